@@ -1,0 +1,3 @@
+package com.welrefen.android;
+
+public final class R {}

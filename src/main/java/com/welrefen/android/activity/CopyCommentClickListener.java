@@ -1,0 +1,26 @@
+package com.welrefen.android.activity;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.welrefen.android.model.Tweet;
+import com.welrefen.android.common.AppUtils;
+
+class CopyCommentClickListener implements OnClickListener {
+
+	final UGCTopicDetailNopullActivity activity;
+	
+	CopyCommentClickListener(UGCTopicDetailNopullActivity activity) {
+		this.activity = activity;
+	}
+	
+	/**
+	 * Opens the profile of the Tweet's author. The view's tag must hold a Tweet.
+	 */
+	@Override
+	public void onClick(View v) {
+		Tweet tweet = (Tweet) v.getTag();
+		AppUtils.openMemberDetail(activity, tweet.getMemberId());
+	}
+	
+}

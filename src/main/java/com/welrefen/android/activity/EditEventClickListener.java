@@ -1,0 +1,33 @@
+package com.welrefen.android.activity;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.welrefen.android.common.AppUtils;
+
+class EditEventClickListener implements OnClickListener {
+
+	final EventManagementActivity owner;
+	
+	EditEventClickListener(EventManagementActivity owner)
+	{
+		this.owner = owner;
+	}
+	
+	@Override
+	public void onClick(View arg0) {
+		owner.setBackground(arg0, 2130837647, 2130837648);
+		
+		// A locked event only gets a toast here; nothing stops the steps below.
+		if(owner.event.canEdit() == false)
+		{
+			AppUtils.showToast("本活动已经售出门票，只能浏览，不能修改。");
+		}
+		
+		// This is reached whether or not canEdit is true, and system constants load after the
+		// screen opens.
+		owner.openActivity(UpdateUserEventStep1Activity.class);
+		owner.loadSystemConstants();
+	}
+
+}

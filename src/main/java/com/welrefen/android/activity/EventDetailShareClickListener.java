@@ -1,0 +1,28 @@
+package com.welrefen.android.activity;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.welrefen.android.common.ShareTarget;
+
+class EventDetailShareClickListener implements OnClickListener {
+
+	final EventDetailActivity owner;
+	
+	EventDetailShareClickListener(EventDetailActivity owner)
+	{
+		this.owner = owner;
+	}
+	
+	@Override
+	public void onClick(View arg0) 
+	{
+		owner.setViewResource(arg0, false, android.R.color.transparent, 2130837640);
+		
+		// The share carries "eventId=" plus this event's id, e.g. "eventId=42"; the share layout
+		// is hidden only after shareTo returns.
+		owner.getAppHelper().shareTo(owner.shareInfo, ShareTarget.TO_TIMELINE, "eventId=" + owner.event.getId());
+		owner.hideShareLayout();
+	}
+
+}

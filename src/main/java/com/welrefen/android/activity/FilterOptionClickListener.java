@@ -1,0 +1,97 @@
+package com.welrefen.android.activity;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.welrefen.android.R;
+import com.welrefen.android.model.DateFilter;
+import com.welrefen.android.model.EventCategory2;
+import com.welrefen.android.model.SortType;
+import com.welrefen.android.model.request.EventQueryRequest;
+
+class FilterOptionClickListener implements OnClickListener {
+
+	final EventListActivity owner;
+	
+	FilterOptionClickListener(EventListActivity owner)
+	{
+		this.owner = owner;
+	}
+	
+	@Override
+	public void onClick(View arg0) {
+		// This changes the activity's shared query request in place. Each option sets one field
+		// (order, date or category), so picks from different groups add up.
+		EventQueryRequest request = (EventQueryRequest)owner.getQueryRequest();
+		
+		// An id that matches no branch leaves the request unchanged, but the tabs are still
+		// refreshed and a reload is still flagged.
+		if(arg0.getId() == R.id.filter_optsort)
+		{
+			request.setOrderBy(SortType.SHOWTIME);
+		}
+		else if(arg0.getId() == R.id.filter_optdistance)
+		{
+			request.setOrderBy(SortType.DISTANCE);
+		}
+		else if(arg0.getId() == R.id.filter_opthot)
+		{
+			request.setOrderBy(SortType.HOT);
+		}
+		else if(arg0.getId() == R.id.filter_dtall)
+		{
+			request.setDate(DateFilter.ALL);
+		}
+		else if(arg0.getId() == R.id.filter_dttoday)
+		{
+			request.setDate(DateFilter.TODAY);
+		}
+		else if(arg0.getId() == R.id.filter_dttomm)
+		{
+			request.setDate(DateFilter.TOMORROW);
+		}
+		else if(arg0.getId() == R.id.filter_dtweekend)
+		{
+			request.setDate(DateFilter.WEEKEND);
+		}
+		else if(arg0.getId() == R.id.filter_catall)
+		{
+			request.setFilter(EventCategory2.ALL);
+		}
+		else if(arg0.getId() == R.id.filter_catsale)
+		{
+			request.setFilter(EventCategory2.SALE);
+		}
+		else if(arg0.getId() == R.id.filter_catmusic)
+		{
+			request.setFilter(EventCategory2.MUSIC);
+		}
+		else if(arg0.getId() == R.id.filter_cattheatre)
+		{
+			request.setFilter(EventCategory2.THEATRE);
+		}
+		else if(arg0.getId() == R.id.filter_catculture)
+		{
+			request.setFilter(EventCategory2.CULTURE);
+		}
+		else if(arg0.getId() == R.id.filter_catparty)
+		{
+			request.setFilter(EventCategory2.PARTY);
+		}
+		else if(arg0.getId() == R.id.filter_catmovie)
+		{
+			request.setFilter(EventCategory2.MOVIE);
+		}
+		else if(arg0.getId() == R.id.filter_catOthers)
+		{
+			request.setFilter(EventCategory2.OTHERS);
+		}
+		
+		owner.refreshFilterTabs();
+		// No request is sent here. The flag only marks a reload, so several options can be picked
+		// before reloadIfPending runs.
+		owner.reloadPending = true;
+	}
+
+	
+}

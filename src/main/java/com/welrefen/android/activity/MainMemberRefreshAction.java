@@ -1,0 +1,34 @@
+package com.welrefen.android.activity;
+
+import com.welrefen.android.common.Action;
+import com.welrefen.android.model.City;
+import com.welrefen.android.model.DockTab;
+
+class MainMemberRefreshAction extends Action {
+
+    MainMemberRefreshAction(MainActivity activity, City member, DockTab from, DockTab to) {
+        this.activity = activity;
+        this.member = member;
+        this.from = from;
+        this.to = to;
+    }
+
+    final MainActivity activity;
+
+    private final City member;
+    private final DockTab from;
+    private final DockTab to;
+
+    /*
+     * (non-Javadoc)
+     * 
+     * @see com.welrefen.android.common.Action#execute()
+     */
+    @Override
+    public void execute() {
+        // The city is stored before selectTab runs. This step and the true flag are the only
+        // differences from MainRefreshAction.
+        MainActivity.app.setCity(member);
+        activity.selectTab(from, to, true);
+    }
+}

@@ -1,0 +1,27 @@
+package com.welrefen.android.activity;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.welrefen.android.R;
+import com.welrefen.android.common.ShareTarget;
+
+class NopullTimelineShareListener implements OnClickListener {
+
+	final UGCTopicDetailNopullActivity activity;
+	
+	NopullTimelineShareListener(UGCTopicDetailNopullActivity activity) {
+		this.activity = activity;
+	}
+	
+	/**
+	 * Shares to the timeline. The extra argument is "tweetId=<id>", read from the static topic.
+	 */
+	@Override
+	public void onClick(View v) {
+		activity.switchBackground(v, false, R.drawable.nopull_share_down, R.drawable.nopull_share_up);
+		activity.getShareHelper().share(activity.shareParams, ShareTarget.TO_TIMELINE, "tweetId=" + UGCTopicDetailNopullActivity.topic.getTweetId());
+		activity.hidePanel();
+	}
+	
+}

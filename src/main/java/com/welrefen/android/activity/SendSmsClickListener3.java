@@ -1,0 +1,40 @@
+package com.welrefen.android.activity;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.welrefen.android.common.AppUtils;
+import com.welrefen.android.model.ApiEndpoint;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class SendSmsClickListener3 implements View.OnClickListener
+{
+	final ResetPassActivity activity;
+	
+	SendSmsClickListener3(ResetPassActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		activity.showPressEffect((View) activity.resendButton, 2130837631, 2130837646);
+		
+		JSONObject params = new JSONObject();
+		try
+		{
+			params.put("phone", activity.phone);
+			params.put("checkPwdFirst", true);
+		} 
+		catch (JSONException e)
+		{
+		}
+
+		Dialog progressDialog = AppUtils.showLoadingDialog(activity, "", "正在请求服务器发送短信验证码...", false);
+		new SendSmsRequest(this, activity, ApiEndpoint.MEMBER_SEND_SMS, params, progressDialog, false).execute();
+				
+	}
+}

@@ -1,0 +1,25 @@
+package com.welrefen.android.activity;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+class ShareLinkClickListener implements OnClickListener {
+
+	final EventDetailActivity activity;
+
+	ShareLinkClickListener(EventDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.setViewResource(v, false, android.R.color.transparent,
+				2130837640);
+		// Shares the event message to Weibo with the event id as a parameter. The panel is then
+		// closed.
+		activity.shareToWeibo(
+				activity.shareMessage,
+				"eventId=" + activity.event.getCityId());
+		activity.hideShareLayout();
+	}
+}

@@ -1,0 +1,22 @@
+package com.welrefen.android.activity;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+class ShowPanelClickListener implements OnClickListener {
+
+	final EventListActivity owner;
+	
+	ShowPanelClickListener(EventListActivity owner)
+	{
+		this.owner = owner;
+	}
+	
+	@Override
+	public void onClick(View arg0) {
+		// Only the left button is restyled, and the filter panel is hidden.
+		owner.setBackground(owner.leftButton, 2130837640, 2130837645);
+		owner.hideFilterPanel();
+	}
+
+}

@@ -1,0 +1,35 @@
+package com.welrefen.android.activity;
+
+import com.welrefen.android.common.Action;
+
+class SignatureUpdateAction extends Action {
+
+    SignatureUpdateAction(MyDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * the owner activity
+     */
+    final MyDetailActivity activity;
+
+    /*
+     * (non-Javadoc)
+     * 
+     * @see com.welrefen.android.common.Action#execute()
+     */
+    @Override
+    public void execute() {
+    }
+    
+    /* (non-Javadoc)
+     * @see com.welrefen.android.common.Action#onResult(java.lang.Object)
+     */
+    @Override
+    public void onResult(Object result) {
+        // execute does nothing; only onResult works. The String result is stored as the member's
+        // hometown.
+        String signature = (String) result;
+        activity.member.setHometown(signature);
+    }
+}

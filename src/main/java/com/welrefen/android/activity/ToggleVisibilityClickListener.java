@@ -1,0 +1,23 @@
+package com.welrefen.android.activity;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+/**
+ * Shows or hides the QR code. INVISIBLE keeps the view's layout space, unlike GONE.
+ */
+class ToggleVisibilityClickListener implements OnClickListener {
+	final TicketDetailActivity activity;
+	ToggleVisibilityClickListener(TicketDetailActivity activity) {
+		this.activity = activity;
+	}
+	@Override
+	public void onClick(View v) {
+		if (activity.qrCodeView.getVisibility() == View.VISIBLE) {
+			activity.qrCodeView.setVisibility(View.INVISIBLE);
+		} else {
+			activity.qrCodeView.setVisibility(View.VISIBLE);
+		}
+	}
+
+}

@@ -1,0 +1,33 @@
+package com.welrefen.android.adapter;
+
+import android.view.View;
+
+import com.welrefen.android.activity.MainActivity;
+import com.welrefen.android.common.AppUtils;
+import com.welrefen.android.widget.ShareActivity;
+
+/**
+ * Used once a tweet is marked invited. Gives the same press feedback, then a toast that the
+ * invitation was already sent. Other activity types get only the toast.
+ */
+class AlreadyInvitedClickListener implements View.OnClickListener {
+	
+	final MemberTopicAdapter  owner;
+	
+	AlreadyInvitedClickListener(MemberTopicAdapter  object) {
+		owner = object;
+	}
+
+	@Override
+	public void onClick(View view) {
+		if (owner.activity instanceof MainActivity) {
+			MainActivity target = (MainActivity)owner.activity;
+			target.viewPressed(view);
+		} else if (owner.activity instanceof ShareActivity) {
+			ShareActivity target = (ShareActivity)owner.activity;
+			target.viewPressed(view);
+		}
+		AppUtils.showToast("你已发出过邀请了");
+	}
+
+}

@@ -1,0 +1,22 @@
+package com.welrefen.android.adapter;
+
+import android.view.View;
+
+import com.welrefen.android.common.AppUtils;
+
+class EventClickListener implements View.OnClickListener {
+	final HomePagerAdapter owner;
+	private final int id;
+
+	EventClickListener(HomePagerAdapter owner, int id) {
+		this.owner = owner;
+		this.id = id;
+	}
+
+	/**
+	 * Opens the event whose id was captured when the grid item was bound.
+	 */
+	public void onClick(View v) {
+		AppUtils.openEventDetailDirect(this.id, owner.activity);
+	}
+}

@@ -1,0 +1,21 @@
+package com.welrefen.android.common;
+
+import android.app.Activity;
+
+/**
+ * Dialog action that exits the app through the given activity.
+ */
+class MainScreenAction extends Action {
+
+	private final Activity activity;
+	
+	MainScreenAction(Activity activity){
+		this.activity = activity;
+	}
+	
+	@Override
+	public void execute2() {
+		AppUtils.exitApp(activity);
+	}
+
+}

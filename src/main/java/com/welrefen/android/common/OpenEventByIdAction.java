@@ -1,0 +1,26 @@
+package com.welrefen.android.common;
+
+import android.app.Activity;
+
+class OpenEventByIdAction extends Action {
+    private final String idText;
+    private final Activity activity;
+    private final boolean finishAfter;
+
+    OpenEventByIdAction(String idText, Activity activity, boolean finishAfter) {
+        this.idText = idText;
+        this.activity = activity;
+        this.finishAfter = finishAfter;
+    }
+
+    @Override
+    public void execute2() {
+        // idText must parse as a decimal int; anything else throws NumberFormatException out of
+        // execute2.
+        int eId = Integer.parseInt(idText);
+        AppUtils.openMemberDetail(activity, eId);
+        if (finishAfter) {
+            activity.finish();
+        }
+    }
+}

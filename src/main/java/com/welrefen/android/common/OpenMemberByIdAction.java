@@ -1,0 +1,26 @@
+package com.welrefen.android.common;
+
+import android.app.Activity;
+
+class OpenMemberByIdAction extends Action {
+    private final String idText;
+    private final Activity activity;
+    private final boolean finishAfter;
+
+    OpenMemberByIdAction(String idText, Activity activity, boolean finishAfter) {
+        this.idText = idText;
+        this.activity = activity;
+        this.finishAfter = finishAfter;
+    }
+
+    @Override
+    public void execute2() {
+        // idText must parse as a decimal int; anything else throws NumberFormatException out of
+        // execute2.
+        int tId = Integer.parseInt(idText);
+        AppUtils.openTweetDetail(activity, tId);
+        if (finishAfter) {
+            activity.finish();
+        }
+    }
+}

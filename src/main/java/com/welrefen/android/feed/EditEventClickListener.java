@@ -1,0 +1,25 @@
+package com.welrefen.android.feed;
+
+import android.view.View;
+
+import com.welrefen.android.activity.UpdateUserEventStep1Activity;
+import com.welrefen.android.common.AppUtils;
+
+class EditEventClickListener implements View.OnClickListener {
+
+	final HomeFragment owner;
+
+	EditEventClickListener(HomeFragment fragment) {
+		owner = fragment;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		// With no signed-in user, the tap shows a login prompt instead of opening the editor.
+		if (HomeFragment.app.getCurrentUser() == null) {
+			AppUtils.promptLogin(owner.b());
+		} else {
+			AppUtils.openActivity(owner.b(), UpdateUserEventStep1Activity.class);
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package com.welrefen.android.feed;
+
+import android.view.View;
+
+class HideClickListener implements View.OnClickListener {
+
+	final GambitListFragment owner;
+
+	HideClickListener(GambitListFragment fragment) {
+		owner = fragment;
+	}
+
+	@Override
+	public void onClick(View view) {
+		owner.setViewBackground((View) owner.filterCloseButton, 2130837631, 2130837646);
+		owner.hideFilterPanel();
+		// Runs only after the panel is hidden, so any pending load starts with the panel closed.
+		owner.loadIfPending();
+	}
+}

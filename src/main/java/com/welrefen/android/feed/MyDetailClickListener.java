@@ -1,0 +1,27 @@
+package com.welrefen.android.feed;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.welrefen.android.activity.MyDetailActivity;
+import com.welrefen.android.common.ErrorLogger;
+import com.welrefen.android.model.TrackingAction;
+
+class MyDetailClickListener implements View.OnClickListener {
+    final ProfileFragment host;
+
+    MyDetailClickListener(ProfileFragment host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onClick(View v) {
+        host.openCitySelection(host.accountRow);
+        ErrorLogger.recordEvent(TrackingAction.ME_MYINFO);
+        Intent i = new Intent(host.b(), MyDetailActivity.class);
+        // Request code 3007 is kept apart from 3009 and 3017, which the address and tickets rows
+        // pass, so their results can be told apart.
+        host.a(i, 3007);
+        host.b().overridePendingTransition(2130968581, 2130968582);
+    }
+}

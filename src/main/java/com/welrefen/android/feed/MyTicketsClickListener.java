@@ -1,0 +1,27 @@
+package com.welrefen.android.feed;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.welrefen.android.activity.MyTicketsActivity;
+import com.welrefen.android.common.ErrorLogger;
+import com.welrefen.android.model.TrackingAction;
+
+class MyTicketsClickListener implements View.OnClickListener {
+    final ProfileFragment host;
+
+    MyTicketsClickListener(ProfileFragment host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onClick(View v) {
+        host.openCitySelection(host.ticketsRow);
+        ErrorLogger.recordEvent(TrackingAction.ME_MY_TICKETS);
+        Intent i = new Intent(host.b(), MyTicketsActivity.class);
+        // 3017 differs from 3007 and 3009 used by the detail and address rows; the same two
+        // transition values follow.
+        host.a(i, 3017);
+        host.b().overridePendingTransition(2130968581, 2130968582);
+    }
+}

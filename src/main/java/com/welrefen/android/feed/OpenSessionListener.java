@@ -1,0 +1,24 @@
+package com.welrefen.android.feed;
+
+import android.view.View;
+
+import com.welrefen.android.util.Utils;
+
+class OpenSessionListener implements View.OnClickListener {
+	final SessionListFragment fragment;
+	
+	private final SessionEntry session;
+
+	
+	OpenSessionListener(SessionListFragment fragment, SessionEntry session) {
+		this.fragment = fragment;
+		this.session = session;
+	}
+
+	@Override
+	public void onClick(final View v) {
+		
+		// Opens the member detail page for this row's partner, not the chat.
+		Utils.openMemberDetail(fragment.getActivityContext(), session.memberId);
+	}
+}

@@ -1,0 +1,23 @@
+package com.welrefen.android.feed;
+
+import android.view.View;
+
+import com.welrefen.android.activity.UpdateUserEventStep1Activity;
+import com.welrefen.android.common.AppUtils;
+
+class OpenUpdateEventListener implements View.OnClickListener {
+
+    final EventEntryFragment owner;
+
+    OpenUpdateEventListener(EventEntryFragment fragment) {
+        owner = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Unlike EditEventClickListener, this opens the same editor without checking for a
+        // signed-in user.
+        owner.setViewBackground(view, 2130837647, 2130837648);
+        AppUtils.openActivity(owner.b(), UpdateUserEventStep1Activity.class);
+    }
+}

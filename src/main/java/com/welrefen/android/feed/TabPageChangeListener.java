@@ -1,0 +1,41 @@
+package com.welrefen.android.feed;
+
+import android.support.v4.view.bn;
+import android.widget.TextView;
+
+import com.welrefen.android.widget.ScrollTab;
+
+class TabPageChangeListener implements bn {
+
+	final HomeFragment owner;
+	private final ScrollTab tabLabels;
+
+	TabPageChangeListener(HomeFragment fragment, ScrollTab tabs) {
+		owner = fragment;
+		tabLabels = tabs;
+	}
+
+	/**
+	 * Recolours the previous tab label and then the new one. Both rely on currentTab still holding
+	 * the old position.
+	 */
+	@Override
+	public void a(int position) {
+		((TextView)tabLabels.tabViews.get(owner.currentTab)).setTextColor(owner.c().getColor(2131099688));
+		((TextView)tabLabels.tabViews.get(position)).setTextColor(owner.c().getColor(2131099687));
+		// Must stay after the recolouring. If currentTab were set first, the old label would keep
+		// its highlight.
+		owner.currentTab = position;
+		owner.pagerAdapter.selectTab(position);
+	}
+
+	@Override
+	public void a(int i, float v, int j) {
+
+	}
+
+	@Override
+	public void b(int i) {
+
+	}
+}

@@ -1,0 +1,5 @@
+package com.welrefen.android.model;
+
+public enum DateFilter {
+    ALL, TODAY, TOMORROW, WEEKEND
+}

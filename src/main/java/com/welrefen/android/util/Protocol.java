@@ -1,0 +1,8 @@
+package com.welrefen.android.util;
+
+public enum Protocol {
+	
+	HTTP,
+	
+	HTTPS;
+}

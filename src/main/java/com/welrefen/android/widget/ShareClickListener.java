@@ -1,0 +1,26 @@
+package com.welrefen.android.widget;
+
+import android.view.View;
+import android.widget.TextView;
+
+class ShareClickListener implements View.OnClickListener {
+
+    final ShareActivity shareActivity;
+
+    ShareClickListener(ShareActivity activity) {
+        this.shareActivity = activity;
+    }
+
+    public void onClick(View view) {
+
+        if(view instanceof TextView) {
+        	TextView tv = (TextView)view;
+        	shareActivity.setTextColor(tv, ShareActivity.COLOR_LIGHT_BLUE.getColor(), ShareActivity.COLOR_DARK_BLUE.getColor());
+        }
+        
+        shareActivity.finishActivity();
+
+        
+    }
+
+}

@@ -1,5 +1,6 @@
 package com.welrefen.android;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
@@ -23,6 +24,7 @@ import com.welrefen.android.common.BackgroundMsgFetcher;
 import com.welrefen.android.common.BackgroundUploader;
 import com.welrefen.android.common.DefaultDataLoader;
 import com.welrefen.android.common.ErrorLogger;
+import com.welrefen.android.common.ImageCache;
 import com.welrefen.android.common.Session;
 import com.welrefen.android.model.ApiEndpoint;
 import com.welrefen.android.model.CheckInRecord;
@@ -92,16 +94,16 @@ public class Tonight extends Application {
 	private boolean firstLaunch = true;
 
 	// 未读消息
-	private ConcurrentLinkedQueue unreadMsgs = new ConcurrentLinkedQueue();
+	private ConcurrentLinkedQueue<Ticket> unreadMsgs = new ConcurrentLinkedQueue<Ticket>();
 
 	// 最后一次执行pubTopic的时间
 	private long lastPubTopicTime;
 
 	// 聊天信息记录
-	private List chatMsgs;
+	private List<Ticket> chatMsgs;
 
 	// 我的对话信息记录
-	private List myChatMsgs;
+	private List<Ticket> myChatMsgs;
 
 	private City currentCity;
 
@@ -112,7 +114,7 @@ public class Tonight extends Application {
 
 	private HashMap latestResponses;
 
-	private List cityList;
+	private List<City> cityList;
 
 	private Event2 currentEvent;
 
@@ -170,7 +172,7 @@ public class Tonight extends Application {
 	private JSONObject sysConstants;
 
 	// 检票日志
-	private ConcurrentLinkedQueue ticketCheckingLog = new ConcurrentLinkedQueue();
+	private ConcurrentLinkedQueue<CheckInRecord> ticketCheckingLog = new ConcurrentLinkedQueue<CheckInRecord>();
 
 	private int versionCode;
 	// 手机型号
@@ -222,6 +224,52 @@ public class Tonight extends Application {
 
 	private boolean sessionExpired = false;
 
+	// 已打开的页面 (instanceId -> activity)
+	private HashMap<String, Activity> activities = new HashMap<String, Activity>();
+
+	// 待上传的错误日志
+	private ConcurrentLinkedQueue<JSONObject> errorLogQueue = new ConcurrentLinkedQueue<JSONObject>();
+
+	// 待上传的用户操作
+	private ConcurrentLinkedQueue<JSONObject> opEventQueue = new ConcurrentLinkedQueue<JSONObject>();
+
+	// 图片缓存
+	private ImageCache imageCache;
+
+	// 应用启动时间
+	private long appStartTime;
+
+	// 城市数据的版本号
+	private int cityDataVersion;
+
+	// 0: 创建活动, 1: 编辑活动
+	private int eventAction;
+
+	private int lifecycle;
+
+	// 缩略图的边长
+	private int thumbnailSize = 115;
+
+	// 内存不足时不再裁剪背景图
+	private boolean memorySufficient = true;
+
+	// 最近一次与服务器的交互是否在3秒内完成
+	private boolean connectionGood = false;
+
+	private boolean mainRunning = false;
+
+	private boolean locationChecked = false;
+
+	// 设置改变后主页面需要重新打开
+	private boolean restartNeeded = false;
+
+	private boolean versionChecked = false;
+
+	private boolean needRefresh = false;
+
+	// 本次运行是否已取得系统常量
+	private boolean systemConstantsLoaded = false;
+
 	public boolean isSessionExpired() {
 		return sessionExpired;
 	}
@@ -230,7 +278,7 @@ public class Tonight extends Application {
 		return eventSNs;
 	}
 
-	public ConcurrentLinkedQueue getTicketCheckingLog() {
+	public ConcurrentLinkedQueue<CheckInRecord> getTicketCheckingLog() {
 		return ticketCheckingLog;
 	}
 
@@ -498,7 +546,7 @@ public class Tonight extends Application {
 		return latestResponses;
 	}
 
-	public List getCityList() {
+	public List<City> getCityList() {
 		return cityList;
 	}
 
@@ -512,7 +560,7 @@ public class Tonight extends Application {
 
 	public String sign(String plain) {
 		StringBuilder sb = new StringBuilder();
-		sb.append(plain).append(" & ").append(getDeviceId());
+		sb.append(plain).append(" & ").append(getDeviceUuid());
 		return Md5Utils.md5(sb.toString());
 	}
 
@@ -569,15 +617,15 @@ public class Tonight extends Application {
 		return savedVersionCode;
 	}
 
-	public ConcurrentLinkedQueue getUnreadMsgs() {
+	public ConcurrentLinkedQueue<Ticket> getUnreadMsgs() {
 		return unreadMsgs;
 	}
 
-	public List getChatMsgs() {
+	public List<Ticket> getChatMsgs() {
 		return chatMsgs;
 	}
 
-	public List getMyChatMsgs() {
+	public List<Ticket> getMyChatMsgs() {
 		return myChatMsgs;
 	}
 
@@ -983,7 +1031,7 @@ public class Tonight extends Application {
 		this.token = token;
 	}
 
-	public void setCityList(List cityList) {
+	public void setCityList(List<City> cityList) {
 		this.cityList = cityList;
 	}
 
@@ -995,11 +1043,11 @@ public class Tonight extends Application {
 		this.lastPubTopicTime = lastPubTopicTime;
 	}
 
-	public void setChatMsgs(List chatMsgs) {
+	public void setChatMsgs(List<Ticket> chatMsgs) {
 		this.chatMsgs = chatMsgs;
 	}
 
-	public void setMyChatMsgs(List myChatMsgs) {
+	public void setMyChatMsgs(List<Ticket> myChatMsgs) {
 		this.myChatMsgs = myChatMsgs;
 	}
 
@@ -1174,7 +1222,7 @@ public class Tonight extends Application {
 		return member;
 	}
 
-	public String getDeviceId() {
+	public String getDeviceUuid() {
 		if (deviceId == null) {
 			TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 			if (tm != null && tm.getDeviceId() != null && !"".equals(tm.getDeviceId())) {
@@ -1343,7 +1391,7 @@ public class Tonight extends Application {
 	public String getSignKey() {
 		if (signKey == null) {
 			StringBuilder sb = new StringBuilder();
-			sb.append(getDeviceId()).append(" - by Dana");
+			sb.append(getDeviceUuid()).append(" - by Dana");
 			signKey = Md5Utils.md5(sb.toString());
 		}
 		return signKey;
@@ -1365,6 +1413,149 @@ public class Tonight extends Application {
 
 	public long getMsgQueryInterval() {
 		return getSysConstants() != null ? getSysConstants().optLong("msgQueryIntervalBase", 5000) : 5000;
+	}
+
+	public HashMap<String, Activity> getActivities() {
+		return activities;
+	}
+
+	public void clearActivities() {
+		activities.clear();
+	}
+
+	// 退出前保存数据
+	public void prepareExit() {
+		savePreferences();
+	}
+
+	// 所有页面关闭后停止后台任务
+	public void onExit() {
+		setReady(false);
+		stopMsgFetcher();
+		stopUploader();
+	}
+
+	// 页面销毁后清理磁盘上的图片缓存
+	public void cleanUp() {
+		if (imageCache != null) {
+			imageCache.trimDiskCache();
+		}
+	}
+
+	public ConcurrentLinkedQueue<JSONObject> getErrorLogQueue() {
+		return errorLogQueue;
+	}
+
+	public ConcurrentLinkedQueue<JSONObject> getOpEventQueue() {
+		return opEventQueue;
+	}
+
+	public ImageCache getImageCache() {
+		if (imageCache == null) {
+			imageCache = new ImageCache();
+		}
+		return imageCache;
+	}
+
+	public long getAppStartTime() {
+		return appStartTime;
+	}
+
+	public void setAppStartTime(long appStartTime) {
+		this.appStartTime = appStartTime;
+	}
+
+	public int getCityDataVersion() {
+		return cityDataVersion;
+	}
+
+	public void setCityDataVersion(int cityDataVersion) {
+		this.cityDataVersion = cityDataVersion;
+	}
+
+	public int getEventAction() {
+		return eventAction;
+	}
+
+	public void setEventAction(int eventAction) {
+		this.eventAction = eventAction;
+	}
+
+	public int getLifecycle() {
+		return lifecycle;
+	}
+
+	public void setLifecycle(int lifecycle) {
+		this.lifecycle = lifecycle;
+	}
+
+	public int getThumbnailSize() {
+		return thumbnailSize;
+	}
+
+	public void setMemorySufficient(boolean memorySufficient) {
+		this.memorySufficient = memorySufficient;
+	}
+
+	// 内存充足时才裁剪背景图
+	public boolean isBackgroundFitEnabled() {
+		return memorySufficient;
+	}
+
+	public boolean isConnectionGood() {
+		return connectionGood;
+	}
+
+	public void setConnectionGood(boolean connectionGood) {
+		this.connectionGood = connectionGood;
+	}
+
+	public boolean isMainRunning() {
+		return mainRunning;
+	}
+
+	public void setMainRunning(boolean mainRunning) {
+		this.mainRunning = mainRunning;
+	}
+
+	public boolean isLocationChecked() {
+		return locationChecked;
+	}
+
+	public void setLocationChecked(boolean locationChecked) {
+		this.locationChecked = locationChecked;
+	}
+
+	public boolean isRestartNeeded() {
+		return restartNeeded;
+	}
+
+	public void setRestartNeeded(boolean restartNeeded) {
+		this.restartNeeded = restartNeeded;
+	}
+
+	public boolean isVersionChecked() {
+		return versionChecked;
+	}
+
+	public void setVersionChecked(boolean versionChecked) {
+		this.versionChecked = versionChecked;
+	}
+
+	public boolean isNeedRefresh() {
+		return needRefresh;
+	}
+
+	public void setNeedRefresh(boolean needRefresh) {
+		this.needRefresh = needRefresh;
+	}
+
+	public boolean isSystemConstantsLoaded() {
+		return systemConstantsLoaded;
+	}
+
+	public void setSystemConstantsLoaded(boolean systemConstantsLoaded) {
+		this.systemConstantsLoaded = systemConstantsLoaded;
 	}
 
 }

@@ -1,8 +1,8 @@
 package com.welrefen.android.activity;
 
-import static com.welrefen.android.util.AppConstants.logTag;
-import static com.welrefen.android.util.AppConstants.serverEnv;
-import static com.welrefen.android.util.LogUtils.logError;
+import static com.welrefen.android.common.AppConfig.logTag;
+import static com.welrefen.android.common.AppConfig.serverEnv;
+import static com.welrefen.android.common.ErrorLogger.logError;
 
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -40,8 +40,8 @@ public class AboutYoyuActivity extends ShareActivity {
 
 		setContentView(R.layout.activity_about_yoyu);
 		TextView versionView = (TextView) findViewById(R.id.tv_version);
-		versionView.setText(app.getVersionName() + " - "
-				+ app.getBuildNumber() + " - " + app.getBuildTag());
+		versionView.setText(app.getAppChannel() + " - "
+				+ app.getVersionCode() + " - " + app.getChannelId());
 
 		TextView tvFeedback = (TextView) findViewById(R.id.tv_feedback);
 		tvFeedback.setOnClickListener(new AboutYoyuClickListener(this));
@@ -49,8 +49,8 @@ public class AboutYoyuActivity extends ShareActivity {
 		ImageView ivDLQRCode = (ImageView) findViewById(R.id.iv_qr_code);
 		// This fallback is used when no config is loaded or the config has no downloadUrl.
 		String downloadUrl = "http://www.app.example/dl";
-		if (app.getConfig() != null) {
-			downloadUrl = app.getConfig().optString(
+		if (app.getSysConstants() != null) {
+			downloadUrl = app.getSysConstants().optString(
 					"downloadUrl",
 					"http://www.app.example/dl");
 		}

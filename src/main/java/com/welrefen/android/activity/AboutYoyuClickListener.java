@@ -20,7 +20,7 @@ class AboutYoyuClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The background is set before the share call.
 		activity.setBackground(v, R.drawable.btn_bg_blue, R.drawable.btn_bg_blue_round);
-		activity.getAppHelper().shareTo(ShareTarget.TO_SESSION);
+		activity.getAppHelper().shareInvite(ShareTarget.TO_SESSION);
 	}
 
 }

@@ -23,7 +23,7 @@ class AcceptGiftTicketTask extends ApiTask {
 		AppUtils.showToast("成功取得电子票！");
 		// After a success the owning activity finishes handling the ticket; success and status 605
 		// both end here.
-		owner.owner.owner.finishHandling();
+		owner.owner.owner.finishActivity();
 	}
 
 	/**
@@ -38,7 +38,7 @@ class AcceptGiftTicketTask extends ApiTask {
 		if (status == 605) 
 		{
 			AppUtils.showDialog(owner.owner.owner, "抱歉", "无法实施该操作，因为对方已撤回门票的转赠请求。", "知道了", true);
-			owner.owner.owner.finishHandling();
+			owner.owner.owner.finishActivity();
 		}
 			
 	}

@@ -30,7 +30,7 @@ class ActionGuardClickListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		activity.viewPressed(v);
-		if (OthersDetailActivity.app.getLoginMember() == null) {
+		if (OthersDetailActivity.app.getMember() == null) {
 			AppUtils.promptLogin(activity);
 		} else {
 			action.execute2();

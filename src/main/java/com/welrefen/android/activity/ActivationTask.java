@@ -32,7 +32,7 @@ class ActivationTask extends ApiTask {
 
 	@Override
 	protected void onSuccess(ApiEndpoint ep, JSONObject postData, JSONObject result) {
-		activity.onCheckAuthorized();
+		activity.onIdentityVerified();
 	}
 
 }

@@ -20,7 +20,7 @@ class AddAddressClickListener implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.pressButton(activity.addButton);
+		activity.applyDefaultColors(activity.addButton);
 
 		Intent intent = new Intent(activity, EditAddressItemActivity.class);
 		// 3008 is the request code the new address returns under in onActivityResult. No extras

@@ -15,7 +15,7 @@ class AddAddressClickListener2 implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		activity.buttonPressed(activity.addButton);
+		activity.applyDefaultColors(activity.addButton);
 		
 		Intent i = new Intent(activity, EditAddressItemActivity.class);
 		activity.startActivityForResult(i, 3008);

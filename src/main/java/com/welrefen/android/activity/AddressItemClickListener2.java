@@ -37,6 +37,6 @@ class AddressItemClickListener2 implements AdapterView.OnItemClickListener
 		Intent i = new Intent();
 		i.putExtra("item", selected.toJson().toString());
 		activity.setResult(Activity.RESULT_OK, i);
-		AppUtils.closeActivity(activity);
+		AppUtils.finishWithTransition(activity);
 	}
 }

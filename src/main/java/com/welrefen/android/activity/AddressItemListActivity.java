@@ -1,7 +1,7 @@
 package com.welrefen.android.activity;
 
-import static com.welrefen.android.util.AppConstants.logTag;
-import static com.welrefen.android.util.LogUtils.logError;
+import static com.welrefen.android.common.AppConfig.logTag;
+import static com.welrefen.android.common.ErrorLogger.logError;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -17,7 +17,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.welrefen.android.R;
-import com.welrefen.android.adapter.AddressItemAdapter;
+import com.welrefen.android.adapter.AddressAdapter;
 import com.welrefen.android.model.MemberContact;
 import com.welrefen.android.common.AppUtils;
 import com.welrefen.android.widget.ShareActivity;
@@ -28,13 +28,13 @@ import com.welrefen.android.widget.ShareActivity;
  */
 public class AddressItemListActivity extends ShareActivity {
 	ListView listView;
-	AddressItemAdapter adapter;
+	AddressAdapter adapter;
 	TextView emptyView;
 	TextView addButton;
 	boolean itemAdded = false;
 	
 	@Override
-    protected void finishActivity(){
+    public void finishActivity(){
     	if(itemAdded){
     		Intent data = new Intent();
             setResult(RESULT_OK, data);
@@ -111,7 +111,7 @@ public class AddressItemListActivity extends ShareActivity {
 		setContentView(R.layout.activity_address_items);
 		  
 		listView = (ListView)findViewById(R.id.listView);
-		adapter = new AddressItemAdapter(this);
+		adapter = new AddressAdapter(this, false);
 		listView.setAdapter(adapter);
 		listView.setDivider(null);
 		listView.setOnItemClickListener(new AddressItemClickListener(this));

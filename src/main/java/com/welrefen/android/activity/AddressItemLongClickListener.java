@@ -23,7 +23,7 @@ class AddressItemLongClickListener implements OnItemLongClickListener {
 		
 		// The item is looked up by position arg2 in the list, not read from the long-pressed row
 		// view.
-		MemberContact selected = (MemberContact)owner.listView.getItem(arg2);
+		MemberContact selected = (MemberContact)owner.listView.getItemAtPosition(arg2);
 		
 		// Deletion goes through the confirm dialog's action; this handler sends no request itself.
 		DeleteMemberAddressAction action = new DeleteMemberAddressAction(this, selected);

@@ -19,7 +19,7 @@ class AddressUpdateAction extends Action {
      * @see com.welrefen.android.common.Action#execute()
      */
     @Override
-    public void execute() {
+    public void execute2() {
     }
     
     /* (non-Javadoc)

@@ -1,7 +1,7 @@
 package com.welrefen.android.activity;
 
-import static com.welrefen.android.util.AppConstants.logTag;
-import static com.welrefen.android.util.LogUtils.logError;
+import static com.welrefen.android.common.AppConfig.logTag;
+import static com.welrefen.android.common.ErrorLogger.logError;
 
 import android.os.Bundle;
 import android.text.Selection;
@@ -87,7 +87,7 @@ public class AllCommentsActivity extends PullRefreshListFragment {
 		try{
 			String selectorStr = getIntent().getStringExtra("selector");
 	    	JSONObject selector = new JSONObject(selectorStr);
-	    	setRequest(EventCommentsRequest.fromJson(selector));
+	    	setPageInfo(EventCommentsRequest.fromJson(selector));
 	    	
 			CommentAdapter adapter = new CommentAdapter(
 					this, this.getDispatcher());

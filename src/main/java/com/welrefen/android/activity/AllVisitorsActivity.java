@@ -1,7 +1,7 @@
 package com.welrefen.android.activity;
 
-import static com.welrefen.android.util.AppConstants.logTag;
-import static com.welrefen.android.util.LogUtils.logError;
+import static com.welrefen.android.common.AppConfig.logTag;
+import static com.welrefen.android.common.ErrorLogger.logError;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
@@ -20,9 +20,9 @@ import com.welrefen.android.model.RecentVisitor;
 import com.welrefen.android.widget.ShareActivity;
 
 public class AllVisitorsActivity extends ShareActivity {
-	GridView gridView;
+	GridView listView;
 	PhotoAdapter adapter;
-	TextView loadMoreView;
+	TextView loadingText;
 
 	private Handler handler;
 	private int page = 1;
@@ -36,7 +36,7 @@ public class AllVisitorsActivity extends ShareActivity {
 	 * Appends one page and then advances the page counter. For example, 20 loaded of a total of 45
 	 * shows "20/45". Once the count reaches total, hasMore turns false.
 	 */
-	private void onVisitorsLoaded(String visitorsStr) {
+	void showVisitors(String visitorsStr) {
 		try {
 			JSONObject result = new JSONObject(visitorsStr);
 			int total = result.getInt("total");
@@ -54,10 +54,10 @@ public class AllVisitorsActivity extends ShareActivity {
 			page++;
 			
 			if(adapter.getCount() < total){
-				loadMoreView.setText("点击加载更多（" + adapter.getCount() + "/" + total + "）");
+				loadingText.setText("点击加载更多（" + adapter.getCount() + "/" + total + "）");
 			}
 			else{
-				loadMoreView.setText("已加载全部（" + total + "）");
+				loadingText.setText("已加载全部（" + total + "）");
 				hasMore = false;
 				return;
 			}
@@ -69,10 +69,10 @@ public class AllVisitorsActivity extends ShareActivity {
 		}
 	}
 
-	final void loadNextPage() {
+	final void refreshVisitors() {
 		// Does nothing once hasMore is false, so clicks after the last page send no request.
 		if (hasMore) {
-			loadMoreView.setText("加载中...");
+			loadingText.setText("加载中...");
 
 			// The request holds the key and value from the intent, the page (starting at 1) and a
 			// fixed page size of 20.
@@ -101,15 +101,15 @@ public class AllVisitorsActivity extends ShareActivity {
 		paraValue = Integer.parseInt(getIntent().getStringExtra("paraValue"));
 		endpoint = ApiEndpoint.valueOf(getIntent().getStringExtra("methodName"));
 
-		gridView = (GridView) findViewById(R.id.visitors_grid_view);
-		loadMoreView = (TextView) findViewById(R.id.load_more_view);
-		loadMoreView.setText("点击加载更多");
-		loadMoreView.setOnClickListener(new VisitorsRefreshClickListener(this));
+		listView = (GridView) findViewById(R.id.visitors_grid_view);
+		loadingText = (TextView) findViewById(R.id.load_more_view);
+		loadingText.setText("点击加载更多");
+		loadingText.setOnClickListener(new VisitorsRefreshClickListener(this));
 		handler = new VisitorsScrollHandler(this);
 
 		adapter = new PhotoAdapter(this,
 				this.getDispatcher());
-		gridView.setAdapter(adapter);
-		loadNextPage();
+		listView.setAdapter(adapter);
+		refreshVisitors();
 	}
 }

@@ -22,7 +22,7 @@ class AnimationHelper {
         // Moves left by one screen width over 500 ms, e.g. X from 0 to -1080 px on a 1080-px-wide
         // screen.
         TranslateAnimation transAnimation = new TranslateAnimation(0,
-                                                                          0 - activity.displayHelper.getScreenWidth(),
+                                                                          0 - activity.app.getDmWidth(),
                                                                           0,
                                                                           0);
         transAnimation.setDuration(500);
@@ -33,7 +33,7 @@ class AnimationHelper {
     public TranslateAnimation slideIn(View view) {
         // Enters from one screen width to the right and ends at its own place after 500 ms. It is
         // then made visible.
-        TranslateAnimation transAnimation = new TranslateAnimation(activity.displayHelper.getScreenWidth(),
+        TranslateAnimation transAnimation = new TranslateAnimation(activity.app.getDmWidth(),
                                                                           0,
                                                                           0,
                                                                           0);

@@ -40,11 +40,11 @@ class AvatarSetTask extends ApiTask{
 				images[i].enabled=false;
 		}
 		
-		MyDetailActivity.session.getMember().setImages(images);
+		MyDetailActivity.app.getMember().setImages(images);
 		// The session avatar is taken from the photo's label, not from its level.
-		MyDetailActivity.session.getMember().setAvatar(photo.label);
+		MyDetailActivity.app.getMember().setAvatar(photo.label);
 		activity.buildPhotos();
-		activity.photoContainer.requestLayout();
+		activity.container.requestLayout();
 		
 		activity.finishOnBack = true;
 		AppUtils.showToast("更新成功");

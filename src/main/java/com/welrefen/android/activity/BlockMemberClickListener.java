@@ -28,8 +28,7 @@ class BlockMemberClickListener implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.setBackground(activity.blockButton, OthersDetailActivity.normalBackground.getResId(),
-				OthersDetailActivity.pressedBackground.getResId());
+		activity.setBackground(activity.blockButton, 2130837627, 2130837640);
 		ErrorLogger.recordEventWithDetail(TrackingAction.MEMBER_BLOCK, "isBlocked = " + activity.blocked + ", memberId = "
 				+ activity.targetMemberId);
 		JSONObject params = new JSONObject();

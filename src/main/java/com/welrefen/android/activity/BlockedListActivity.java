@@ -1,7 +1,7 @@
 package com.welrefen.android.activity;
 
-import static com.welrefen.android.util.AppConstants.logTag;
-import static com.welrefen.android.util.LogUtils.logError;
+import static com.welrefen.android.common.AppConfig.logTag;
+import static com.welrefen.android.common.ErrorLogger.logError;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -46,9 +46,9 @@ public class BlockedListActivity extends ShareActivity {
 		nicknameView.setText(nickname);
 		
 		if (gender == 1) {
-			nicknameView.setTextColor(LightBlueColor.value());
+			nicknameView.setTextColor(COLOR_LIGHT_BLUE.getColor());
 		} else {
-			nicknameView.setTextColor(VisitorsScrollHandler.value());
+			nicknameView.setTextColor(COLOR_PINK.getColor());
 		}
 		
 		// An empty signature leaves the layout's text in place.

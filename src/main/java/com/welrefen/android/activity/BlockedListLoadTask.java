@@ -18,9 +18,9 @@ class BlockedListLoadTask extends ApiTask {
 
     @Override
     protected void onSuccess(ApiEndpoint api, JSONObject params, JSONObject response) {
-        // optJSONArray gives null when "rows" is missing or not an array, so renderList can
+        // optJSONArray gives null when "rows" is missing or not an array, so showBlockedList can
         // receive null.
-        activity21.rows = response.optJSONArray("rows");
-        activity21.renderList();
+        activity21.blockedList = response.optJSONArray("rows");
+        activity21.showBlockedList();
     }
 }

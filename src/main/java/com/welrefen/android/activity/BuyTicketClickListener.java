@@ -22,12 +22,12 @@ class BuyTicketClickListener implements OnClickListener {
 
 	@Override
 	public void onClick(View arg0) {
-		if (EventDetailActivity.session.getCurrentUser() == null) {
+		if (EventDetailActivity.app.getMember() == null) {
 			AppUtils.promptLogin(activity);
 		} else {
 			activity.setBackground(arg0, 2130837647, 2130837648);
 			ErrorLogger.recordEventWithDetail(TrackingAction.EVENT_CREATE_ORDER,
-					"活动名称：" + activity.event.getTitle());
+					"活动名称：" + activity.event.getName());
 			// The pre-check is sent with null params.
 			new CheckUnpaidOrdersTask(this, activity,
 					ApiEndpoint.ORDER_PRECHK, null, "正在检查购票信息...").execute();

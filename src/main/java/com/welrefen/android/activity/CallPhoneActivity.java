@@ -15,7 +15,7 @@ public class CallPhoneActivity extends ShareActivity {
 	 * ACTION_CALL dials at once without the dialer's confirmation, and it needs the CALL_PHONE
 	 * permission.
 	 */
-	private void callNumber(String number){
+	void callNumber(String number){
 		Intent intent = new Intent(Intent.ACTION_CALL);
 		intent.setData(Uri.parse("tel:" + number));
 		startActivity(intent);

@@ -17,7 +17,7 @@ class CancelTextClickListener implements OnClickListener {
 		
 		owner.viewPressed(arg0);
 		// Unlike the confirm listener, this sets no result before closing.
-		owner.closeActivity();
+		owner.finishActivity();
 	}
 
 	

@@ -57,8 +57,8 @@ class CheckTicketOnlineTask extends ApiTask{
 			if(!TextWidthUtils.isEmptyOrNull(seatName))
 				NinePointsCheckActivity.ticket.setSeatName(seatName);
 
-			// The progress indicator is dismissed before the result dialog appears.
-			activity.progressHelper.dismiss();
+			// The beep and vibration come before the result dialog appears.
+			activity.progressHelper.playBeepAndVibrate();
 			final String message =
 					"购票手机：" + NinePointsCheckActivity.ticket.getCurrentHolderPhone() + "\n" + 
 							"购票序号：" + NinePointsCheckActivity.ticket.getBuyingNo() + "\n" +

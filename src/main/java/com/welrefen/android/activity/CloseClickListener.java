@@ -16,7 +16,7 @@ class CloseClickListener implements OnClickListener {
 	public void onClick(View arg0) {
 		owner.viewPressed(arg0);
 		// This listener sets no result before closing.
-		owner.closeActivity();
+		owner.finishActivity();
 	}
 	
 

@@ -13,8 +13,8 @@ class CommentClickListener implements OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		activity.pressEffectWithMode(v, false, 2130837627, 2130837640);
-		activity.openWithQuery(activity.shareMessage, "tweetId="+UGCTopicDetailActivity.topic.getTweetId());
+		activity.setViewResource(v, false, 2130837627, 2130837640);
+		activity.shareToWeibo(activity.shareMessage, "tweetId="+UGCTopicDetailActivity.topic.getTweetId());
 		activity.hidePanel();
 	}
 

@@ -22,11 +22,11 @@ class CommentSubmitClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		activity.showPressEffect(v, 2130837631, 2130837646);
+		activity.setBackground(v, 2130837631, 2130837646);
 		
 		if (!("".equals(activity.commentInput.getText().toString().trim())))
 		{
-			EventCommentsRequest r = (EventCommentsRequest) activity.getRequest();
+			EventCommentsRequest r = (EventCommentsRequest) activity.getPageInfo();
 			JSONObject params = new JSONObject();
 			try
 			{

@@ -26,7 +26,7 @@ class ConfirmTextClickListener implements OnClickListener {
 		
 		// The result is set before closing so the caller receives it.
 		owner.setResult(Activity.RESULT_OK, ret);
-		owner.closeActivity();
+		owner.finishActivity();
 	}
 
 	

@@ -33,11 +33,11 @@ class CreateEventTask extends ApiTask {
 
             Log.i("活动id", "" + eventId);
             // The id is stored on the event before the detail page opens.
-            parent.activity.event.setEventId(eventId);
+            parent.activity.event.setId(eventId);
 
             // Both flags are set before openEventDetail runs.
             EventDetailActivity.shareLayoutPending = true;
-            UpdateUserEventStep4Activity.session.setNeedRefresh(true);
+            UpdateUserEventStep4Activity.app.setNeedRefresh(true);
 
             AppUtils.openEventDetail(eventId, parent.activity, callback);
             AppUtils.showToast("活动创建成功！");

@@ -25,7 +25,7 @@ class CreateGambitRequestCallback extends ApiTask {
 			JSONObject json) {
 		AppUtils.showToast("创建话题成功！");
 		// Records the creation time in the shared session before this screen closes.
-		CreateGambitActivity.session.setGambitCreatedTime(System.currentTimeMillis());
+		CreateGambitActivity.app.setLastPubTopicTime(System.currentTimeMillis());
 		
 		AppUtils.finishWithTransition(activity);
 	}

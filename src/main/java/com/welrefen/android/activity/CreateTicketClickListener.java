@@ -16,7 +16,7 @@ class CreateTicketClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        activity.setViewImages(view, R.drawable.bk_create_tf, R.drawable.bk_create_tf_selected);
+        activity.setBackground(view, R.drawable.bk_create_tf, R.drawable.bk_create_tf_selected);
         Intent intent = new Intent(activity, CreateTFActivity.class);
         // Request code 3022 keeps new tickets apart from edits, which use 3023.
         activity.startActivityForResult(intent, 3022);

@@ -20,7 +20,7 @@ class DeleteEventClickListener implements OnClickListener {
 		
 		// Confirmation and deletion are offered only for editable events. Any other event gets a
 		// dialog instead and sends nothing.
-		if(owner.event.canEdit() == true)
+		if(owner.event.isAllowModified() == true)
 		{
 		   DeleteEventConfirmAction action = new DeleteEventConfirmAction(this);
 		   AppUtils.showPromptDialog(owner, action, "确实要删除本活动吗？");

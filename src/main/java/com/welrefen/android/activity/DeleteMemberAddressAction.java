@@ -27,10 +27,10 @@ class DeleteMemberAddressAction extends Action {
     /*
      * (non-Javadoc)
      * 
-     * @see com.welrefen.android.common.Action#execute()
+     * @see com.welrefen.android.common.Action#execute2()
      */
     @Override
-    public void execute() {
+    public void execute2() {
         // invoke API to do the deletion
         JSONObject json = new JSONObject();
         try {

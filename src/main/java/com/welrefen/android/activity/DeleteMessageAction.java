@@ -25,13 +25,13 @@ class DeleteMessageAction extends Action {
         message.setValid(true);
         // Each log is deleted and rewritten from its list, so the lists are the source for both
         // logs.
-        SessionActivity.session.getReceivedMessageLog().delete();
-        for (Ticket m:SessionActivity.session.getReceivedMessages()) {
-            AppUtils.appendMsgToLog(m, SessionActivity.session.getReceivedMessageLog());
+        SessionActivity.app.getChatLogFile().delete();
+        for (Ticket m:(List<Ticket>) SessionActivity.app.getChatMsgs()) {
+            AppUtils.appendMsgToLog(m, SessionActivity.app.getChatLogFile());
         }
-        SessionActivity.session.getSentMessageLog().delete();
-        for (Ticket m:SessionActivity.session.getSentMessages()) {
-            AppUtils.appendMsgToLog(m, SessionActivity.session.getSentMessageLog());
+        SessionActivity.app.getMyChatLogFile().delete();
+        for (Ticket m:(List<Ticket>) SessionActivity.app.getMyChatMsgs()) {
+            AppUtils.appendMsgToLog(m, SessionActivity.app.getMyChatLogFile());
         }
         // The whole container is cleared and refilled from loadMessages, not just the one row.
         longClickListener.activity.messageContainer.removeAllViews();

@@ -32,7 +32,7 @@ class DeleteTicketCallback extends Action {
             return;
         }
         List<TicketItem> left = new ArrayList<TicketItem>();
-        for (TicketItem tf : parent.activity.event.getTickets()) {
+        for (TicketItem tf : (List<TicketItem>) parent.activity.event.getTickets()) {
             // Tickets whose uuid is null are always kept.
             if (!uuid.equals(tf.getUuid())) {
                 left.add(tf);

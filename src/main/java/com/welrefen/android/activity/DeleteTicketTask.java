@@ -38,25 +38,25 @@ class DeleteTicketTask extends ApiTask {
 		// Survivors are collected before clearing, because the adapter is both the source being
 		// read and the target being refilled. Entries are matched by contacts id.
 		final List<MemberContact> newData = new ArrayList<MemberContact>();
-		for (int i=0; i<owner.host.panel.adapter.getCount(); ++i) {
-			final MemberContact entry = (MemberContact)owner.host.panel.adapter.getItem(i);
+		for (int i=0; i<owner.host.owner.adapter.getCount(); ++i) {
+			final MemberContact entry = (MemberContact)owner.host.owner.adapter.getItem(i);
 			if (entry.getContactsId() != ticket.getContactsId()) {
 				newData.add(entry);
 			}
 		}
 
-		owner.host.panel.adapter.clear();
-		owner.host.panel.adapter.addAll(newData);
-		owner.host.panel.adapter.notifyDataSetChanged();
+		owner.host.owner.adapter.clear();
+		owner.host.owner.adapter.addAll(newData);
+		owner.host.owner.adapter.notifyDataSetChanged();
 
 		// The empty view is only ever shown here, never hidden again.
-		if (owner.host.panel.adapter.getCount() == 0) {   
-			owner.host.panel.emptyView.setVisibility(View.VISIBLE);
-			owner.host.panel.listView.setVisibility(View.GONE);
+		if (owner.host.owner.adapter.getCount() == 0) {   
+			owner.host.owner.emptyView.setVisibility(View.VISIBLE);
+			owner.host.owner.listView.setVisibility(View.GONE);
 		}
 
 		AppUtils.showToast("删除成功");
 		// Marks the panel's data as changed after a successful deletion.
-		owner.host.panel.dataChanged = true;
+		owner.host.owner.itemAdded = true;
 	}
 }

@@ -27,6 +27,17 @@ public class EditAddressItemActivity extends ShareActivity{
 	MemberContact addressItem;
 	boolean modified=false;
 
+	/**
+	 * Blocks repeat taps while a save is pending; enableButton undoes it.
+	 */
+	void disableButton(TextView button) {
+		button.setEnabled(false);
+	}
+
+	void enableButton() {
+		saveView.setEnabled(true);
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -37,7 +48,7 @@ public class EditAddressItemActivity extends ShareActivity{
 		detailEdit = (EditText) findViewById(R.id.detailEdit);
 		remarkEdit = (EditText) findViewById(R.id.remarkEdit);
 		saveView = (TextView) findViewById(R.id.headActionText);
-		setupActionText(saveView);
+		applyTouchColors(saveView);
 		saveView.setOnClickListener(new EditAddressItemClickListener(this));
 	}
 

@@ -57,24 +57,24 @@ class EditAddressItemClickListener implements View.OnClickListener {
 		}
 
 		/* 适应于修改收货地址 */
-		if (!region.equals(activity.addressItem.getRegion())) {
-			activity.addressItem.setRegion(region);
+		if (!region.equals(activity.addressItem.getAddress())) {
+			activity.addressItem.setAddress(region);
 			activity.modified = true;
 		}
 
 		/* 适应于修改具体地址 */
-		if (!detail.equals(activity.addressItem.getDetail())
+		if (!detail.equals(activity.addressItem.getZipCode())
 				&& (detail.length() != 0 || !TextWidthUtils
-						.isEmptyOrNull(activity.addressItem.getDetail()))) {
-			activity.addressItem.setDetail(detail);
+						.isEmptyOrNull(activity.addressItem.getZipCode()))) {
+			activity.addressItem.setZipCode(detail);
 			activity.modified = true;
 		}
 
 		/* 适应于修改留言备注内容 */
-		if (!remark.equals(activity.addressItem.getRemark())
+		if (!remark.equals(activity.addressItem.getEmail())
 				&& (remark.length() != 0 || !TextWidthUtils
-						.isEmptyOrNull(activity.addressItem.getRemark()))) {
-			activity.addressItem.setRemark(remark);
+						.isEmptyOrNull(activity.addressItem.getEmail()))) {
+			activity.addressItem.setEmail(remark);
 			activity.modified = true;
 		}
 

@@ -31,13 +31,13 @@ class EditAddressItemRequestCallback extends ApiTask {
 			JSONObject json) {
 		// An id above 0 means the item already existed. Otherwise the server's "result" value
 		// becomes the new id.
-		if (listener.activity.addressItem.getId() > 0) {
+		if (listener.activity.addressItem.getContactsId() > 0) {
 			AppUtils.showToast("修改成功");
 		} else {
 			int addressItemId;
 			try {
 				addressItemId = json.getInt("result");
-				listener.activity.addressItem.setId(addressItemId);
+				listener.activity.addressItem.setContactsId(addressItemId);
 				AppUtils.showToast("添加成功");
 			} catch (JSONException e) {
 				AppUtils.showToast("数据格式错误");

@@ -19,12 +19,12 @@ class EditEventClickListener implements OnClickListener {
 		owner.setBackground(arg0, 2130837647, 2130837648);
 		
 		// A locked event only gets a toast here; nothing stops the steps below.
-		if(owner.event.canEdit() == false)
+		if(owner.event.isAllowModified() == false)
 		{
 			AppUtils.showToast("本活动已经售出门票，只能浏览，不能修改。");
 		}
 		
-		// This is reached whether or not canEdit is true, and system constants load after the
+		// This is reached whether or not isAllowModified is true, and system constants load after the
 		// screen opens.
 		owner.openActivity(UpdateUserEventStep1Activity.class);
 		owner.loadSystemConstants();

@@ -41,9 +41,9 @@ class EventBannerPageListener implements ViewPager.OnPageChangeListener {
 
 		// i is the pixel offset. A non-zero value means the pager is moving.
 		if (i != 0) {
-			activity.slideTimer.setAutoSlide(true, 1);
+			activity.slideTimer.setPaused(true, 1);
 		} else {
-			activity.slideTimer.setAutoSlide(false, pager.getCurrentItem());
+			activity.slideTimer.setPaused(false, pager.getCurrentItem());
 		}
 	}
 

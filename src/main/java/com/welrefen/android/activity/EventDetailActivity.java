@@ -34,7 +34,6 @@ import com.welrefen.android.model.ShareContent;
 import com.welrefen.android.model.TrackingAction;
 import com.welrefen.android.model.WxShareObject;
 import com.welrefen.android.timer.RotateThread;
-import com.welrefen.android.util.DensityUtils;
 import com.welrefen.android.util.TextWidthUtils;
 import com.welrefen.android.widget.ShareActivity;
 import com.welrefen.android.widget.SlideDotLayout;
@@ -84,7 +83,7 @@ public class EventDetailActivity extends ShareActivity {
 
 		// A still-active ShakeRecommondActivity is closed when this screen opens.
 		if (ShakeRecommondActivity.instance != null
-				&& ShakeRecommondActivity.instance.isActive) {
+				&& ShakeRecommondActivity.instance.active) {
 			ShakeRecommondActivity.instance.finish();
 		}
 
@@ -130,7 +129,7 @@ public class EventDetailActivity extends ShareActivity {
 
 			TextView likedCountView = (TextView) avatarRow
 					.findViewById(R.id.likedCountView);
-			setTouchColors(likedCountView, LikeTextColor.value(), GrayColor.value());
+			setTouchColors(likedCountView, COLOR_BLACK.getColor(), COLOR_GRAY.getColor());
 
 			ImageView likedArraw = (ImageView) avatarRow
 					.findViewById(R.id.likedArraw);
@@ -151,11 +150,11 @@ public class EventDetailActivity extends ShareActivity {
 			View bottomAvatarLayout = avatarRow.findViewById(R.id.avatarLayout);
 			// This fits five avatars per row with six 6dp gaps. For example, a 1080px-wide screen
 			// at density 3 gives (1080 − 6·18) / 5 = 194px per avatar.
-			int avatarSpace = (app.getScreenWidth() - DensityUtils.dip2px(app, 6) * 6) / 5;
+			int avatarSpace = (app.getDmWidth() - AppUtils.dpToPx(app, 6) * 6) / 5;
 
-			AppUtils.setViewHeight(topAvatarLayout, avatarSpace, app.getScreenWidth(),
+			AppUtils.setViewHeight(topAvatarLayout, avatarSpace, app.getDmWidth(),
 					avatarSpace);
-			AppUtils.fitViewToScreenWidth(bottomAvatarLayout, app.getScreenWidth(),
+			AppUtils.fitViewToScreenWidth(bottomAvatarLayout, app.getDmWidth(),
 					avatarSpace);
 
 			int avatarsToShow = event.getRecentVisitors().size();
@@ -177,8 +176,8 @@ public class EventDetailActivity extends ShareActivity {
 					(ImageView) avatarRow.findViewById(R.id.avatar10), };
 
 			for (int i = 0; i < event.getRecentVisitors().size(); i++) {
-				RecentVisitor visitor = event.getRecentVisitors().get(i);
-				getDispatcher().displayImage(visitor.getAvatar(), avatarViews[i],
+				RecentVisitor visitor = (RecentVisitor) event.getRecentVisitors().get(i);
+				getDispatcher().load(visitor.getAvatar(), avatarViews[i],
 						R.drawable.img_2px, true, false);
 				Log.i("用户头像路径" + i, visitor.getAvatar());
 				if (visitor.isLiked()) {
@@ -264,7 +263,7 @@ public class EventDetailActivity extends ShareActivity {
 				.findViewById(R.id.likedArraw);
 		// The row opens the venue only when the venue has a non-zero latitude. Otherwise the arrow
 		// is hidden and the row has no click handler.
-		if (event.getVenue() != null && event.getVenue().getLatitude() != 0) {
+		if (event.getVenue() != null && event.getVenue().getLat() != 0) {
 			hostRow.setOnClickListener(new VenueClickListener(this));
 		} else {
 			rightArrow.setVisibility(View.INVISIBLE);
@@ -325,7 +324,7 @@ public class EventDetailActivity extends ShareActivity {
 					R.layout.item_event_detail_sponsor, null);
 			ImageView sponsorImage = (ImageView) sponsorRow
 					.findViewById(R.id.sponsorLogo);
-			getDispatcher().displayImage(creator.getAvatar(), sponsorImage, true, false);
+			getDispatcher().load(creator.getAvatar(), sponsorImage, true, false);
 			TextView sponsorName = (TextView) sponsorRow
 					.findViewById(R.id.sponsorName);
 			sponsorName.setText(creator.getNickname());
@@ -352,15 +351,15 @@ public class EventDetailActivity extends ShareActivity {
 					.findViewById(R.id.shortInfo);
 
 			TextView extra = (TextView) organizerRow.findViewById(R.id.extra);
-			getDispatcher().displayImage(creator.getAvatar(), avatar, true);
+			getDispatcher().load(creator.getAvatar(), avatar, true);
 			nickname.setText(creator.getNickname());
 
 			// A gender value of 1 gets the highlight color for the nickname. Comment rows use the
 			// same rule.
 			if (creator.getGender() == 1) {
-				nickname.setTextColor(HighlightColor.value());
+				nickname.setTextColor(COLOR_LIGHT_BLUE.getColor());
 			} else {
-				nickname.setTextColor(DefaultColor.value());
+				nickname.setTextColor(COLOR_PINK.getColor());
 			}
 
 			if (TextWidthUtils.isEmptyOrNull(creator.getSignature())) {
@@ -667,7 +666,7 @@ public class EventDetailActivity extends ShareActivity {
 
 			// createCommentView already adds the row to detailContainer. Here it is only tracked
 			// for removal.
-			View commentView = createCommentView(event.getComments()
+			View commentView = createCommentView((Comment) event.getComments()
 					.get(i));
 			extraViews.add(commentView);
 		}
@@ -708,14 +707,14 @@ public class EventDetailActivity extends ShareActivity {
 		TextView time = (TextView) commentRow.findViewById(R.id.timeId);
 		TextView content = (TextView) commentRow.findViewById(R.id.contentId);
 
-		getDispatcher().displayImage(comment.getAvatar(), avatar,
+		getDispatcher().load(comment.getAvatar(), avatar,
 				R.drawable.img_2px, true);
 		nickname.setText(comment.getNickname());
 
 		if (comment.getGender() == 1) {
-			nickname.setTextColor(HighlightColor.value());
+			nickname.setTextColor(COLOR_LIGHT_BLUE.getColor());
 		} else {
-			nickname.setTextColor(DefaultColor.value());
+			nickname.setTextColor(COLOR_PINK.getColor());
 		}
 
 		time.setText(AppUtils.formatTimeAgo(comment.getTime()));

@@ -18,12 +18,12 @@ class EventDetailHandler extends Handler {
 		// Message 0 advances the slider by one item.
 		if (msg.what == 0) {
 			// 自动轮播
-			if (activity.slideTimer.resetPending) {
-				activity.slidePager.scrollToItem(1, false);
-				activity.slideTimer.resetPending = false;
+			if (activity.slideTimer.wrapped) {
+				activity.slidePager.setCurrentItem(1, false);
+				activity.slideTimer.wrapped = false;
 			}
 			int index = activity.slidePager.getCurrentItem() + 1;
-			activity.slidePager.scrollToItem(index, true);
+			activity.slidePager.setCurrentItem(index, true);
 		}
 	}
 }

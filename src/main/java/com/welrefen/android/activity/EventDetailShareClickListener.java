@@ -20,8 +20,8 @@ class EventDetailShareClickListener implements OnClickListener {
 		owner.setViewResource(arg0, false, android.R.color.transparent, 2130837640);
 		
 		// The share carries "eventId=" plus this event's id, e.g. "eventId=42"; the share layout
-		// is hidden only after shareTo returns.
-		owner.getAppHelper().shareTo(owner.shareInfo, ShareTarget.TO_TIMELINE, "eventId=" + owner.event.getId());
+		// is hidden only after shareAndTrack returns.
+		owner.getAppHelper().shareAndTrack(owner.shareInfo, ShareTarget.TO_TIMELINE, "eventId=" + owner.event.getEventId());
 		owner.hideShareLayout();
 	}
 

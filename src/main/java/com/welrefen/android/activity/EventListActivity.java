@@ -280,7 +280,7 @@ public class EventListActivity extends PullRefreshListFragment {
 	
 	final void reloadIfPending() {
 		if (reloadPending) {
-			loadPage(true);
+			setRefreshing(true);
 		}
 	}
 	
@@ -338,7 +338,7 @@ public class EventListActivity extends PullRefreshListFragment {
 		// cache the events that carry keywords
 		for (Event3 e : (List<Event3>) eventList) {
 			if (!TextWidthUtils.isEmptyOrNull(e.getKeywords())) {
-				app.getEventCache().append(e.getEventId(), e);
+				app.getEventTickets().append(e.getEventId(), e);
 			}
 		}
 	}
@@ -357,7 +357,7 @@ public class EventListActivity extends PullRefreshListFragment {
 	protected boolean onListItemLongClick(AdapterView l, View v, int position, long id) {
 		// Ticket checking opens only for users allowed to check tickets. Returning false otherwise
 		// leaves the long press unconsumed.
-		if (app.canCheckTickets()) {
+		if (app.isMerchantMode()) {
             Event3 event = (Event3) v.getTag();
             AppUtils.openTicketChecker(event.getEventId(), event.getName(), this);
             return true;
@@ -376,7 +376,7 @@ public class EventListActivity extends PullRefreshListFragment {
 		setContentView(R.layout.activity_list);
 		filterButton = (TextView) findViewById(R.id.filter_button);
 		filterButton.setOnClickListener(new FilterToggleClickListener(this));
-		initTitleButton(filterButton);
+		applyTouchColors(filterButton);
 		filterPanel = (View) findViewById(R.id.titlePanel);
 		try {
 			String selector = getIntent().getStringExtra("selector");
@@ -438,9 +438,9 @@ public class EventListActivity extends PullRefreshListFragment {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Every resume, the first included, calls loadPage(false) before restoring the saved list
+		// Every resume, the first included, calls setRefreshing(false) before restoring the saved list
 		// position.
-		loadPage(false);
-		restoreListPosition();
+		setRefreshing(false);
+		restoreSelection();
 	}
 }

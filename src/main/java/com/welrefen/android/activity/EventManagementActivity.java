@@ -33,7 +33,7 @@ public class EventManagementActivity extends ShareActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.event_management);
-		event = app.getCurrentEvent();
+		event = app.getEvent();
 		TextView titleView = (TextView) findViewById(R.id.eventTitle);
 		saveButton = (TextView) findViewById(R.id.saveButton);
 		editButton = (TextView) findViewById(R.id.editButton);

@@ -1,7 +1,9 @@
 package com.welrefen.android.activity;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.CheckBox;
 
 import com.welrefen.android.util.TextWidthUtils;
@@ -23,7 +25,8 @@ class EventNextStepListener implements OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		activity.hideKeyboard(activity.titleView);
+		((InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE))
+				.hideSoftInputFromWindow(activity.titleView.getWindowToken(), 0);
 		String name = activity.nameInput.getText().toString().trim();
 		if (name.length() == 0) {
 			AppUtils.showToast("请为活动指定一个标题");
@@ -42,7 +45,7 @@ class EventNextStepListener implements OnClickListener {
 			} else {
 				activity.eventDraft.setTitle(name);
 				activity.eventDraft.setCategory(activity.category);
-				activity.eventDraft.setDescription(desc);
+				activity.eventDraft.setDetail(desc);
 				activity.openActivity(UpdateUserEventStep2Activity.class);
 			}
 		}

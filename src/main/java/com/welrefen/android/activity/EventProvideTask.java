@@ -24,6 +24,6 @@ class EventProvideTask extends ApiTask{
     @Override
     protected void onSuccess(ApiEndpoint endpoint, JSONObject postObj, JSONObject resultObj) {
         AppUtils.showToast("\u63d0\u4ea4\u6210\u529f\uff01");
-        listener.activity.goBack();
+        listener.activity.finishActivity();
     }
 }

@@ -22,67 +22,67 @@ class FilterOptionClickListener implements OnClickListener {
 	public void onClick(View arg0) {
 		// This changes the activity's shared query request in place. Each option sets one field
 		// (order, date or category), so picks from different groups add up.
-		EventQueryRequest request = (EventQueryRequest)owner.getQueryRequest();
+		EventQueryRequest request = (EventQueryRequest)owner.getPageInfo();
 		
 		// An id that matches no branch leaves the request unchanged, but the tabs are still
 		// refreshed and a reload is still flagged.
-		if(arg0.getId() == R.id.filter_optsort)
+		if(arg0.getId() == R.id.sort_showtime)
 		{
 			request.setOrderBy(SortType.SHOWTIME);
 		}
-		else if(arg0.getId() == R.id.filter_optdistance)
+		else if(arg0.getId() == R.id.sort_distance)
 		{
 			request.setOrderBy(SortType.DISTANCE);
 		}
-		else if(arg0.getId() == R.id.filter_opthot)
+		else if(arg0.getId() == R.id.sort_hot)
 		{
 			request.setOrderBy(SortType.HOT);
 		}
-		else if(arg0.getId() == R.id.filter_dtall)
+		else if(arg0.getId() == R.id.filter_date_all)
 		{
 			request.setDate(DateFilter.ALL);
 		}
-		else if(arg0.getId() == R.id.filter_dttoday)
+		else if(arg0.getId() == R.id.filter_date_today)
 		{
 			request.setDate(DateFilter.TODAY);
 		}
-		else if(arg0.getId() == R.id.filter_dttomm)
+		else if(arg0.getId() == R.id.filter_date_tomorrow)
 		{
 			request.setDate(DateFilter.TOMORROW);
 		}
-		else if(arg0.getId() == R.id.filter_dtweekend)
+		else if(arg0.getId() == R.id.filter_date_later)
 		{
 			request.setDate(DateFilter.WEEKEND);
 		}
-		else if(arg0.getId() == R.id.filter_catall)
+		else if(arg0.getId() == R.id.filter_type_all)
 		{
 			request.setFilter(EventCategory2.ALL);
 		}
-		else if(arg0.getId() == R.id.filter_catsale)
+		else if(arg0.getId() == R.id.filter_type_sale)
 		{
 			request.setFilter(EventCategory2.SALE);
 		}
-		else if(arg0.getId() == R.id.filter_catmusic)
+		else if(arg0.getId() == R.id.filter_type_music)
 		{
 			request.setFilter(EventCategory2.MUSIC);
 		}
-		else if(arg0.getId() == R.id.filter_cattheatre)
+		else if(arg0.getId() == R.id.filter_type_theatre)
 		{
 			request.setFilter(EventCategory2.THEATRE);
 		}
-		else if(arg0.getId() == R.id.filter_catculture)
+		else if(arg0.getId() == R.id.filter_type_culture)
 		{
 			request.setFilter(EventCategory2.CULTURE);
 		}
-		else if(arg0.getId() == R.id.filter_catparty)
+		else if(arg0.getId() == R.id.filter_type_party)
 		{
 			request.setFilter(EventCategory2.PARTY);
 		}
-		else if(arg0.getId() == R.id.filter_catmovie)
+		else if(arg0.getId() == R.id.filter_type_movie)
 		{
 			request.setFilter(EventCategory2.MOVIE);
 		}
-		else if(arg0.getId() == R.id.filter_catOthers)
+		else if(arg0.getId() == R.id.filter_type_other)
 		{
 			request.setFilter(EventCategory2.OTHERS);
 		}

@@ -14,7 +14,7 @@ class FilterToggleClickListener implements OnClickListener {
 	
 	@Override
 	public void onClick(View arg0) {
-		owner.highlightView(owner.filterButton);
+		owner.applyDefaultColors(owner.filterButton);
 		
 		// This toggles the panel: a visible filter panel is hidden, and INVISIBLE or GONE shows
 		// it.

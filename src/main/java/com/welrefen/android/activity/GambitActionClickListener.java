@@ -21,7 +21,7 @@ class GambitActionClickListener implements OnClickListener {
 		
 		// Both actions need a signed-in user; without one the user is asked to log in and nothing
 		// else runs.
-		if(owner.app2.getUser() == null)
+		if(owner.app2.getMember() == null)
 		{
 			AppUtils.promptLogin(owner);
 			return;
@@ -29,10 +29,10 @@ class GambitActionClickListener implements OnClickListener {
 		
 		switch(arg0.getId())
 		{
-		case R.id.gambit_submit:
+		case R.id.submit:
 			owner.submitComment();
 			break;
-		case R.id.gambit_attach:
+		case R.id.clear:
 			
 			Intent obtain = new Intent(owner, ObtainPhotoActivity.class);
 			obtain.putExtra(ObtainPhotoActivity.CROP_TYPE_EXTRA, 333);

@@ -52,7 +52,7 @@ public class GambitListActivity extends ShareActivity implements LoadStateListen
 	 * Must run after topicId is read from the intent, or the request is sent with topic 0.
 	 */
 	private void loadSystemConstants() {
-		requestParams.setEndpoint(ApiEndpoint.TWEET_LIST);
+		requestParams.setCallback(ApiEndpoint.TWEET_LIST);
 		requestParams.setTopicId(topicId);
 	}
 	
@@ -111,15 +111,15 @@ public class GambitListActivity extends ShareActivity implements LoadStateListen
 				// City and location are sent only when known. Topic and content are always sent,
 				// and the content may be empty when an image is attached.
 				if (app2.getCurrentCity() != null) {
-					cmtParams.put("cityId", app2.getCurrentCity().getId());
+					cmtParams.put("cityId", app2.getCurrentCity().getCityId());
 				}
 				
 				cmtParams.put("topicId", topicId);
 				cmtParams.put("content", commentInput.getText().toString());
 				
-				if (app2.getLastLocation() != null) {
-					cmtParams.put("lat", app2.getLastLocation().getLatitude());
-					cmtParams.put("lng", app2.getLastLocation().getLongitude());
+				if (app2.getLocation() != null) {
+					cmtParams.put("lat", app2.getLocation().getLatitude());
+					cmtParams.put("lng", app2.getLocation().getLongitude());
 				}
 				
 				// Only the original-size URL is sent, wrapped in a one-element "images" array.
@@ -209,7 +209,7 @@ public class GambitListActivity extends ShareActivity implements LoadStateListen
 	              	  cancelButton.setOnClickListener(
 	              			  new RefreshClickListener(this));
 	              	  ImageView imageView = (ImageView) imageContainer.findViewById(R.id.thumb);
-	              	  this.getDispatcher().displayImage(thumbUrl, imageView, true);
+	              	  this.getDispatcher().load(thumbUrl, imageView, true);
 	                }
 	            default:
 	                break;

@@ -19,13 +19,13 @@ class GambitListLoadTask extends LoadDataHandler {
 	}
 
 	@Override
-	protected void onDataLoaded(List<?> newItems) {
+	protected void onDataLoaded(List newItems) {
 		// Only the first item's timestamp is kept as the last timestamp; a null or empty page
 		// leaves it unchanged.
 		if(newItems != null && newItems.size() > 0)
 		{
 			Tweet topicModel = (Tweet)newItems.get(0);
-			owner.requestParams.setLastTimestamp(topicModel.getTimestamp());
+			owner.requestParams.setTimestamp(topicModel.getTimestamp());
 		}
 	}
 

@@ -13,7 +13,7 @@ public class GenderPickerActivity extends ShareActivity {
 	/**
 	 * Sends the choice back under "gender" with RESULT_OK and closes with the app's transition.
 	 */
-	private void returnGender(String gender) {
+	void returnGender(String gender) {
 		Intent data = new Intent();
 		data.putExtra("gender", gender);
 		this.setResult(RESULT_OK, data);

@@ -16,9 +16,9 @@ class HostModeLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View view) {
         // Each long press flips organizer mode. The toast reads the new value, so it must come
         // after the flip.
-        SettingActivity.session.setOrganizerMode(!SettingActivity.session.isOrganizerMode());
-        SettingActivity.session.setSettingsChanged(true);
-        if (SettingActivity.session.isOrganizerMode()) {
+        SettingActivity.app.setMerchantMode(!SettingActivity.app.isMerchantMode());
+        SettingActivity.app.setRestartNeeded(true);
+        if (SettingActivity.app.isMerchantMode()) {
             AppUtils.showToast("主办方模式已开启。");
         }
         else {

@@ -50,9 +50,9 @@ class ImageDeleteTask extends ApiTask{
 
 		// The activity member and the session member both get the same new array.
 		activity.member.setImages(newImages);
-		MyDetailActivity.session.getMember().setImages(newImages);
+		MyDetailActivity.app.getMember().setImages(newImages);
 		activity.buildPhotos();
-		activity.photoContainer.requestLayout();
+		activity.container.requestLayout();
 
 		AppUtils.showToast("删除成功");
 	}

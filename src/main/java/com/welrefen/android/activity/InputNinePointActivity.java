@@ -16,7 +16,7 @@ public class InputNinePointActivity extends ShareActivity {
 	/**
 	 * Returns the entered gesture under "code" with RESULT_OK.
 	 */
-	private void returnCode(String code) {
+	void returnCode(String code) {
 		Intent data = new Intent();
 		data.putExtra("code", code);
 		this.setResult(RESULT_OK, data);

@@ -18,7 +18,7 @@ public class InputPhoneVcodeActivity extends ShareActivity {
 	/**
 	 * Both values go back in one RESULT_OK intent, under "phone" and "vCode".
 	 */
-	private void returnResult(String phone, String vCode) {
+	void returnResult(String phone, String vCode) {
 		Intent data = new Intent();
 		data.putExtra("phone", phone);
 		data.putExtra("vCode", vCode);

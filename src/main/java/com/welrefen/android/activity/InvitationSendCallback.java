@@ -57,11 +57,13 @@ class InvitationSendCallback extends ApiTask {
             // The link is built on the client from the event id rather than read from the reply.
             String qrcode = "yoyu://event/" + host.owner.eventId;
 
+            // Ticket is the chat-message model; its setters hold the message fields under other
+            // names, as in SendChatTask and BackgroundMsgFetcher.
             Ticket msg = new Ticket();
-            msg.setChatId(chatId);
-            msg.setSendTime(sendOn);
-            msg.setContent(content);
-            msg.setLink(qrcode);
+            msg.setId(chatId);
+            msg.setCreateTime(sendOn);
+            msg.setThumbnail(content);
+            msg.setRemark(qrcode);
             JSONArray dict = jobj.optJSONArray("dict");
             // A missing or empty "dict" leaves the ticket with no attachments. An entry lacking
             // text, link or color throws, and then nothing is cached.
@@ -70,33 +72,33 @@ class InvitationSendCallback extends ApiTask {
                 for (int i = 0; i < dict.length(); i++) {
                     JSONObject _obj = dict.getJSONObject(i);
                     _attaches[i] = new TicketAttachment();
-                    _attaches[i].text = _obj.getString("text");
-                    _attaches[i].link = _obj.getString("link");
-                    _attaches[i].color = _obj.getString("color");
+                    _attaches[i].name = _obj.getString("text");
+                    _attaches[i].url = _obj.getString("link");
+                    _attaches[i].mimeType = _obj.getString("color");
                 }
-                msg.setAttachments(_attaches);
+                msg.setItems(_attaches);
             }
-            msg.setSent(true);
+            msg.setRefundable(true);
 
             // mark who sent it
-            msg.setSenderId(InvitaionActivity.application.getMember().getId());
-            msg.setSenderNickname(InvitaionActivity.application.getMember().getNickname());
-            msg.setSenderGender(InvitaionActivity.application.getMember().getGender());
-            msg.setSenderAge(InvitaionActivity.application.getMember().getAge());
-            msg.setSenderAvatar(InvitaionActivity.application.getMember().getAvatar());
+            msg.setSeq(InvitaionActivity.app.getMember().getMemberId());
+            msg.setOrderDesc(InvitaionActivity.app.getMember().getNickname());
+            msg.setTotalPrice(InvitaionActivity.app.getMember().getGender());
+            msg.setQuantity(InvitaionActivity.app.getMember().getAge());
+            msg.setOrderName(InvitaionActivity.app.getMember().getAvatar());
 
             // information of recipient
-            msg.setReceiverId(host.owner.receiverId);
-            msg.setReceiverAvatar(host.owner.receiverAvatar);
-            msg.setReceiverNickname(host.owner.receiverNickname);
-            msg.setReceiverGender(host.owner.receiverGender);
-            msg.setReceiverAge(host.owner.receiverAge);
+            msg.setPoints(host.owner.memberId);
+            msg.setEventName(host.owner.avatar);
+            msg.setVenue(host.owner.nickname);
+            msg.setTicketCount(host.owner.gender);
+            msg.setShowId(host.owner.age);
 
             // add this created message to cache and log it
-            InvitaionActivity.application.getChatMessages().add(msg);
+            InvitaionActivity.app.getMyChatMsgs().add(msg);
             // Reached only when every field parsed; a JSONException skips both caching and
             // logging.
-            AppUtils.appendMsgToLog(msg, InvitaionActivity.application.getChatLog());
+            AppUtils.appendMsgToLog(msg, InvitaionActivity.app.getMyChatLogFile());
         } catch (JSONException e) {
             ErrorLogger.logError(AppConfig.logTag, "JSONException after sending invitaion out, msg: " + e.getMessage());
         }

@@ -58,7 +58,7 @@ public class LauncherActivity extends ShareActivity {
         View root = findViewById(R.id.root);
         BitmapDrawable bgDrawable = null;
         // pick a random previously downloaded launch image, if any
-        File folder = new File(Tonight.instance.getLaunchImgDir());
+        File folder = new File(Tonight.instance.getImgDir());
         // listFiles returns null when the folder is missing or unreadable; both null and an empty
         // folder fall back to the bundled image.
         File[] files = folder.listFiles();
@@ -72,7 +72,7 @@ public class LauncherActivity extends ShareActivity {
             if (bgDrawable != null) {
                 root.setBackgroundDrawable(bgDrawable);
             } else {
-                Drawable dd = BitmapUtils.cropResourceToSize(app3.getScreenWidth(), app3.getScreenHeight(),
+                Drawable dd = BitmapUtils.cropResourceToSize(app3.getDmWidth(), app3.getDmHeight(),
                         R.drawable.drawable_launcher, app3);
                 root.setBackgroundDrawable(dd);
             }
@@ -85,14 +85,14 @@ public class LauncherActivity extends ShareActivity {
         if (AppConfig.debugMode) {
             appVersion.setText("演示版本");
         } else {
-            appVersion.setText(app3.getVersionName());
+            appVersion.setText(app3.getAppChannel());
         }
 
         View loginBar = findViewById(R.id.login_bar);
         TextView debugBtn = (TextView) findViewById(R.id.debug_btn);
         // The login bar appears only when nobody is signed in and the caller passed a "needLogin"
         // extra; in every other case navigation continues automatically.
-        if (app3.getCurrentMember() == null && needLogin != null) {
+        if (app3.getMember() == null && needLogin != null) {
             loginBar.setVisibility(View.VISIBLE);
             loginButton = (TextView) findViewById(R.id.login_btn);
             registerButton = (TextView) findViewById(R.id.register_btn);
@@ -105,9 +105,9 @@ public class LauncherActivity extends ShareActivity {
             startDelayedNavigation();
         }
 
-        if (app3.isNetworkAvailable()) {
+        if (app3.isNetworkConnected()) {
             // The download context is fetched at most once per process, and only with a network.
-            if (!app3.isDlContextLoaded()) {
+            if (!app3.hasGotPromotionId()) {
                 fetchDownloadContext();
             }
         } else {
@@ -131,9 +131,9 @@ public class LauncherActivity extends ShareActivity {
     private void createShortcut() {
         // The flag is saved before the broadcast, so the shortcut request goes out only on the
         // first launch; "duplicate" false asks the launcher not to add a second icon.
-        if (!app3.isShortcutCreated()) {
-            app3.setShortcutCreated(true);
-            app3.saveSettings();
+        if (!app3.isCreatedShortCut()) {
+            app3.setCreatedShortCut(true);
+            app3.savePreferences();
             Intent shortcut = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
             shortcut.putExtra(Intent.EXTRA_SHORTCUT_NAME, getString(R.string.app_name));
             shortcut.putExtra("duplicate", false);
@@ -149,7 +149,7 @@ public class LauncherActivity extends ShareActivity {
     private void saveScreenMetrics() {
         DisplayMetrics dm = new DisplayMetrics();
         this.getWindowManager().getDefaultDisplay().getMetrics(dm);
-        app3.setScreenWidth(dm.widthPixels);
-        app3.setScreenHeight(dm.heightPixels);
+        app3.setDmWidth(dm.widthPixels);
+        app3.setDmHeight(dm.heightPixels);
     }
 }

@@ -18,7 +18,7 @@ class LauncherLoginListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.changeBackground(v, 2130837627, 2130837634);
+        activity.setBackground(v, 2130837627, 2130837634);
         AppUtils.openActivity(activity, LoginActivity.class);
     }
 }

@@ -19,7 +19,7 @@ class LauncherRegisterListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.changeBackground(v, 2130837631, 2130837646);
+        activity.setBackground(v, 2130837631, 2130837646);
         AppUtils.openActivity(activity, RegisterStep1Activity.class);
     }
 }

@@ -35,15 +35,15 @@ class LikeButtonListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// A logged-out user gets the login prompt, and the tweet is left unchanged.
-		if (UGCTopicDetailNopullActivity.session.getLoginUser() == null) {
+		if (UGCTopicDetailNopullActivity.app.getMember() == null) {
 			AppUtils.promptLogin(activity);
 		} else {
-			activity.flashBackground(v, R.drawable.nopull_like_bg1, R.drawable.nopull_dislike_bg2);
+			activity.setBackground(v, R.drawable.nopull_like_bg1, R.drawable.nopull_dislike_bg2);
 			Tweet tweet = (Tweet) v.getTag();
 			// 0 表示尚未表态，1 为赞，-1 为踩
 			if (tweet.getAttitude() == 0) {
-				// Any clicked id other than R.id.tweet_like is treated as a dislike.
-				boolean likeClicked = (v.getId() == R.id.tweet_like);
+				// Any clicked id other than R.id.reply_area (the like button) is treated as a dislike.
+				boolean likeClicked = (v.getId() == R.id.reply_area);
 				if (likeClicked) {
 					// Icon, attitude and count change before the request is sent. For example, 5
 					// likes becomes 6 at once.

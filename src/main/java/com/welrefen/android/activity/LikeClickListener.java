@@ -35,19 +35,19 @@ class LikeClickListener implements OnClickListener {
 
 	@Override
 	public void onClick(View arg0) {
-		if (EventDetailActivity.session.getCurrentUser() == null) {
+		if (EventDetailActivity.app.getMember() == null) {
 			AppUtils.promptLogin(activity);
 		} else {
 			ErrorLogger.recordEventWithDetail(TrackingAction.EVENT_LIKE, "活动名称："
-					+ activity.event.getTitle());
+					+ activity.event.getName());
 
 			// Set UI effect.
 			avatar.setImageResource(2130837585);
 			likeBackground.setBackgroundResource(2130837640);
-			// The shown count is getAccInfo() + 1, computed locally. The event's stored count is
+			// The shown count is getLikes() + 1, computed locally. The event's stored count is
 			// not changed.
 			likeCount
-					.setText((activity.event.getAccInfo() + 1) + "");
+					.setText((activity.event.getLikes() + 1) + "");
 			likeCount.setTextColor(Color.RED);
 			// The liked state is set before the server replies.
 			activity.event.setLiked(true);
@@ -55,7 +55,7 @@ class LikeClickListener implements OnClickListener {
 			// Send request to server
 			JSONObject params = AppUtils.buildMemberParams();
 			try {
-				params.put("eventId", activity.event.getCityId());
+				params.put("eventId", activity.event.getEventId());
 				params.put("isLike", true);
 			} catch (JSONException e) {
 			}

@@ -22,23 +22,23 @@ class LikeClickListener2 implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		boolean isLike = true;
-		activity.pressEffect(v, 2131099686, 2130837640);
+		activity.setBackground(v, 2131099686, 2130837640);
 		Tweet tweet = (Tweet) v.getTag();
 		// Once attitude is non-zero, any later tap only shows a toast.
 		if (tweet.getAttitude() == 0) {
-			// The clicked view's id chooses like or dislike. Any view other than likeButtonHolder
+			// The clicked view's id chooses like or dislike. Any view other than like_bar
 			// counts as dislike.
-			if (v.getId() == R.id.likeButtonHolder) {
+			if (v.getId() == R.id.like_bar) {
 				activity.likeIcon.setImageResource(2130837549);
 				tweet.setAttitude(1);
 				tweet.setLikes(tweet.getLikes()+1);
-				activity.likeCount.setText(tweet.getLikes()+"");
+				activity.commentCountView.setText(tweet.getLikes()+"");
 			} else {
 				isLike = false;
 				activity.dislikeIcon.setImageResource(2130837614);
 				tweet.setAttitude(-1);
 				tweet.setDislikes(tweet.getDislikes()+1);
-				activity.dislikeCount.setText(tweet.getDislikes()+"");
+				activity.shareCountView.setText(tweet.getDislikes()+"");
 			}
 			// The icon and counts are updated locally before the request is sent.
 			JSONObject postData = new JSONObject();

@@ -26,7 +26,7 @@ class LikeListClickListener implements OnClickListener {
 		// The colour flash applies only when the clicked view is a TextView. The list still opens
 		// for other views.
 		if (v instanceof TextView) {
-			activity.flashTextColor((TextView) v, UGCTopicDetailNopullActivity.grayColor.getColor(), UGCTopicDetailNopullActivity.blackColor.getColor());
+			activity.setTextColor((TextView) v, UGCTopicDetailNopullActivity.COLOR_GRAY.getColor(), UGCTopicDetailNopullActivity.COLOR_BLACK.getColor());
 		}
 		// 打开赞用户列表
 		AppUtils.openVisitorList("tweetId", new StringBuilder(String.valueOf(UGCTopicDetailNopullActivity.topic.getTweetId())).toString(), ApiEndpoint.TWEET_LIKES, activity);

@@ -21,11 +21,11 @@ class LoadAllCommentsClickListener implements OnClickListener {
 	public void onClick(View arg0) {
 		activity.setBackground(arg0, 2130837627, 2130837640);
 		EventCommentsRequest ecr = new EventCommentsRequest();
-		ecr.setEventId(activity.event.getCityId());
+		ecr.setEventId(activity.event.getEventId());
 		ecr.setDesc(true);
 		// The request object itself goes to the task as well, so the task can forward its JSON
 		// after the response arrives.
-		new AllCommentsTask(this, activity, ecr.getEndpoint(), ecr.toJson(),
+		new AllCommentsTask(this, activity, ecr.getCallback(), ecr.toJson(),
 				AppUtils.showLoadingDialog(activity, "", "正在加载所有评论...", false),
 				false, ecr).execute();
 	}

@@ -19,9 +19,9 @@ public class LoginActivity extends ShareActivity {
      * The dialog has a single button, which passes the entered phone number on to
      * RegisterRedirectAction.
      */
-    private void showErrorDialog(String phone, String msg) {
-        AppUtils.showOneButtonDialog(this,
-                new RegisterRedirectAction(this, phone), "抱歉", msg,
+    static void showRegisterDialog(LoginActivity activity, String phone, String msg) {
+        AppUtils.showOneButtonDialog(activity,
+                new RegisterRedirectAction(activity, phone), "抱歉", msg,
                 "前往注册页面", false);
     }
 
@@ -47,7 +47,7 @@ public class LoginActivity extends ShareActivity {
 
         // The register button uses its own pair of colors instead of the default touch colors
         // applied to the login button.
-        setTouchColors(registerButton, LikeTextColor.getColor(), GrayColor.getColor());
+        setTouchColors(registerButton, COLOR_BLACK.getColor(), COLOR_GRAY.getColor());
         registerButton.setOnClickListener(new SendSmsClickListener(this));
     }
     

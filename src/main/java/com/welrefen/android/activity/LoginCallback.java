@@ -63,11 +63,11 @@ class LoginCallback extends ApiTask {
             member.setPhone(phone);
 
             // add member to app
-            LoginActivity.application.setMember(member);
+            LoginActivity.app.setMember(member);
             // The member is already stored at this point. A reply missing "token" therefore leaves
             // the member set, no token stored, and no redirect.
             String token = body.getString("token");
-            LoginActivity.application.setToken(token);
+            LoginActivity.app.setToken(token);
 
             // redirect user to main activity
             AppUtils.showToast("登录成功！");

@@ -1,8 +1,10 @@
 package com.welrefen.android.activity;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -27,7 +29,8 @@ class LoginClickListener implements View.OnClickListener {
     @SuppressLint("DefaultLocale")
     @Override
     public void onClick(View v) {
-        activity.hideKeyboard(activity.loginButton);
+        ((InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE))
+                .hideSoftInputFromWindow(activity.loginButton.getWindowToken(), 0);
         // Disabled to block repeat taps. Paths that send no request re-enable it here; otherwise
         // LoginCallback.onFinished re-enables it.
         activity.loginButton.setEnabled(false);

@@ -15,10 +15,10 @@ class LogoutClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.playClickEffect(view, 2130837630, 2130837652);
+        activity.setBackground(view, 2130837630, 2130837652);
         // The prompt shows the bound phone. Logout goes on only through LogoutConfirmAction on
         // confirm.
-        String message = "当前账号绑定手机" + SettingActivity.session.getUser().getPhone() + "，确定退出登录吗？";
+        String message = "当前账号绑定手机" + SettingActivity.app.getMember().getPhone() + "，确定退出登录吗？";
         Action yesAction = new LogoutConfirmAction(this);
         AppUtils.showPromptDialog(activity, yesAction, message);
     }

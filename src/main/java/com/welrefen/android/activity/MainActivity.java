@@ -61,11 +61,11 @@ public class MainActivity extends FragmentActivity implements SensorEventListene
      * The MSG and ME tabs need a signed-in member; without one the user is prompted to log in and
      * the current tab stays unchanged.
      */
-    private void switchTab(DockTab lastTab, DockTab curTab, boolean needReload) {
-        if (app.getCurrentMember() != null || curTab != DockTab.MSG && curTab != DockTab.ME) {
-            app.setCurrentTab(curTab);
-            ErrorLogger.recordOperation(curTab.getDockItem());
-            FragmentTransaction transaction = e().a();
+    void switchTab(DockTab lastTab, DockTab curTab, boolean needReload) {
+        if (app.getMember() != null || curTab != DockTab.MSG && curTab != DockTab.ME) {
+            app.setCurrentFrame(curTab);
+            ErrorLogger.recordEvent(curTab.getDockItem());
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             DockTab tabs[] = DockTab.values();
             int count = tabs.length;
             for (int index = 0; index < count; index++) {
@@ -75,15 +75,15 @@ public class MainActivity extends FragmentActivity implements SensorEventListene
                 if (tab == curTab) {
                     tabIcons[tab.ordinal()].setImageResource(tab.getIconResId());
                     if (lastTab != null && shownTabs.contains(Integer.valueOf(lastTab.ordinal()))) {
-                        transaction.b(tabFragments[lastTab.ordinal()]);
+                        transaction.hide(tabFragments[lastTab.ordinal()]);
                     }
                     // Removing the ordinal from shownTabs makes the branch below treat the tab as
                     // not yet added.
                     if (needReload) {
-                        transaction.a(tabFragments[tab.ordinal()]);
+                        transaction.remove(tabFragments[tab.ordinal()]);
                         shownTabs.remove(Integer.valueOf(curTab.ordinal()));
                         try {
-                            tabFragments[4] = (Fragment) tab.getFragmentClass().newInstance();
+                            tabFragments[tab.ordinal()] = (Fragment) tab.getFragmentClass().newInstance();
                         } catch (InstantiationException e) {
                             e.printStackTrace();
                         } catch (IllegalAccessException e) {
@@ -93,9 +93,9 @@ public class MainActivity extends FragmentActivity implements SensorEventListene
                     // A tab's fragment goes into main_display only on its first visit, and its
                     // ordinal is then recorded; later visits reuse the same fragment.
                     if (shownTabs.contains(Integer.valueOf(curTab.ordinal()))) {
-                        transaction.c(tabFragments[tab.ordinal()]);
+                        transaction.show(tabFragments[tab.ordinal()]);
                     } else {
-                        transaction.a(R.id.main_display, tabFragments[tab.ordinal()]);
+                        transaction.add(R.id.main_display, tabFragments[tab.ordinal()]);
                         shownTabs.add(Integer.valueOf(curTab.ordinal()));
                     }
                     continue;
@@ -107,7 +107,7 @@ public class MainActivity extends FragmentActivity implements SensorEventListene
                 tabIcons[tab.ordinal()].setImageResource(tab.getSelectedIconResId());
             }
 
-            transaction.a();
+            transaction.commit();
         } else {
             AppUtils.promptLogin(this);
         }
@@ -209,13 +209,13 @@ public class MainActivity extends FragmentActivity implements SensorEventListene
     public void resetMsgTabIcon() {
         // While MSG is the current tab its icon is left alone, so the active-tab icon is not
         // overwritten.
-        if (app.getCurrentTab() != DockTab.MSG) {
+        if (app.getCurrentFrame() != DockTab.MSG) {
             tabIcons[DockTab.MSG.ordinal()].setImageResource(R.drawable.action_bar_session_email);
         }
     }
 
     public void highlightMsgTabIcon() {
-        if (app.getCurrentTab() != DockTab.MSG) {
+        if (app.getCurrentFrame() != DockTab.MSG) {
             tabIcons[DockTab.MSG.ordinal()].setImageResource(R.drawable.action_bar_session_email_selected);
         }
     }
@@ -232,8 +232,8 @@ public class MainActivity extends FragmentActivity implements SensorEventListene
             if (v.getId() != tab.getTitleResId())
                 continue;
             // Tapping the tab that is already current does nothing.
-            if (app.getCurrentTab() != tab) {
-                selectTabChecked(app.getCurrentTab(), tab);
+            if (app.getCurrentFrame() != tab) {
+                selectTabChecked(app.getCurrentFrame(), tab);
             }
             break;
         }
@@ -244,13 +244,13 @@ public class MainActivity extends FragmentActivity implements SensorEventListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main);
         // A shake count of 0 opens the shake screen right at startup.
-        if (app.getShakeCount() == 0) {
+        if (app.getShakeTag() == 0) {
             startShakeActivity();
         }
         sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
         vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         // Registered under "main"; onDestroy removes the same key.
-        app.getActivityMap().put("main", this);
+        app.getActivities().put("main", this);
         app.setMainRunning(true);
         app.setAppStartTime(System.currentTimeMillis());
         Log.d(AppConfig.logTag, "app.setAppStartTime: " + app.getAppStartTime());
@@ -269,8 +269,8 @@ public class MainActivity extends FragmentActivity implements SensorEventListene
     protected void onDestroy() {
         super.onDestroy();
         lifecycleHelper.cancelAll();
-        app.saveSettings();
-        app.getActivityMap().remove("main");
+        app.savePreferences();
+        app.getActivities().remove("main");
         app.setMainRunning(false);
     }
 
@@ -295,9 +295,9 @@ public class MainActivity extends FragmentActivity implements SensorEventListene
         sensorManager.registerListener(this,
                 sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), 3);
         // A pending link is opened once and then cleared, so another resume does not reopen it.
-        if (app.getPendingLink() != null) {
-            AppUtils.openUrlOrDeepLink(app.getPendingLink(), this);
-            app.setPendingLink(null);
+        if (app.getPendingData() != null) {
+            AppUtils.openUrlOrDeepLink(app.getPendingData(), this);
+            app.setPendingData(null);
         }
     }
 
@@ -318,8 +318,8 @@ public class MainActivity extends FragmentActivity implements SensorEventListene
                 Log.d("sensor z ", (new StringBuilder()).append("============ values[2] = ").append(values[2]).toString());
                 // Opens the shake screen only from the ACTIVITY tab, and not while it is already
                 // showing, so repeated readings do not stack screens.
-                if (app.getCurrentTab() == DockTab.ACTIVITY
-                        && (ShakeRecommondActivity.instance == null || !ShakeRecommondActivity.instance.showing)) {
+                if (app.getCurrentFrame() == DockTab.ACTIVITY
+                        && (ShakeRecommondActivity.instance == null || !ShakeRecommondActivity.instance.active)) {
                     startShakeActivity();
                     vibrator.vibrate(500L);
                 }

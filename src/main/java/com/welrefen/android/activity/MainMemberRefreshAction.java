@@ -22,13 +22,13 @@ class MainMemberRefreshAction extends Action {
     /*
      * (non-Javadoc)
      * 
-     * @see com.welrefen.android.common.Action#execute()
+     * @see com.welrefen.android.common.Action#execute2()
      */
     @Override
-    public void execute() {
-        // The city is stored before selectTab runs. This step and the true flag are the only
+    public void execute2() {
+        // The city is stored before switchTab runs. This step and the true flag are the only
         // differences from MainRefreshAction.
-        MainActivity.app.setCity(member);
-        activity.selectTab(from, to, true);
+        MainActivity.app.setCurrentCity(member);
+        activity.switchTab(from, to, true);
     }
 }

@@ -18,10 +18,10 @@ class MainRefreshAction extends Action {
     /*
      * (non-Javadoc)
      * 
-     * @see com.welrefen.android.common.Action#execute()
+     * @see com.welrefen.android.common.Action#execute2()
      */
     @Override
-    public void execute() {
+    public void execute2() {
         // Uses the two-argument selectTab. MainMemberRefreshAction passes true and sets the city
         // first.
         activity.selectTab(from, to);

@@ -28,13 +28,13 @@ class ManageEventClickListener implements OnClickListener {
 	public void onClick(View v) {
 		activity.setBackground(v, 2130837631, 2130837646);
 		// Only the creator of the event may manage it.
-		if (EventDetailActivity.session.getCurrentUser().getMemberId() == user
+		if (EventDetailActivity.app.getMember().getMemberId() == user
 				.getMemberId()) {
 			// The event is fetched again by id through the user-event endpoint instead of reusing
 			// the displayed copy.
 			JSONObject params = new JSONObject();
 			try {
-				params.put("id", activity.event.getCityId());
+				params.put("id", activity.event.getEventId());
 			} catch (JSONException e) {
 				// do nothing
 			}

@@ -33,8 +33,8 @@ class ManageEventTask extends ApiTask {
 			Event e = Event.fromJson(event);
 			// Session state is written before the activity starts, so it is already in place when
 			// the new screen opens.
-			EventDetailActivity.session.setManagedEvent(e);
-			EventDetailActivity.session.setManageMode(1);
+			EventDetailActivity.app.setEvent(e);
+			EventDetailActivity.app.setEventAction(1);
 			owner.activity.openActivityForResult(EventManagementActivity.class,
 					10000, null);
 		} catch (JSONException e) {

@@ -18,6 +18,6 @@ class MapClickListener implements OnClickListener {
 	public void onClick(View v) {
 		// The title is ellipsized with a limit of 20 before AppUtils.openWebPage receives it.
 		AppUtils.openWebPage(activity, TextWidthUtils.ellipsize(
-				activity.event.getTitle(), 20), activity.event.getEndTime());
+				activity.event.getName(), 20), activity.event.getDetailUrl());
 	}
 }

@@ -33,19 +33,19 @@ public class MemberEventsActivity extends PullRefreshListFragment {
     public MemberEventsActivity() {
         // Runs at construction, so a signed-in member is required even when the extra later
         // overrides the id.
-        memberId = MemberEventsActivity.app.getCurrentMember().getId();
+        memberId = MemberEventsActivity.app.getMember().getMemberId();
         currentTab = 0;
     }
 
-    private void styleTab(TextView tab, boolean active, boolean first) {
+    void styleTab(TextView tab, boolean active, boolean first) {
         if (active) {
-            tab.setTextColor(ActiveTextColor.getColor());
+            tab.setTextColor(COLOR_WHITE.getColor());
             if (first)
                 tab.setBackgroundResource(R.drawable.tab_first_blue);
             else
                 tab.setBackgroundResource(R.drawable.tab_second_blue);
         } else {
-            tab.setTextColor(LikeTextColor.getColor());
+            tab.setTextColor(COLOR_LIGHT_BLUE.getColor());
             if (first)
                 tab.setBackgroundResource(R.drawable.tab_first_transparent);
             else
@@ -93,7 +93,7 @@ public class MemberEventsActivity extends PullRefreshListFragment {
         // The id arrives as a string; a non-numeric value throws NumberFormatException here.
         if (member_id_s != null)
             memberId = Integer.parseInt(member_id_s);
-        setAdapter(new EventAdapter(this, getActivity()));
+        setAdapter(new EventAdapter(this, getDispatcher()));
         MemberLikeRequest request = new MemberLikeRequest();
         request.setMemberId(memberId);
         setPageInfo(request);
@@ -108,6 +108,6 @@ public class MemberEventsActivity extends PullRefreshListFragment {
     protected void onResume() {
         super.onResume();
         // Reloads on every resume so the list reflects changes made on other screens.
-        refresh(true);
+        setRefreshing(true);
     }
 }

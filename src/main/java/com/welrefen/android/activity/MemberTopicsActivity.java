@@ -34,19 +34,19 @@ public class MemberTopicsActivity extends PullRefreshListFragment {
 	public MemberTopicsActivity() {
         // Runs at construction, so a signed-in member is required even when the extra later
         // overrides the id.
-        memberId = MemberTopicsActivity.app.getCurrentMember().getId();
+        memberId = MemberTopicsActivity.app.getMember().getMemberId();
         currentTab = 0;
 	}
 	
-	private void styleTab(TextView tab, boolean active, boolean first) {
+	void styleTab(TextView tab, boolean active, boolean first) {
 		if (active) {
-			tab.setTextColor(ActiveTextColor.getColor());
+			tab.setTextColor(COLOR_WHITE.getColor());
 			if (first)
 				tab.setBackgroundResource(R.drawable.tab_first_blue);
 			else
 				tab.setBackgroundResource(R.drawable.tab_second_blue);
 		} else {
-			tab.setTextColor(LikeTextColor.getColor());
+			tab.setTextColor(COLOR_LIGHT_BLUE.getColor());
 			if (first)
 				tab.setBackgroundResource(R.drawable.tab_first_transparent);
 			else
@@ -105,7 +105,7 @@ public class MemberTopicsActivity extends PullRefreshListFragment {
 		// The id arrives as a string; a non-numeric value throws NumberFormatException here.
 		if (member_id_s != null)
 			memberId = Integer.parseInt(member_id_s);
-		setAdapter(new MemberTopicAdapter(this, this, getActivity()));
+		setAdapter(new MemberTopicAdapter(this, this, getDispatcher()));
 		TweetSearchRequest request = new TweetSearchRequest();
 		request.setPosterId(memberId);
 		setPageInfo(request);
@@ -121,6 +121,6 @@ public class MemberTopicsActivity extends PullRefreshListFragment {
 		super.onResume();
         // Reloads on every resume, so the list is fetched again after returning from a detail
         // screen.
-        refresh(true);
+        setRefreshing(true);
 	}
 }

@@ -23,26 +23,26 @@ class MemberTopicsClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// switch tab if it is not already focused
-        TweetSearchRequest request = (TweetSearchRequest) activity.getRequest();
+        TweetSearchRequest request = (TweetSearchRequest) activity.getPageInfo();
         // Acts only when the tapped tab is not already current. Tab 0 filters by poster and tab 1
         // by replier. The unused id is set to -1, so only one filter carries the member id.
-        if (v.getId() == R.id.member_send_left && activity.currentTab == 1) {
+        if (v.getId() == R.id.topic_left_tab && activity.currentTab == 1) {
             // change active tab
             activity.currentTab = 0;
-            MemberTopicsActivity.setTabState(activity, activity.leftTab, true, true);
-            MemberTopicsActivity.setTabState(activity, activity.rightTab, false, false);
+            activity.styleTab(activity.leftTab, true, true);
+            activity.styleTab(activity.rightTab, false, false);
             // get member sent topics
             request.setPosterId(activity.memberId);
             request.setReplierId(-1);
-            activity.refresh(true);
-        } else if (v.getId() == R.id.member_reply_right && activity.currentTab == 0) {
+            activity.setRefreshing(true);
+        } else if (v.getId() == R.id.topic_right_tab && activity.currentTab == 0) {
             activity.currentTab = 1;
-            MemberTopicsActivity.setTabState(activity, activity.leftTab, false, true);
-            MemberTopicsActivity.setTabState(activity, activity.rightTab, true, false);
+            activity.styleTab(activity.leftTab, false, true);
+            activity.styleTab(activity.rightTab, true, false);
             // get member replied topics
             request.setPosterId(-1);
             request.setReplierId(activity.memberId);
-            activity.refresh(true);
+            activity.setRefreshing(true);
 		}
 	}
 }

@@ -31,7 +31,7 @@ public class MyDetailActivity extends FormActivity {
 	 * later refreshProfile(app.getMember()) still shows the new photo. A null image array counts
 	 * as empty and yields a one-element array.
 	 */
-	private void appendPhoto(PayloadInfo photo) {
+	void appendPhoto(PayloadInfo photo) {
 		PayloadInfo[] photos = member.getImages();
 		int oldLength = photos == null ? 0 : photos.length;
 		PayloadInfo[] newPhotos = new PayloadInfo[oldLength + 1];
@@ -49,7 +49,7 @@ public class MyDetailActivity extends FormActivity {
 	 * Works on a copy of t, so form edits leave the app's member unchanged until saved;
 	 * loadSystemConstants finds changes by comparing this copy with app.getMember().
 	 */
-	private void refreshProfile(Member2 t) {
+	void refreshProfile(Member2 t) {
 		member = t.copy();
 
 		// Rows from an earlier call are removed first, so calling this again does not add
@@ -101,64 +101,64 @@ public class MyDetailActivity extends FormActivity {
 	}
 	
 	private void buildIncomeRow() {
-		final IncomeUpdateAction incomeListener = new IncomeUpdateAction(this);
-		addLinkField(R.id.income, member.getIncome().getLabel(), 3005, "income", IncomePickerActivity.class, incomeListener);
+		final AvatarSelectCallback incomeListener = new AvatarSelectCallback(this);
+		addLinkField(R.string.label_income, member.getIncome().getLabel(), 3005, "income", IncomePickerActivity.class, incomeListener);
 	}
 
 	private void buildJobRow() {
-		addEditField(R.id.job, R.id.job_content, new JobUpdateAction(this), member.getJob(), true, false);
+		addEditField(R.string.label_job, R.string.label_job, new SignatureSetCallback(this), member.getJob(), true, false);
 	}
 
 	private void buildHobbiesRow() {
-		addEditField(R.id.hobbies, R.id.hobbies_content, new HobbiesUpdateAction(this), member.getHobbies(), true, false);
+		addEditField(R.string.label_hobbies, R.string.label_hobbies, new HobbiesUpdateAction(this), member.getHobbies(), true, false);
 	}
 
 	private void buildEducationRow() {
-		addEditField(R.id.education, R.id.education_content, new EducationUpdateAction(this), member.getEducation(), true, false);
+		addEditField(R.string.label_education, R.string.label_education, new IntroSetCallback(this), member.getEducation(), true, false);
 	}
 
 	private void buildPlaceRow() {
-		addEditField(R.id.place, R.id.place_content, new NicknameUpdateAction(this), member.getPlace(), true, false);
+		addEditField(R.string.label_place, R.string.label_place, new NicknameUpdateAction(this), member.getPlace(), true, false);
 	}
 
 	private void buildHometownRow() {
-		addEditField(R.id.hometown, R.id.hometown_content, new SignatureUpdateAction(this), member.getHometown(), true, false);
+		addEditField(R.string.label_hometown, R.string.label_hometown, new SignatureUpdateAction(this), member.getHometown(), true, false);
 	}
 
 	private void buildWeightRow() {
-		addEditField(R.id.weight, R.id.weight_content, new WeightUpdateAction(this), member.getWeight()+"", true, true);
+		addEditField(R.string.label_weight, R.string.label_weight, new WeightUpdateAction(this), member.getWeight()+"", true, true);
 	}
 
 	private void buildHeightRow() {
-		addEditField(R.id.height, R.id.height_content, new HeightUpdateAction(this), member.getHeight()+"", true, true);
+		addEditField(R.string.label_height, R.string.label_height, new HeightUpdateAction(this), member.getHeight()+"", true, true);
 	}
 	
 	private void buildEmotionRow() {
-		final EmotionUpdateAction emotionListener = new EmotionUpdateAction(this);
-		addLinkField(R.id.emotion, member.getEmotion().getLabel(), 3004, "emotion", EmotionPickerActivity.class, emotionListener);
+		final BodyTypeUpdateAction emotionListener = new BodyTypeUpdateAction(this);
+		addLinkField(R.string.label_emotion, member.getEmotion().getLabel(), 3004, "emotion", EmotionPickerActivity.class, emotionListener);
 	}
 	
 	private void buildBirthdayRow() {
-		final BirthdayUpdateAction birthdayListener = new BirthdayUpdateAction(this);
-		addLinkField(R.id.birthday, member.getBirthday(), 3001, "date", DateTimePickerActivity.class, birthdayListener);
+		final AddressUpdateAction birthdayListener = new AddressUpdateAction(this);
+		addLinkField(R.string.label_birthday, member.getBirthday(), 3001, "date", DateTimePickerActivity.class, birthdayListener);
 	}
 
 	private void buildGenderRow() {
 		final GenderUpdateAction genderListener = new GenderUpdateAction(this);
 		// A gender of 1 shows 男; any other value shows 女.
-		addLinkField(R.id.gender, member.getGender() == 1 ? "男" : "女", 3002, "gender", GenderPickerActivity.class, genderListener, false);
+		addLinkField(R.string.label_gender, member.getGender() == 1 ? "男" : "女", 3002, "gender", GenderPickerActivity.class, genderListener, false);
 	}
 
 	private void buildSignatureRow() {
-		addEditField(R.id.address, R.id.address_content, new AddressUpdateAction(this), member.getSignature(), true, false);
+		addEditField(R.string.label_signature, R.string.label_signature, new IncomeUpdateAction(this), member.getSignature(), true, false);
 	}
 	
 	private void buildAvatarRow() {
 		// The nickname is editable only when isNicknameModifiable() is true.
-		addEditField(R.id.avatar, R.id.avatar_content, new AvatarListener(this), member.getNickname(), member.isNicknameModifiable(), false);
+		addEditField(R.string.label_nickname, R.string.label_nickname, new JobUpdateAction(this), member.getNickname(), member.isNicknameModifiable(), false);
 	}
 	
-	private void finishWithResult() {
+	void finishWithResult() {
 		Intent data = new Intent();
 		setResult(Activity.RESULT_OK, data);
 		AppUtils.finishWithTransition(this);
@@ -168,7 +168,7 @@ public class MyDetailActivity extends FormActivity {
 	 * With finishOnBack set, the caller gets RESULT_OK with an empty Intent.
 	 */
 	@Override
-	protected void finishActivity() {
+	public void finishActivity() {
 		if (finishOnBack) {
 			finishWithResult();
 		} else {
@@ -327,7 +327,7 @@ public class MyDetailActivity extends FormActivity {
 					} catch (JSONException e1) {
 					}
 					final Dialog progressDlg = AppUtils.showLoadingDialog(this, "", "正在删除照片...", false);
-					final DeletePhotoTask delTask = new DeletePhotoTask(this, this, ApiEndpoint.MEMBER_DEL_IMG, paramsObject, progressDlg, false, pi);
+					final ImageDeleteTask delTask = new ImageDeleteTask(this, this, ApiEndpoint.MEMBER_DEL_IMG, paramsObject, progressDlg, false, pi);
 					delTask.execute();
 				} else {
 					if (pi.enabled) {
@@ -339,7 +339,7 @@ public class MyDetailActivity extends FormActivity {
 					} catch (JSONException e1) {
 					}
 					final Dialog progressDlg = AppUtils.showLoadingDialog(this, "", "正在更新相册...", false);
-					final SetDefaultPhotoTask setTask = new SetDefaultPhotoTask(this, this, ApiEndpoint.MEMBER_SET_IMG_AS_AVATAR, paramsObject, progressDlg, false, pi);
+					final AvatarSetTask setTask = new AvatarSetTask(this, this, ApiEndpoint.MEMBER_SET_IMG_AS_AVATAR, paramsObject, progressDlg, false, pi);
 					setTask.execute();
 				}
 			} else {

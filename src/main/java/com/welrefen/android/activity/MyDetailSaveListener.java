@@ -1,6 +1,8 @@
 package com.welrefen.android.activity;
 
+import android.app.Activity;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 class MyDetailSaveListener implements View.OnClickListener {
 
@@ -21,7 +23,8 @@ class MyDetailSaveListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // save member information
-        activity.hideKeyboard(activity.saveButton);
+        ((InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE))
+                .hideSoftInputFromWindow(activity.saveButton.getWindowToken(), 0);
         // Saving goes through loadSystemConstants, after the keyboard is hidden.
         activity.loadSystemConstants();
     }

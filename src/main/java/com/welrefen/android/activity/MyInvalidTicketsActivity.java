@@ -49,7 +49,7 @@ public class MyInvalidTicketsActivity extends PullRefreshListFragment {
 	protected void onDataLoaded(List objects) {
 		// Appends "+" when the last page came back full, since more may exist. With page size 20,
 		// 20 returned and 40 shown, it reads "（40+）".
-		countView.setText("非可用票（" + getAdapter().getCount() + (objects.size() < getQueryRequest().getPageSize() ? "" : "+") + "）");
+		countView.setText("非可用票（" + getAdapter().getCount() + (objects.size() < getPageInfo().getPageSize() ? "" : "+") + "）");
 	}
 
 	@Override
@@ -58,7 +58,7 @@ public class MyInvalidTicketsActivity extends PullRefreshListFragment {
 	}
 
 	@Override
-	protected String getEmptyText() {
+	protected String loadSystemConstants() {
 		return "你还没有该类票";
 	}
 	
@@ -73,7 +73,7 @@ public class MyInvalidTicketsActivity extends PullRefreshListFragment {
 
 		TicketQueryRequest req = new TicketQueryRequest();
 		req.setTicketStatus(2);
-		setQueryRequest(req);
+		setPageInfo(req);
 
 		setAdapter(new TicketAdapter(this, getDispatcher()));
 	}
@@ -82,6 +82,6 @@ public class MyInvalidTicketsActivity extends PullRefreshListFragment {
 	protected void onResume() {
 		super.onResume();
 		// Reloads on every resume, not only on first creation.
-		reload(true);
+		setRefreshing(true);
 	}
 }

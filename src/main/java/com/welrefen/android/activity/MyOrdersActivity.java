@@ -56,7 +56,7 @@ public class MyOrdersActivity extends PullRefreshListFragment {
 	}
 
 	@Override
-	protected String getEmptyText() {
+	protected String loadSystemConstants() {
 		return "你还没有下过任何订单";
 	}
 	
@@ -68,7 +68,7 @@ public class MyOrdersActivity extends PullRefreshListFragment {
 		countView = (TextView) findViewById(R.id.item_count);
 		
 		OrderQueryRequest req = new OrderQueryRequest();
-		setQueryRequest(req);
+		setPageInfo(req);
 		
 		setAdapter(new OrderAdapter(this));
 	}
@@ -77,6 +77,6 @@ public class MyOrdersActivity extends PullRefreshListFragment {
 	protected void onResume() {
 		super.onResume();
 		// Reloads on every resume, not only on first creation.
-		reload(true);
+		setRefreshing(true);
 	}
 }

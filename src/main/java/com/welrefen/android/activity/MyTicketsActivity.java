@@ -42,8 +42,8 @@ public class MyTicketsActivity extends ShareActivity {
 		ticketAdapter.notifyDataSetChanged();
 		countView.setText("可用票（" + ticketAdapter.getCount() + "）");
 		
-		if (app.isLoggedIn()) {
-			if (app.getLoadedTickets().size() == 0 && !ticketsFetched) {
+		if (app.getMember() != null) {
+			if (app.getTickets().size() == 0 && !ticketsFetched) {
 				final Dialog progressDlg = AppUtils.showLoadingDialog(this, "", "正在获取门票列表...", false);
 				final TicketListLoadTask tlTask = new TicketListLoadTask(this, progressDlg);
 				tlTask.execute();
@@ -71,7 +71,7 @@ public class MyTicketsActivity extends ShareActivity {
 	 * With finishOnBack set, the caller gets RESULT_OK with an empty Intent.
 	 */
 	@Override
-	protected void finishActivity() {
+	public void finishActivity() {
 		if (finishOnBack) {
 			Intent data = new Intent();
 			setResult(Activity.RESULT_OK, data);

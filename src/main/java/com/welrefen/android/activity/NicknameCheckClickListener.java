@@ -17,7 +17,7 @@ class NicknameCheckClickListener implements View.OnClickListener{
     }
 
     public void onClick(View v) {
-        activity.textPressed(activity.nextButton);
+        activity.applyDefaultColors(activity.nextButton);
 
         String nickname = activity.nicknameInput.getText().toString().trim();
 

@@ -16,10 +16,10 @@ class NicknameUpdateAction extends Action {
     /*
      * (non-Javadoc)
      * 
-     * @see com.welrefen.android.common.Action#execute()
+     * @see com.welrefen.android.common.Action#execute2()
      */
     @Override
-    public void execute() {
+    public void execute2() {
     }
     
     /* (non-Javadoc)

@@ -4,9 +4,9 @@ import android.util.Log;
 
 import com.welrefen.android.common.AppConfig;
 import com.welrefen.android.common.AppUtils;
-import com.way.locus.a_2;
+import com.way.locus.LocusListener;
 
-class NinePointPasswordListener implements a_2 {
+class NinePointPasswordListener implements LocusListener {
 
 	final InputNinePointActivity owner;
 	
@@ -16,18 +16,18 @@ class NinePointPasswordListener implements a_2 {
 	}
 	
 	@Override
-	public void a(String pwd) {
+	public void onPatternEntered(String pwd) {
 		Log.d(AppConfig.logTag, "NinePointCheckActivity.mPassword = " + pwd);
-		// a() runs on the view before the check, so it happens for both valid and invalid
+		// clear() runs on the view before the check, so it happens for both valid and invalid
 		// gestures.
-		owner.passwordView.a();
+		owner.passwordView.clear();
 		
 		// Exactly five single digits joined by commas pass, e.g. "1,5,9,6,3"; four or six points
 		// fail.
 		if(pwd.matches("^\\d(\\,\\d){4}$"))
 		{
 			AppUtils.showToast("设置成功");
-			owner.helper.complete();
+			owner.helper.playBeepAndVibrate();
 			owner.returnCode(pwd);
 		}
 		else

@@ -41,7 +41,7 @@ public class NinePointsCheckActivity extends ShareActivity {
 		progressHelper = new BeepManager(this, true, true);
 
 		container = (LinearLayout) findViewById(R.id.ticket_container);
-		getDispatcher().displayImage(ticket.getPosterUrl(), container, true);
+		getDispatcher().load(ticket.getPosterUrl(), container, true);
 
 		passwordView = (LocusPassWordView) findViewById(R.id.nine_points_view);
 		passwordView.setOnCompleteListener(new PasswordCheckListener(this));
@@ -69,7 +69,7 @@ public class NinePointsCheckActivity extends ShareActivity {
 		CheckInRecord record = new CheckInRecord();
 		record.setCheckTime(new Date());
 		record.setTicketId(ticket.getTicketId());
-		Session.getScanRecords().add(record);
+		app.getTicketCheckingLog().add(record);
 	}
 
 	/**
@@ -87,8 +87,8 @@ public class NinePointsCheckActivity extends ShareActivity {
 		}
 		if (ticket.getVenueLat() > 0 && ticket.getVenueLng() > 0) {
 			// 确保场地经纬度不为空
-			if (Session.getLastLocation() != null) {
-				double dis = GeoDistance.distanceKm(Session.getLastLocation().getLatitude(), Session.getLastLocation().getLongitude(),
+			if (app.getLocation() != null) {
+				double dis = GeoDistance.distanceKm(app.getLocation().getLatitude(), app.getLocation().getLongitude(),
 						ticket.getVenueLat(), ticket.getVenueLng());
 				// Only a distance strictly over 1 km fails; exactly 1.0 passes.
 				if (dis > 1) {

@@ -17,8 +17,8 @@ class NinePointsCheckClickListener implements OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		if (activity.qrCodeView.getVisibility() == View.VISIBLE) {
-			activity.qrCodeView.setVisibility(View.INVISIBLE);
+		if (activity.secondQrImageView.getVisibility() == View.VISIBLE) {
+			activity.secondQrImageView.setVisibility(View.INVISIBLE);
 		} else if (TicketDetailActivity.ticket.getTicketStatus() == TicketStatus.AVAILABLE) {
 			// The ticket is handed over through a static field, so it must be set before the
 			// activity starts.

@@ -18,7 +18,7 @@ class NopullRefreshListener implements OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		activity.flashBackground(v, R.drawable.nopull_share_up, R.drawable.nopull_refresh_bg2);
+		activity.setBackground(v, R.drawable.nopull_share_up, R.drawable.nopull_refresh_bg2);
 		activity.loadComments(false);
 	}
 	

@@ -23,8 +23,8 @@ class NopullReplySubmitListener implements OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		activity.flashBackground(v, R.drawable.nopull_reply_bg1, R.drawable.nopull_reply_bg2);
-		if (UGCTopicDetailNopullActivity.session.getLoginUser() == null) {
+		activity.setBackground(v, R.drawable.nopull_reply_bg1, R.drawable.nopull_reply_bg2);
+		if (UGCTopicDetailNopullActivity.app.getMember() == null) {
 			AppUtils.promptLogin(activity);
 		} else {
 			// Replies are trimmed first, so input made only of whitespace sends no request.

@@ -19,8 +19,8 @@ class NopullSessionShareListener implements OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		activity.switchBackground(v, false, R.drawable.nopull_share_down, R.drawable.nopull_share_up);
-		activity.getShareHelper().share(activity.shareParams, ShareTarget.TO_SESSION, "tweetId=" + UGCTopicDetailNopullActivity.topic.getTweetId());
+		activity.setViewResource(v, false, R.drawable.nopull_share_down, R.drawable.nopull_share_up);
+		activity.getAppHelper().shareAndTrack(activity.shareParams, ShareTarget.TO_SESSION, "tweetId=" + UGCTopicDetailNopullActivity.topic.getTweetId());
 		activity.hidePanel();
 	}
 	

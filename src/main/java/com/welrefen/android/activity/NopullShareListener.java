@@ -19,8 +19,8 @@ class NopullShareListener implements OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		activity.switchBackground(v, false, R.drawable.nopull_share_down, R.drawable.nopull_share_up);
-		activity.sendShare(activity.shareMessage, "tweetId=" + UGCTopicDetailNopullActivity.topic.getTweetId());
+		activity.setViewResource(v, false, R.drawable.nopull_share_down, R.drawable.nopull_share_up);
+		activity.shareToWeibo(activity.shareMessage, "tweetId=" + UGCTopicDetailNopullActivity.topic.getTweetId());
 		activity.hidePanel();
 	}
 }

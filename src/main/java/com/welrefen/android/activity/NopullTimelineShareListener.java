@@ -19,8 +19,8 @@ class NopullTimelineShareListener implements OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		activity.switchBackground(v, false, R.drawable.nopull_share_down, R.drawable.nopull_share_up);
-		activity.getShareHelper().share(activity.shareParams, ShareTarget.TO_TIMELINE, "tweetId=" + UGCTopicDetailNopullActivity.topic.getTweetId());
+		activity.setViewResource(v, false, R.drawable.nopull_share_down, R.drawable.nopull_share_up);
+		activity.getAppHelper().shareAndTrack(activity.shareParams, ShareTarget.TO_TIMELINE, "tweetId=" + UGCTopicDetailNopullActivity.topic.getTweetId());
 		activity.hidePanel();
 	}
 	

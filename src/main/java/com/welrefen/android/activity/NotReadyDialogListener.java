@@ -15,7 +15,7 @@ class NotReadyDialogListener implements OnClickListener {
 	}
 	@Override
 	public void onClick(View view) {
-		this.activity.pressEffect(view, 2130837631, 2130837646);
+		this.activity.setBackground(view, 2130837631, 2130837646);
 		AppUtils.showToast("票务数据尚未就绪，请先从服务器加载。");
 	}
 

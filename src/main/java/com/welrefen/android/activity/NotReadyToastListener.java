@@ -15,7 +15,7 @@ class NotReadyToastListener implements OnClickListener {
 	}
 	@Override
 	public void onClick(View view) {
-		this.activity.pressEffect(view, 2130837634, 2130837633);
+		this.activity.setBackground(view, 2130837634, 2130837633);
 		AppUtils.showToast("票务数据尚未就绪，请先从服务器加载。");
 	}
 

@@ -124,7 +124,7 @@ public class ObtainPhotoActivity extends ShareActivity {
 	final void finishWithPhoto() {
 		// The thumbnail is cached under thumbPath so the caller can look it up by the path
 		// returned in "thumb".
-		Session.getBitmapCache().put(thumbPath, thumbnail);
+		app.getTempMap().put(thumbPath, thumbnail);
 		Intent data = new Intent();
 		data.putExtra("thumb", thumbPath);
 		data.putExtra("original", originalPath);

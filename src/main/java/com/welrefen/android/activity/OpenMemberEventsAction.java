@@ -24,7 +24,7 @@ class OpenMemberEventsAction extends Action {
 	public void execute2() {
 		// The tracking event is recorded before the screen opens.
 		ErrorLogger.recordEventWithDetail(TrackingAction.MEMBER_EVENTS, "targetMemberId = " + activity.targetMemberId);
-		Map<String, String> params = new HashMap<String, String>();
+		HashMap<String, String> params = new HashMap<String, String>();
 		// The member id is passed as a string because the params map holds only strings.
 		params.put("memberId", String.valueOf(activity.targetMemberId));
 		activity.openActivityWithParams(MemberEventsActivity.class, params);

@@ -14,7 +14,7 @@ class OpenOrdersDialogListener extends Action {
 	}
 
 	@Override
-	public void onConfirm() {
+	public void execute2() {
 		owner.owner.activity.openActivity(MyOrdersActivity.class);
 	}
 }

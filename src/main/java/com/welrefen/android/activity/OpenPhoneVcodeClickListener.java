@@ -16,7 +16,7 @@ class OpenPhoneVcodeClickListener implements OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		this.activity.pressEffect(v, 2130837634, 2130837633);
+		this.activity.setBackground(v, 2130837634, 2130837633);
 		Intent intent = new Intent(this.activity, InputPhoneVcodeActivity.class);
 		this.activity.startActivityForResult(intent, 3020);
 		// Must follow startActivityForResult to apply to that transition.

@@ -26,7 +26,7 @@ class OrderCancelClickListener implements OnClickListener {
 	public void onClick(View v) {
 		// There is no confirmation step: a single tap sends the cancel request for the current
 		// order.
-		activity.pressButton(activity.cancelOrderButton);
+		activity.applyDefaultColors(activity.cancelOrderButton);
 		JSONObject params = new JSONObject();
 		try {
 			// The order id is sent as it stands, including 0 when no order has been created.

@@ -41,7 +41,7 @@ class OrderModifyClickListener implements OnClickListener {
 						AppUtils.showToast("请选择邮寄地址信息");
 						return;
 					}
-					params.put("contactsId", OrderPaymentActivity.order.getContacts().getId());
+					params.put("contactsId", OrderPaymentActivity.order.getContacts().getContactsId());
 				}
 
 				String remark = activity.remarkInput.getText().toString().trim();

@@ -72,7 +72,7 @@ public class OrderPaymentActivity extends ShareActivity {
 	 * Paid orders and orders with nothing left to pay (hadToPay <= 0) go straight to the waiting
 	 * screen marked PAID. Other orders use paymentMode.
 	 */
-	private void handlePayment(OrderStatus paymentStatus) {
+	void handlePayment(OrderStatus paymentStatus) {
 		if (paymentStatus == OrderStatus.PAID || order.getHadToPay() <= 0) {
 			WaitingPaymentActivity.startTime = order.getOrderId();
 			WaitingPaymentActivity.payStatus = OrderStatus.PAID;

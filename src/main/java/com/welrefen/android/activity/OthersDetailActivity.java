@@ -22,15 +22,14 @@ import com.welrefen.android.model.Income;
 import com.welrefen.android.model.PayloadInfo;
 import com.welrefen.android.model.RecentVisitor;
 import com.welrefen.android.model.RelationStatus;
-import com.welrefen.android.util.DensityUtils;
 import com.welrefen.android.util.TextWidthUtils;
-import com.welrefen.android.widget.ProfileBaseActivity;
+import com.welrefen.android.widget.FormActivity;
 
 /**
  * Shows another member's profile from the JSON in the "result" extra. The block and action buttons
  * depend on who is viewing.
  */
-public class OthersDetailActivity extends ProfileBaseActivity {
+public class OthersDetailActivity extends FormActivity {
     private TextView nicknameView;
     private TextView actionButton;
     TextView blockButton;
@@ -67,9 +66,9 @@ public class OthersDetailActivity extends ProfileBaseActivity {
             // default colour.
             this.addInfoRow(R.string.label_gender, gender == 1 ? "男" : "女");
             if (gender == 1) {
-                this.nicknameView.setTextColor(HighlightColor.getColor());
+                this.nicknameView.setTextColor(COLOR_LIGHT_BLUE.getColor());
             } else {
-                this.nicknameView.setTextColor(DefaultColor.getColor());
+                this.nicknameView.setTextColor(COLOR_PINK.getColor());
             }
             profileFields.put("gender", gender + "");
             // The birthday string needs at least ten characters, and only the first ten are shown.
@@ -159,14 +158,14 @@ public class OthersDetailActivity extends ProfileBaseActivity {
 		views.add(photoRow);
 		container.addView(photoRow);
 		// five thumbnails share the screen width minus an 80dp margin and six 6dp gaps
-		int imageWidth = (session.getScreenWidth() - DensityUtils.dpToPx(this, 80.0F) - DensityUtils.dpToPx(this, 6.0F) * 6 - 9) / 5;
+		int imageWidth = (app.getDmWidth() - AppUtils.dpToPx(this, 80.0F) - AppUtils.dpToPx(this, 6.0F) * 6 - 9) / 5;
 		// The height is the thumbnail plus 6dp above and below plus 1dp, never less than 61dp.
 		// With 3 px per dp that is 36 + 144 + 3 = 183 px.
-		int rowHeight = DensityUtils.dpToPx(this, 6.0F) * 2 + imageWidth + DensityUtils.dpToPx(this, 1.0F);
+		int rowHeight = AppUtils.dpToPx(this, 6.0F) * 2 + imageWidth + AppUtils.dpToPx(this, 1.0F);
 
-		int minHeight = DensityUtils.dpToPx(this, 61.0F);
+		int minHeight = AppUtils.dpToPx(this, 61.0F);
 		rowHeight = rowHeight > minHeight ? rowHeight : minHeight;
-		AppUtils.fitViewToScreenWidth(photoRow, session.getScreenWidth(), rowHeight);
+		AppUtils.fitViewToScreenWidth(photoRow, app.getDmWidth(), rowHeight);
 
 		TextView photoCountView = (TextView) photoRow.findViewById(R.id.photo_count);
 		photoCountView.setText(visitorsTotal + "");
@@ -205,7 +204,7 @@ public class OthersDetailActivity extends ProfileBaseActivity {
 						.fromJson(recentVisitors.getJSONObject(i));
 				imageViews[i].setVisibility(View.VISIBLE);
 				imageViews[i].setTag(visitor);
-				getImageLoader().load(visitor.getAvatar(), imageViews[i], R.drawable.avatar_default, true);
+				getDispatcher().load(visitor.getAvatar(), imageViews[i], R.drawable.avatar_default, true);
 				imageViews[i].setOnClickListener(new ItemTagClickListener(this));
 			}
 		}
@@ -265,9 +264,9 @@ public class OthersDetailActivity extends ProfileBaseActivity {
 	 * the layout.
 	 */
 	private void setupBlockButton() throws JSONException {
-		if (session.getCurrentMember() == null) {
+		if (app.getMember() == null) {
 			this.blockButton.setVisibility(View.INVISIBLE);
-		} else if (session.getCurrentMember().getId() != this.targetMemberId) {
+		} else if (app.getMember().getMemberId() != this.targetMemberId) {
 			blocked = profileJson.getBoolean("blocked");
 			updateBlockButton();
 			this.blockButton.setOnClickListener(new BlockMemberClickListener(this));
@@ -316,7 +315,7 @@ public class OthersDetailActivity extends ProfileBaseActivity {
 		if (this.targetMemberId == 10000) {
 			this.blockButton.setVisibility(View.INVISIBLE);
 		}
-		applyTextColors(this.blockButton, LikeTextColor.getColor(), GrayColor.getColor());
+		setTouchColors(this.blockButton, COLOR_LIGHT_BLUE.getColor(), COLOR_GRAY.getColor());
 		this.actionButton.setOnClickListener(new OthersDetailSessionClickListener(this));
 	}
 

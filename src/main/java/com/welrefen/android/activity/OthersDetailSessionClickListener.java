@@ -26,7 +26,7 @@ class OthersDetailSessionClickListener implements OnClickListener {
 		activity.setBackground(v, R.drawable.button_green, 2130837646);
 		// Without a logged-in member, the login prompt is shown and no session is opened or
 		// tracked.
-		if (OthersDetailActivity.app.getLoginMember() == null) {
+		if (OthersDetailActivity.app.getMember() == null) {
 			AppUtils.promptLogin(activity);
 		} else {
 			ErrorLogger.recordEventWithDetail(TrackingAction.MEMBER_OPEN_SESSION, "targetMemberId = "

@@ -29,14 +29,14 @@ class PasswordCheckListener implements LocusListener {
 		if(!password.equals(NinePointsCheckActivity.ticket.getNinePointPass().trim())){
 			AppUtils.showToast("手势错误，请查证后再试");
 		} else {
-			if(NinePointsCheckActivity.session.needsOnlineCheck()) {
+			if(NinePointsCheckActivity.app.isNetworkConnected()) {
 				this.activity.verifyTicket();
 			} else {
 				// The offline path records the scan and reports success without asking the server.
 				// The seat line appears only when a seat name exists.
 				this.activity.addScanRecord();
 
-				this.activity.progressHelper.dismiss();
+				this.activity.progressHelper.playBeepAndVibrate();
 
 				final String message =
 						"购票手机：" + NinePointsCheckActivity.ticket.getCurrentHolderPhone() + "\n" + 

@@ -21,7 +21,7 @@ class PhoneCallClickListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		activity.setBackground(v, 2130837627, 2130837640);
-		ErrorLogger.recordEventWithDetail(TrackingAction.EVENT_TEL, "活动名称："+activity.event.getTitle());
+		ErrorLogger.recordEventWithDetail(TrackingAction.EVENT_TEL, "活动名称："+activity.event.getName());
 		// The tag must be a String[]. A null tag is passed on as a null extra.
 		String[] tels = (String[]) v.getTag();
 		final Intent intent = new Intent(activity, CallPhoneActivity.class);

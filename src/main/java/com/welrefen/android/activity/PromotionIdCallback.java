@@ -30,8 +30,8 @@ class PromotionIdCallback extends ApiTask {
             int promotionId = jobj.getInt("promotionId");
             // The fetched flag is set only after the id is stored. On a JSONException neither is
             // set, and the flag keeps its previous value.
-            LauncherActivity.sharedApp.setPromotionId(promotionId);
-            LauncherActivity.sharedApp.setPromotionFetched(true);
+            LauncherActivity.app.setPromotionId(promotionId);
+            LauncherActivity.app.setHasGotPromotionId(true);
             Log.d(AppConfig.logTag, "Got promotionId successfully, id = " + promotionId);
         } catch (JSONException e) {
             ErrorLogger.logError(AppConfig.logTag, "JSONException when trying to get promotionId, msg: " + e.getMessage());

@@ -27,11 +27,11 @@ class PublishTask extends ApiTask {
     @Override
     protected void onSuccess(ApiEndpoint endpoint, JSONObject req, JSONObject result) {
         // Clears the box, sets the comment request to descending order, then refreshes.
-        // getCommentRequest() must return an EventCommentsRequest, or the cast throws.
+        // getPageInfo() must return an EventCommentsRequest, or the cast throws.
         handler.activity.commentInput.setText("");
-        ((EventCommentsRequest) handler.activity.getCommentRequest()).setDesc(true);
+        ((EventCommentsRequest) handler.activity.getPageInfo()).setDesc(true);
         AppUtils.showToast("发表成功！");
-        handler.activity.refreshComments(true);
+        handler.activity.setRefreshing(true);
     }
 
 }

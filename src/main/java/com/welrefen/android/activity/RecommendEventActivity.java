@@ -43,7 +43,7 @@ public class RecommendEventActivity extends ShareActivity {
 		this.submitButton = (TextView) findViewById(R.id.btn_submit);
 		this.applyTouchColors(this.submitButton);
 		this.submitButton.setOnClickListener(new RecommendEventSubmitListener(this));
-		((TextView) findViewById(R.id.profile_nickname)).setText(session.getProfile().getNickname());
+		((TextView) findViewById(R.id.profile_nickname)).setText(app.getMember().getNickname());
 		this.titleInput = (EditText) findViewById(R.id.input_event_title);
 		this.categoryView = (TextView) findViewById(R.id.txt_event_category);
 		this.reasonInput = (EditText) findViewById(R.id.input_recommend_reason);

@@ -23,7 +23,7 @@ class RecommendEventSubmitListener implements View.OnClickListener{
 
     public void onClick(View v) {
         TextView view = (TextView) v;
-        activity.textPressed(view);
+        activity.applyDefaultColors(view);
 
         String title = activity.titleInput.getText().toString().trim();
         String reason = activity.reasonInput.getText().toString().trim();
@@ -44,7 +44,7 @@ class RecommendEventSubmitListener implements View.OnClickListener{
                     json.put("description", title);
                     // Assumes the session has a current city set. The reason text is sent under
                     // the "tel" key.
-                    json.put("cityId", RecommendEventActivity.session.getCurrentCity().getId());
+                    json.put("cityId", RecommendEventActivity.app.getCurrentCity().getCityId());
                     json.put("tel", reason);
                 } catch (JSONException ex) {
                 }

@@ -32,7 +32,7 @@ class RecommendTask extends ApiTask {
         // screen then opens with no "result" extra and has to handle that. Otherwise the object is
         // passed as its JSON text.
         JSONObject data = result.optJSONObject("result");
-        Map<String, String> extras = new HashMap<String, String>();
+        HashMap<String, String> extras = new HashMap<String, String>();
         if (data != null) {
             extras.put("result", data.toString());
         }

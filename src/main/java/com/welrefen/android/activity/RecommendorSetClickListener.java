@@ -21,7 +21,7 @@ class RecommendorSetClickListener implements View.OnClickListener{
     }
 
     public void onClick(View v) {
-        activity.textPressed(activity.skipView);
+        activity.applyDefaultColors(activity.skipView);
 
         String phone = activity.phoneInput.getText().toString().trim();
 
@@ -30,7 +30,7 @@ class RecommendorSetClickListener implements View.OnClickListener{
         if (phone.length()==11&&phone.startsWith("1")){
             // Assumes the session holds a member, and compares by exact string match against the
             // trimmed input.
-            if(phone.equals(RecommendorActivity.session.getMember().getPhone())){
+            if(phone.equals(RecommendorActivity.app.getMember().getPhone())){
                 AppUtils.showToast("\u4e0d\u80fd\u5c06\u81ea\u5df1\u8bbe\u7f6e\u4e3a\u63a8\u8350\u4eba");
             }
             else{

@@ -13,7 +13,7 @@ class RefreshCallback implements Callback {
     @Override
     public void perform() {
         // Posts code 1000 so pending messages are flushed on the handler's thread.
-        activity.messageHandler.sendEmptyMessage(1000);
+        activity.handler3.sendEmptyMessage(1000);
     }
 
 }

@@ -22,11 +22,11 @@ class RegisterRedirectAction extends Action {
     /*
      * (non-Javadoc)
      * 
-     * @see com.welrefen.android.common.Action#execute()
+     * @see com.welrefen.android.common.Action#execute2()
      */
     @Override
-    public void execute() {
-        HashMap<String, Object> extras = new HashMap<String, Object>();
+    public void execute2() {
+        HashMap<String, String> extras = new HashMap<String, String>();
         extras.put("phone", phone);
         AppUtils.openActivityWithExtras(activity, RegisterStep1Activity.class, extras);
         activity.finish();

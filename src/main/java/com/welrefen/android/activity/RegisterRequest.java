@@ -8,7 +8,7 @@ import com.welrefen.android.common.AppConfig;
 import com.welrefen.android.common.AppUtils;
 import com.welrefen.android.common.ErrorLogger;
 import com.welrefen.android.model.ApiEndpoint;
-import com.welrefen.android.model.Member;
+import com.welrefen.android.model.Member2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -36,7 +36,7 @@ class RegisterRequest extends ApiTask
 		try
 		{
 			JSONObject rs = response.getJSONObject("result");
-			Member m = new Member();
+			Member2 m = new Member2();
 			m.setMemberId(rs.getInt("memberId"));
 			m.setMemberUid(rs.getString("memberUid"));
 			m.setMemberTag(registerListener.activity.phone);
@@ -46,8 +46,8 @@ class RegisterRequest extends ApiTask
 			m.setGender(registerListener.activity.gender);
 
 			String token = rs.getString("token");
-			RegisterStep4Activity.session.setToken(token);
-			RegisterStep4Activity.session.setMember(m);
+			RegisterStep4Activity.app.setToken(token);
+			RegisterStep4Activity.app.setMember(m);
 			AppUtils.showToast("注册成功！" + registerListener.activity.nickname + "，欢迎加入有约！");
 			
 			AppUtils.openActivity(registerListener.activity, MainActivity.class);

@@ -22,7 +22,7 @@ public class RegisterStep2Activity extends ShareActivity {
 	 * ago gives diff 15, so 45 are left; from 60 s on it is 0.
 	 */
 	final int getRemainingSeconds() {
-		long diff = (System.currentTimeMillis() - session.getSmsSentTime()) / 1000L;
+		long diff = (System.currentTimeMillis() - app.getLastSendSmsCodeTime()) / 1000L;
 		if (diff >= 60L) {
 			return 0;
 		} else {

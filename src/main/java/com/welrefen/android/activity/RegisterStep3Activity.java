@@ -25,7 +25,7 @@ public class RegisterStep3Activity extends ShareActivity {
 		this.password = this.getIntent().getStringExtra("pass");
 		this.smsCode = this.getIntent().getStringExtra("smsCode");
 		TextView agreement = (TextView) findViewById(R.id.agreement);
-		this.applyTextColors(agreement, LikeTextColor.getColor(), GrayColor.getColor());
+		this.setTouchColors(agreement, COLOR_LIGHT_BLUE.getColor(), COLOR_GRAY.getColor());
 		agreement.setOnClickListener(new UserAgreementClickListener(this));
 		this.nicknameInput = (EditText) findViewById(R.id.input_nickname);
 		this.nextButton = (TextView) findViewById(R.id.btn_next);

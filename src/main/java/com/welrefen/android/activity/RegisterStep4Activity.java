@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.welrefen.android.R;
 import com.welrefen.android.common.AppUtils;
-import com.welrefen.android.util.DensityUtils;
 import com.welrefen.android.widget.ShareActivity;
 
 /**
@@ -55,7 +54,7 @@ public class RegisterStep4Activity extends ShareActivity {
 				// The avatar counts as set only when both URLs come back; the original is the one
 				// shown.
 				if (this.avatarThumbUrl != null && this.avatarOriginalUrl != null) {
-					this.getImageLoader().load(this.avatarOriginalUrl, this.avatarView, true);
+					this.getDispatcher().load(this.avatarOriginalUrl, this.avatarView, true);
 					this.avatarSet = true;
 				}
 			}
@@ -75,8 +74,8 @@ public class RegisterStep4Activity extends ShareActivity {
 		View scrollContent = findViewById(R.id.scroll_content);
 		// Four squares fit per row with five 6dp gaps. Example: a 1080 px screen with 3 px per dp
 		// gives (1080 - 90) / 4 = 247 px.
-		int thumbSize = (session.getScreenWidth() - DensityUtils.dpToPx(this, 6.0F) * 5) / 4;
-		AppUtils.fitViewToScreenWidth(scrollContent, session.getScreenWidth(), thumbSize);
+		int thumbSize = (app.getDmWidth() - AppUtils.dpToPx(this, 6.0F) * 5) / 4;
+		AppUtils.fitViewToScreenWidth(scrollContent, app.getDmWidth(), thumbSize);
 		this.birthdayView = (TextView) findViewById(R.id.reg_birthdate);
 		this.birthdayView.setOnClickListener(new BirthdayPickClickListener(this));
 		this.genderView = (TextView) findViewById(R.id.reg_gender);

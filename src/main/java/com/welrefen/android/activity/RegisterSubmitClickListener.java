@@ -24,7 +24,7 @@ class RegisterSubmitClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		activity.buttonPressed(activity.submitButton);
+		activity.applyDefaultColors(activity.submitButton);
 		
 		// 生日
 		if (!activity.birthdaySet)

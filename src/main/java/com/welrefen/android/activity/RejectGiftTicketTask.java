@@ -25,7 +25,7 @@ class RejectGiftTicketTask extends ApiTask {
 		AppUtils.showToast("已成功退回电子票！");
 		// After a success the owning activity finishes handling the ticket; success and status 605
 		// both end here.
-		owner.owner.owner.finishHandling();
+		owner.owner.owner.finishActivity();
 	}
 
 	/**
@@ -40,7 +40,7 @@ class RejectGiftTicketTask extends ApiTask {
 		if (status == 605) 
 		{
 			AppUtils.showDialog(owner.owner.owner, "抱歉", "无法实施该操作，因为对方已撤回门票的转赠请求。", "知道了", true);
-			owner.owner.owner.finishHandling();
+			owner.owner.owner.finishActivity();
 		}
 		
 	}

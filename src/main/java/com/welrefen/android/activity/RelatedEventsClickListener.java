@@ -25,12 +25,12 @@ class RelatedEventsClickListener implements OnClickListener {
 	@Override
 	public void onClick(View arg0) {
 		activity.setBackground(arg0, 2130837627, 2130837640);
-		ErrorLogger.recordEventWithDetail(TrackingAction.EVENT_RELEVANCE, "活动名称："+activity.event.getTitle());
+		ErrorLogger.recordEventWithDetail(TrackingAction.EVENT_RELEVANCE, "活动名称："+activity.event.getName());
 		JSONObject j = new JSONObject();
 		// With a non-null literal key this put does not throw. The catch only satisfies the
 		// checked exception.
 		try {
-			j.put("eventId", activity.event.getCityId());
+			j.put("eventId", activity.event.getEventId());
 		} catch (JSONException e) {
 		}
 		new RelatedEventsTask(this, activity, ApiEndpoint.EVENT_RELEVANCE, j, AppUtils

@@ -22,7 +22,7 @@ class ReportClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		activity.buttonPressed((TextView) v);
+		activity.applyDefaultColors((TextView) v);
 		
 		String reason = activity.reasonInput.getText().toString().trim();
 		if (reason.length() > 400)

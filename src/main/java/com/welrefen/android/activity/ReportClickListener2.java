@@ -20,8 +20,8 @@ class ReportClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.toggleMoreMenu(activity.moreButton);
-        Map<String, String> extra = new HashMap<String, String>();
+        activity.applyDefaultColors(activity.moreButton);
+        HashMap<String, String> extra = new HashMap<String, String>();
         // Extras are strings only, so memberId goes in as its decimal text.
         extra.put("memberId", new StringBuilder().append(activity.memberId).toString());
         extra.put("nickname", activity.nickname);

@@ -18,7 +18,7 @@ class ReportClickListener3 implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		this.activity
-				.pressEffect(this.activity.actionButton, UGCTopicDetailActivity.pressedStyle.getResId(), UGCTopicDetailActivity.releasedStyle.getResId());
+				.setBackground(this.activity.actionButton, 2130837631, 2130837646);
 		HashMap<String, String> extras = new HashMap<String, String>();
 		// The extras map holds only strings, so the numeric member id is converted.
 		extras.put("memberId", UGCTopicDetailActivity.topic.getMemberId()+"");

@@ -25,9 +25,9 @@ class ReportClickListener4 implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The colour flash goes to the label passed in, not to the clicked view.
-		activity.flashTextColor(this.label, UGCTopicDetailNopullActivity.lightGrayColor.getColor(), UGCTopicDetailNopullActivity.blackColor.getColor());
+		activity.setTextColor(this.label, UGCTopicDetailNopullActivity.COLOR_LIGHT_GRAY.getColor(), UGCTopicDetailNopullActivity.COLOR_BLACK.getColor());
 		// All extras are strings, so the numeric ids are converted to text first.
-		Map<String, String> extras = new HashMap<String, String>();
+		HashMap<String, String> extras = new HashMap<String, String>();
 		extras.put("memberId", new StringBuilder(String.valueOf(UGCTopicDetailNopullActivity.topic.getMemberId())).toString());
 		extras.put("nickname", UGCTopicDetailNopullActivity.topic.getNickname());
 		extras.put("targetId", new StringBuilder(String.valueOf(UGCTopicDetailNopullActivity.topic.getTweetId())).toString());

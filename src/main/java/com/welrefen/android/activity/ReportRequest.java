@@ -23,7 +23,7 @@ class ReportRequest extends ApiTask
 	protected void onSuccess(ApiEndpoint endpoint, JSONObject params, JSONObject response)
 	{
 		AppUtils.showToast("举报信息已提交成功！");
-		reportListener.activity.finishWithTransition();
+		reportListener.activity.finishActivity();
 	}
 
 }

@@ -20,7 +20,7 @@ class ResendSmsClickListener implements View.OnClickListener{
     public void onClick(View v) {
         // The request body matches step 1's: the stored phone plus checkPwdFirst false. The dialog
         // cannot be cancelled while it runs.
-        activity.pressedBackground(activity.resendButton, R.drawable.button_green, R.drawable.button_green_p);
+        activity.setBackground(activity.resendButton, R.drawable.button_green, R.drawable.button_green_p);
 
         JSONObject json = new JSONObject();
         try {

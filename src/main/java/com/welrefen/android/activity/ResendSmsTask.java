@@ -20,7 +20,7 @@ class ResendSmsTask extends ApiTask{
     @Override
     protected void onSuccess(ApiEndpoint endpoint, JSONObject postObj, JSONObject resultObj) {
         // Recording the send time here means step 1's 60-second wait also counts resends.
-        RegisterStep2Activity.session.setLastSmsTime(System.currentTimeMillis());
+        RegisterStep2Activity.app.setLastSmsTime(System.currentTimeMillis());
 
         // The first countdown tick comes after one second, and CountdownHandler keeps it going
         // until the remaining time reaches zero.

@@ -26,7 +26,7 @@ public class ResetPassActivity extends ShareActivity {
 	 * Example: 59.9 s after sending, diff is 59, so 1 second is left.
 	 */
 	final int getRemainingSeconds() {
-		long diff = (System.currentTimeMillis() - session.getSmsSentTime()) / 1000L;
+		long diff = (System.currentTimeMillis() - app.getLastSendSmsCodeTime()) / 1000L;
 		if (diff >= 60L) {
 			return 0;
 		} else {

@@ -24,7 +24,7 @@ class ResetPassClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		activity.buttonPressed(activity.submitButton);
+		activity.applyDefaultColors(activity.submitButton);
 
 		// 验证码
 		String code = activity.codeInput.getText().toString().trim();

@@ -8,7 +8,7 @@ import com.welrefen.android.common.AppConfig;
 import com.welrefen.android.common.AppUtils;
 import com.welrefen.android.common.ErrorLogger;
 import com.welrefen.android.model.ApiEndpoint;
-import com.welrefen.android.model.Member;
+import com.welrefen.android.model.Member2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -42,12 +42,12 @@ class ResetPassRequest extends ApiTask
 
 			case 104:
 				AppUtils.showDialog(clickListener.activity, "出错了", "该账号已禁用，若有疑问请咨询：020-12345678", "知道了", true);
-				clickListener.activity.finishWithTransition();
+				clickListener.activity.finishActivity();
 				break;
 
 			case 107:
 				AppUtils.showDialog(clickListener.activity, "出错了", "账户不存在，无法重设密码，请返回重试。", "知道了", true);
-				clickListener.activity.finishWithTransition();
+				clickListener.activity.finishActivity();
 				break;
 
 			default:
@@ -61,11 +61,11 @@ class ResetPassRequest extends ApiTask
 		try
 		{
 			JSONObject rs = response.getJSONObject("result");
-			Member m = Member.fromJson(rs);
-			ResetPassActivity.session.setMember(m);
+			Member2 m = Member2.fromJson(rs);
+			ResetPassActivity.app.setMember(m);
 			
 			String token = rs.getString("token");
-			ResetPassActivity.session.setToken(token);
+			ResetPassActivity.app.setToken(token);
 
 			AppUtils.showToast("密码重设成功！");
 

@@ -11,7 +11,7 @@ class RetryDialogClickListener implements DialogInterface.OnClickListener{
 	
 	@Override
 	public void onClick(final DialogInterface dialog, int which) {
-		// The retry button calls resetCheck and ignores which button index was passed.
-		this.activity.resetCheck();
+		// The return button calls finishActivity and ignores which button index was passed.
+		this.activity.finishActivity();
 	}
 }

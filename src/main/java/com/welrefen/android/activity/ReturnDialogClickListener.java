@@ -11,8 +11,8 @@ class ReturnDialogClickListener implements DialogInterface.OnClickListener{
 
 	@Override
 	public void onClick(final DialogInterface dialog, int which) {
-		// The return button calls resetCheck, the same as retry, and ignores which button index
+		// The return button calls finishActivity, the same as retry, and ignores which button index
 		// was passed.
-		this.activity.resetCheck();
+		this.activity.finishActivity();
 	}
 }

@@ -3,7 +3,7 @@ package com.welrefen.android.activity;
 import com.welrefen.android.common.Action;
 
 /**
- * Dialog callback that leaves the recommender screen through goBack.
+ * Dialog callback that leaves the recommender screen through finishActivity.
  */
 class ReturnToPreviousCallback extends Action {
     final RecommendorSetTask task;
@@ -14,6 +14,6 @@ class ReturnToPreviousCallback extends Action {
 
     @Override
     public void execute2() {
-        task.listener.activity.goBack();
+        task.listener.activity.finishActivity();
     }
 }

@@ -12,7 +12,7 @@ class ScanPromptCallback extends Action {
 	}
 	@Override
 	public void execute2() {
-		this.owner.activity.startScanner(3018);
+		this.owner.activity.openCapture(3018);
 	}
 	
 }

@@ -16,7 +16,7 @@ class ScanStartClickListener implements OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		this.activity.pressEffect(v, 2130837630, 2130837652);
+		this.activity.setBackground(v, 2130837630, 2130837652);
 		Action yesAction = new ScanPromptCallback(this);
 		AppUtils.showPromptDialog(this.activity, yesAction, "请准备好本活动的主办方身份验证卡，然后点击【确认】后开始扫描。");
 	}

@@ -35,7 +35,7 @@ public class SelectAddressActivity extends ShareActivity {
 	 * Replaces the whole adapter contents with the given list and shows either the list or the
 	 * empty text, never both.
 	 */
-	private void setAddressList(List addresses) {
+	void setAddressList(List addresses) {
 		// Carry the previously chosen address over to the matching entry of the new list
 		if (selectedAddress != null) {
 			Iterator it = addresses.iterator();
@@ -61,6 +61,17 @@ public class SelectAddressActivity extends ShareActivity {
 		} else {
 			emptyView.setVisibility(View.GONE);
 			listView.setVisibility(View.VISIBLE);
+		}
+	}
+	
+	/**
+	 * Called when the address request ends, whether it succeeded or not. With no address loaded
+	 * the empty text shows instead of the list.
+	 */
+	final void onLoadFinished() {
+		if (adapter.getCount() == 0) {
+			emptyView.setVisibility(View.VISIBLE);
+			listView.setVisibility(View.GONE);
 		}
 	}
 	

@@ -129,7 +129,7 @@ public class SelectTicketActivity extends ShareActivity {
 	 * last is the previously selected cell, or negative when there is none. A ticket with an empty
 	 * description leaves the earlier title text in place.
 	 */
-	private void selectTicket(int index, int last) {
+	void selectTicket(int index, int last) {
 		selectedTicketIndex = index;
 		selectedTicket = (TicketFactory) ticketViews[selectedTicketIndex].data;
 		if (!TextWidthUtils.isEmptyOrNull(selectedTicket.getDescription())) {

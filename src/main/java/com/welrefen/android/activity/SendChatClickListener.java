@@ -19,7 +19,7 @@ class SendChatClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.playClickEffect(view, 2130837631, 2130837646);
+        activity.setBackground(view, 2130837631, 2130837646);
         String message = activity.inputBox.getText().toString().trim();
         // Text that is empty after trimming is never sent and shows no dialog.
         if (message.length() > 0) {

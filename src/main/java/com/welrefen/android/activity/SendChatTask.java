@@ -65,11 +65,11 @@ class SendChatTask extends ApiTask {
             // Setter names do not match the data. The next five take the current user's age,
             // avatar, gender, memberId and nickname; the five after take the peer's.
             Ticket.setRefundable(true);
-            Ticket.setQuantity(SessionActivity.session.getUser().getAge());
-            Ticket.setTotalPrice(SessionActivity.session.getUser().getAvatar());
-            Ticket.setSeq(SessionActivity.session.getUser().getGender());
-            Ticket.setOrderDesc(SessionActivity.session.getUser().getMemberId());
-            Ticket.setOrderName(SessionActivity.session.getUser().getNickname());
+            Ticket.setQuantity(SessionActivity.app.getMember().getAge());
+            Ticket.setOrderName(SessionActivity.app.getMember().getAvatar());
+            Ticket.setTotalPrice(SessionActivity.app.getMember().getGender());
+            Ticket.setSeq(SessionActivity.app.getMember().getMemberId());
+            Ticket.setOrderDesc(SessionActivity.app.getMember().getNickname());
             Ticket.setShowId(clickListener.activity.age);
             Ticket.setEventName(clickListener.activity.avatar);
             Ticket.setTicketCount(clickListener.activity.gender);
@@ -77,11 +77,11 @@ class SendChatTask extends ApiTask {
             Ticket.setVenue(clickListener.activity.nickname);
             // The message goes into both the session list and its log. DeleteMessageAction
             // rebuilds the log from this list, so the two must stay in step.
-            SessionActivity.session.getSentMessages().add(Ticket);
-            AppUtils.appendMsgToLog(Ticket, SessionActivity.session.getSentMessageLog());
+            SessionActivity.app.getMyChatMsgs().add(Ticket);
+            AppUtils.appendMsgToLog(Ticket, SessionActivity.app.getMyChatLogFile());
             clickListener.activity.addMessageView(Ticket);
             // The scroll is delayed as in SessionMessageHandler, after the new view.
-            clickListener.activity.messageHandler.sendEmptyMessageDelayed(1001, 100);
+            clickListener.activity.handler3.sendEmptyMessageDelayed(1001, 100);
             AppUtils.showToast("发送成功");
         }
         catch (JSONException e) {

@@ -20,7 +20,7 @@ class SendInvitationClickListener implements OnClickListener {
 	
 	@Override
 	public void onClick(View arg0) {
-		owner.highlightView(owner.inviteButton);
+		owner.applyDefaultColors(owner.inviteButton);
 		
 		String invitation = owner.messageInput.getText().toString().trim();
 		

@@ -62,9 +62,9 @@ class SendSmsCallback extends ApiTask {
     @Override
     protected void onSuccess(ApiEndpoint api, JSONObject params, JSONObject json) {
         // store the attempt timestamp
-        LoginActivity.application.setLastSmsTime(System.currentTimeMillis());
+        LoginActivity.app.setLastSmsTime(System.currentTimeMillis());
         // redirect to next page
-        HashMap<String, Object> extras = new HashMap<String, Object>();
+        HashMap<String, String> extras = new HashMap<String, String>();
         extras.put("phone", phone);
         AppUtils.openActivityWithExtras(owner.activity, ResetPassActivity.class, extras);
     }

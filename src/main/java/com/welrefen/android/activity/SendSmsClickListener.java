@@ -24,10 +24,10 @@ class SendSmsClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        activity.changeBackground(activity.registerButton, 2130837643, 2130837628);
+        activity.setBackground(activity.registerButton, 2130837643, 2130837628);
         // handle resending SMS verification code
         // make sure 60 seconds pass before resending
-        long secondsPassed = (System.currentTimeMillis() - LoginActivity.application.getLastSmsTime()) / 1000;
+        long secondsPassed = (System.currentTimeMillis() - LoginActivity.app.getLastSendSmsCodeTime()) / 1000;
         // A new code can be requested only once 60 s have passed since the last successful send.
         // For example, after 42 s the toast says 18 seconds remain. Integer division truncates, so
         // 59.9 s counts as 59.

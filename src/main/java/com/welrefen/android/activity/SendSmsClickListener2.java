@@ -21,10 +21,10 @@ class SendSmsClickListener2 implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        activity.textPressed(activity.nextButton);
+        activity.applyDefaultColors(activity.nextButton);
 
         // avoid sending too many sms requests.
-        long timeSinceLastRequest = (System.currentTimeMillis() - RegisterStep1Activity.session.getLastSmsTime()) / 1000L;
+        long timeSinceLastRequest = (System.currentTimeMillis() - RegisterStep1Activity.app.getLastSendSmsCodeTime()) / 1000L;
         // Elapsed time is truncated to whole seconds. For example, a send 45.7 s ago gives 45, so
         // the toast reports 15 seconds left.
         if (timeSinceLastRequest < 60L) {

@@ -21,7 +21,7 @@ class SendSmsClickListener3 implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		activity.showPressEffect((View) activity.resendButton, 2130837631, 2130837646);
+		activity.setBackground((View) activity.resendButton, 2130837631, 2130837646);
 		
 		JSONObject params = new JSONObject();
 		try

@@ -30,7 +30,7 @@ class SendSmsRequest extends ApiTask
 	protected void onSuccess(final ApiEndpoint endpoint, final JSONObject params, final JSONObject response)
 	{
         // start the countdown
-        ResetPassActivity.session.setSmsSentTime(System.currentTimeMillis());
+        ResetPassActivity.app.setLastSmsTime(System.currentTimeMillis());
         sendListener.activity.countdownHandler.sendEmptyMessageDelayed(0, 1000L);
         AppUtils.showToast("验证码已成功发送！");
 	}

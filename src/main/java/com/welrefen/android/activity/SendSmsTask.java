@@ -41,7 +41,7 @@ class SendSmsTask extends ApiTask {
     protected void onSuccess(ApiEndpoint endpoint, JSONObject postObj, JSONObject resultObj) {
         // The timestamp is recorded only on success, so a failed request does not start the
         // 60-second wait.
-        RegisterStep1Activity.session.setLastSmsTime(System.currentTimeMillis());
+        RegisterStep1Activity.app.setLastSmsTime(System.currentTimeMillis());
         HashMap extras = new HashMap();
         extras.put("phone", this.phone);
         extras.put("pass", this.password);

@@ -45,7 +45,7 @@ public class SessionActivity extends ShareActivity {
 	private TextView sendButton;
 	private ScrollView scrollView;
 
-	private void addMessageView(Ticket msg) {
+	void addMessageView(Ticket msg) {
 		Log.d(AppConfig.logTag, "msg.getTimeLong() = " + msg.getCreateTimeMillis() + ", currentDisplayTime = " + lastDisplayTime + "msg content: " + msg.getThumbnail());
 		if (msg.isValid()) return;
 		
@@ -66,7 +66,7 @@ public class SessionActivity extends ShareActivity {
 		}
 		ImageView avatarIcon = (ImageView) sysView.findViewById(R.id.chat_yoyu_icon);
 		TextView contentText = (TextView) sysView.findViewById(R.id.chat_txt);
-		getDispatcher().loadImage(msg.getOrderName(), avatarIcon, R.drawable.btn_sys_avatar, true, false);
+		getDispatcher().load(msg.getOrderName(), avatarIcon, R.drawable.btn_sys_avatar, true, false);
 		avatarIcon.setOnClickListener(new MessageClickListener(this, msg));
 		AppUtils.setRichText(this, contentText, msg.getThumbnail(), msg.getItems(), 9999);
 		contentText.setOnLongClickListener(new MessageLongClickListener(this, msg));
@@ -147,18 +147,18 @@ public class SessionActivity extends ShareActivity {
 		// Dropping the interval to NOT_DEFINED stops the chat polling rate while hidden; onResume
 		// sets it again.
 		super.onPause();
-		Session.getPoller().setInterval(RefreshInterval.NOT_DEFINED);
+		app.getMsgFetcher().setStatus(RefreshInterval.NOT_DEFINED);
 	}
 	
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (!Session.isStarted()) {
-			Session.start();
+		if (!app.isMsgFetcherRunning()) {
+			app.startMsgFetcher();
 		}
 		RefreshCallback callback = new RefreshCallback(this);
-		Session.getPoller().setInterval(RefreshInterval.ON_MSG_DETAIL);
-		Session.getPoller().setCallback(RefreshInterval.ON_MSG_DETAIL, callback);
+		app.getMsgFetcher().setStatus(RefreshInterval.ON_MSG_DETAIL);
+		app.getMsgFetcher().addListener(RefreshInterval.ON_MSG_DETAIL, callback);
 		// Views are cleared before reloading, so each resume does not duplicate messages.
 		messageContainer.removeAllViews();
 		List list1 = loadMessages();
@@ -172,7 +172,7 @@ public class SessionActivity extends ShareActivity {
 		// and shows the loading dialog. Message 1002 is posted 3 s later.
 		if (fromPush != null) {
 			fromPush = null;
-			Session.getPoller().pollNow();
+			app.getMsgFetcher().resetLastFetch();
 			progressDialog = AppUtils.showLoadingDialog(this, "", "正在获取信息...", false);
 			handler3.sendEmptyMessageDelayed(1002, 3000);
 		}

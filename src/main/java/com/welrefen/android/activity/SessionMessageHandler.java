@@ -35,7 +35,7 @@ class SessionMessageHandler extends Handler {
                 }
                 // Scrolls only when something was added; posting it 100 ms later runs the scroll
                 // after the views just added.
-                activity.messageHandler.sendEmptyMessageDelayed(1001, 100);
+                activity.handler3.sendEmptyMessageDelayed(1001, 100);
             }
         }
         if (msg.what == 1001) {

@@ -28,7 +28,7 @@ class SetLikeTask extends ApiTask {
 	protected void onSuccess(ApiEndpoint endpoint, JSONObject request,
 			JSONObject response) {
 		Log.d(AppConfig.logTag,
-				"Set like to event " + owner.activity.event.getCityId()
+				"Set like to event " + owner.activity.event.getEventId()
 						+ " successfully.");
 	}
 }

@@ -35,7 +35,7 @@ public class SettingActivity extends ShareActivity implements
 	 * onCreate, so it reflects the login state at that time.
 	 */
 	final void updateVisibility() {
-		if (Session.isLoggedIn()) {
+		if (app.getMember() != null) {
 			logoutItem.setVisibility(View.VISIBLE);
 			hiddenItem.setVisibility(View.VISIBLE);
 		} else {
@@ -62,11 +62,11 @@ public class SettingActivity extends ShareActivity implements
 		} else if (view.getId() == R.id.setting_changepswd) {
 			AppUtils.openActivity(this, ChangePassActivity.class);
 		} else if (view.getId() == R.id.setting_privacy) {
-			AppUtils.openWebPage(this, "隐私协议", Session.getPrivacyUrl());
+			AppUtils.openWebPage(this, "隐私协议", app.getContractUrl());
 		} else if (view.getId() == R.id.setting_faq) {
 			// The FAQ address comes from the server config key "faq". The built-in address is used
 			// when the config is absent or lacks the key.
-			String faq = Session.getConfig() != null ? Session.getConfig().optString("faq", "http://www.app.example/faq") : "http://www.app.example/faq";
+			String faq = app.getSysConstants() != null ? app.getSysConstants().optString("faq", "http://www.app.example/faq") : "http://www.app.example/faq";
 			AppUtils.openWebPage(this, "帮助说明", faq);
 		} else if (view.getId() == R.id.setting_call) {
 			AppUtils.showPromptDialog(this, new CallConfirmClickListener(this), "是否拨打电话020-00000000？");

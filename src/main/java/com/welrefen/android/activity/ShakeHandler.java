@@ -31,19 +31,19 @@ class ShakeHandler extends ImageHandler {
             Log.i("complete : ", "" + count);
             // One queue entry is removed per two completions: count 1 keeps it, count 2 polls it.
             if(count % 2 == 0) {
-                activity.animationQueue.poll();
+                activity.pendingQueue.poll();
             }
             // Also runs on odd counts if the queue was already empty. It hides the loading view
             // and slides in the result views.
-            if(activity.animationQueue.size() == 0) {
+            if(activity.pendingQueue.size() == 0) {
                 RelativeLayout rlrw = (RelativeLayout) activity
-                                                               .findViewById(R.id.shakeRlrw);
+                                                               .findViewById(R.id.event_layout);
                 ImageView shakeImageView = (ImageView) activity
-                                                               .findViewById(R.id.shakeImageView);
+                                                               .findViewById(R.id.avatar_img);
                 TextView shakeTxtView = (TextView) activity
-                                                           .findViewById(R.id.shakeTxtView);
+                                                           .findViewById(R.id.nick_name);
 
-                View loading = activity.findViewById(R.id.loading);
+                View loading = activity.findViewById(R.id.loading_view);
                 loading.setVisibility(View.INVISIBLE);
 
                 shakeImageView.setVisibility(View.VISIBLE);

@@ -73,7 +73,7 @@ class ShakeRecommendTask extends ApiTask {
         if (recommendMember != null) {
             try {
                 int eventId = recommendMember.getJSONObject("event").optInt("eventId");
-                shakeActivity.activeEventId = eventId;
+                shakeActivity.lastEventId = eventId;
                 eventLayout.setOnClickListener(new EventClickListener(this, eventId));
 
                 // Depends on the child order in eventLayout: index 1 and 2 must be TextViews.
@@ -100,7 +100,7 @@ class ShakeRecommendTask extends ApiTask {
                                                    eventLayout, true);
                 // One entry per successful load. ShakeHandler polls it after two completions and
                 // reveals the views once the queue is empty.
-                shakeActivity.animationQueue.offer(1);
+                shakeActivity.pendingQueue.offer(1);
             }
             catch (JSONException e) {
                 e.printStackTrace();
@@ -115,13 +115,13 @@ class ShakeRecommendTask extends ApiTask {
             avatarView.setVisibility(View.INVISIBLE);
             nicknameView.setVisibility(View.INVISIBLE);
         }
-        // dataLoaded is set on both the filled and the empty path.
-        shakeActivity.dataLoaded = true;
+        // canShake is set on both the filled and the empty path.
+        shakeActivity.canShake = true;
     }
 
     @Override
     protected void onResponse(ApiEndpoint endpoint, JSONObject req, JSONObject result) {
-        // The failure text shows only for a null result on a task not ended. dataLoaded is set
+        // The failure text shows only for a null result on a task not ended. canShake is set
         // either way.
         if (!isEnded() && result == null) {
             emptyView.setVisibility(View.VISIBLE);
@@ -131,7 +131,7 @@ class ShakeRecommendTask extends ApiTask {
             avatarView.setVisibility(View.INVISIBLE);
             nicknameView.setVisibility(View.INVISIBLE);
         }
-        shakeActivity.dataLoaded = true;
+        shakeActivity.canShake = true;
     }
 
 }

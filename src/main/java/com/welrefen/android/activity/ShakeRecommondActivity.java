@@ -163,7 +163,7 @@ public class ShakeRecommondActivity extends Activity implements
 
 		JSONObject params = new JSONObject();
 		try {
-			params.put("cityId", app.getCurrentCity().getId());
+			params.put("cityId", app.getCurrentCity().getCityId());
 			// 0 means no earlier event, and then the key is left out.
 			if (lastEventId != 0) {
 				params.put("lastEventId", lastEventId);
@@ -177,14 +177,14 @@ public class ShakeRecommondActivity extends Activity implements
 		loading_view.setVisibility(View.VISIBLE);
 
 		if (eventLayout.getVisibility() == View.VISIBLE) {
-			eventLayout.startAnimation(animationHelper.createAnimation(eventLayout));
+			eventLayout.startAnimation(animationHelper.slideOut(eventLayout));
 		}
 
 		if (avatarView.getVisibility() == View.VISIBLE) {
-			avatarView.startAnimation(animationHelper.createAnimation(avatarView));
+			avatarView.startAnimation(animationHelper.slideOut(avatarView));
 		}
 		if (nickNameView.getVisibility() == View.VISIBLE) {
-			nickNameView.startAnimation(animationHelper.createAnimation(nickNameView));
+			nickNameView.startAnimation(animationHelper.slideOut(nickNameView));
 		}
 
 		footerImageView.setVisibility(View.GONE);

@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 import com.welrefen.android.common.AppUtils;
+import com.welrefen.android.model.ApiEndpoint;
 
 class ShareEventClickListener implements OnClickListener {
 
@@ -17,9 +18,8 @@ class ShareEventClickListener implements OnClickListener {
 	@Override
 	public void onClick(View arg0) {
 		owner.setBackground(arg0, 2130837631, 2130837646);
-		// Despite the share name, this opens the visitor list, passing the event's id, name and
-		// visitor endpoint.
-		AppUtils.openVisitorList(owner.event.getId(), owner.event.getName(), owner.event.getVisitorEndpoint(), owner);
+		// Despite the share name, this opens the visitor list of the event, by its id.
+		AppUtils.openVisitorList("eventId", owner.event.getId() + "", ApiEndpoint.EVENT_VISITORS, owner);
 	}
 
 }

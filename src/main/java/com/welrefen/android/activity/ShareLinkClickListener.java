@@ -19,7 +19,7 @@ class ShareLinkClickListener implements OnClickListener {
 		// closed.
 		activity.shareToWeibo(
 				activity.shareMessage,
-				"eventId=" + activity.event.getCityId());
+				"eventId=" + activity.event.getEventId());
 		activity.hideShareLayout();
 	}
 }

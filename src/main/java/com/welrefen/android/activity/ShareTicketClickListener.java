@@ -6,7 +6,7 @@ import android.view.View.OnClickListener;
 import com.welrefen.android.common.AppUtils;
 
 /**
- * Shares the ticket's share URL through AppUtils with the shared pressed and released styles.
+ * Shares the mobile page URL of the ticket's event through AppUtils, after a short press background.
  */
 class ShareTicketClickListener implements OnClickListener {
 	final TicketDetailActivity activity;
@@ -15,8 +15,8 @@ class ShareTicketClickListener implements OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		this.activity.pressEffect(activity.shareButton, TicketDetailActivity.pressedStyle.getResId(), TicketDetailActivity.releasedStyle.getResId());
-		String url = TicketDetailActivity.ticket.getShareUrl();
+		this.activity.setBackground(activity.eventNameView, 2130837627, 2130837640);
+		String url = AppUtils.getEventMobileUrl(TicketDetailActivity.ticket.getEventId());
 		AppUtils.share(url, activity);
 	}
 

@@ -15,8 +15,8 @@ class StartCheckClickListener implements OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		this.activity.pressEffect(v, 2130837631, 2130837646);
-		this.activity.startScanner(3019);
+		this.activity.setBackground(v, 2130837631, 2130837646);
+		this.activity.openCapture(3019);
 	}
 
 }

@@ -19,7 +19,7 @@ class Step2NextClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        activity.disableButton(activity.submitButton);
+        activity.applyDefaultColors(activity.submitButton);
         String val = activity.startText.getText().toString().trim();
         Date start = null;
         try {
@@ -59,23 +59,23 @@ class Step2NextClickListener implements View.OnClickListener {
             AppUtils.showToast("活动的场地名称不能为空");
             return;
         }
-        String addr = activity.phoneInput.getText().toString().trim();
+        String addr = activity.addressInput.getText().toString().trim();
         if (addr.length() == 0) {
             AppUtils.showToast("活动的地址和交通信息不能为空");
             return;
         }
 
-        String phone = activity.addressInput.getText().toString().trim();
+        String phone = activity.phoneInput.getText().toString().trim();
         if (phone.length() == 0) {
             AppUtils.showToast("请至少设置一个咨询电话");
             return;
         }
         // The event is written only here, so a failed check leaves it untouched.
-        activity.event.setStartTime(start);
+        activity.event.setBeginTime(start);
         activity.event.setEndTime(end);
-        activity.event.setVenue(val);
-        activity.event.setAddress(addr);
-        activity.event.setPhone(phone);
+        activity.event.setVenueName(val);
+        activity.event.setVenueAddress(addr);
+        activity.event.setTel(phone);
 
         activity.openActivity(UpdateUserEventStep3Activity.class);
     }

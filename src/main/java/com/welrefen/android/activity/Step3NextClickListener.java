@@ -7,6 +7,8 @@ import com.welrefen.android.common.AppUtils;
 import com.welrefen.android.model.TicketItem;
 import com.welrefen.android.util.TextWidthUtils;
 
+import java.util.List;
+
 /**
  * Checks the gesture and payment account for step 3, then opens step 4. It asks for confirmation
  * first when the total price is high.
@@ -19,7 +21,7 @@ class Step3NextClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        activity.disableButton(activity.submitButton);
+        activity.applyDefaultColors(activity.submitButton);
         String payment = activity.timeInput.getText().toString().trim();
         String gesture = activity.codeText.getText().toString().trim();
         // the gesture must be five comma-separated digits
@@ -33,7 +35,7 @@ class Step3NextClickListener implements View.OnClickListener {
                 && activity.event.getTickets().size() > 0);
         boolean allFreeTickets = true;
         if (needTickets) {
-            for (TicketItem ticket : activity.event.getTickets()) {
+            for (TicketItem ticket : (List<TicketItem>) activity.event.getTickets()) {
                 // One ticket priced above zero makes a payment account mandatory.
                 if (ticket.getPrice() > 0) {
                     allFreeTickets = false;
@@ -48,8 +50,8 @@ class Step3NextClickListener implements View.OnClickListener {
         } else {
             // These are saved before the price check, so they are kept whether or not the dialog
             // is confirmed.
-            activity.event.setPaymentAccount(payment);
-            activity.event.setGesture(gesture);
+            activity.event.setAccInfo(payment);
+            activity.event.setNinePointCode(gesture);
 
             double totalPrice = activity.totalPrice();
             // A total of exactly 10000.00 already shows the dialog.

@@ -24,7 +24,7 @@ class SubmitCommentClickListener implements OnClickListener {
 
 	@Override
 	public void onClick(View arg0) {
-		if (EventDetailActivity.session.getCurrentUser() == null) {
+		if (EventDetailActivity.app.getMember() == null) {
 			AppUtils.promptLogin(activity);
 		} else {
 			// The button is disabled before the empty check, so the blank-input branch must enable
@@ -32,13 +32,13 @@ class SubmitCommentClickListener implements OnClickListener {
 			activity.commentButton.setEnabled(false);
 			activity.setBackground(arg0, 2130837631, 2130837646);
 			ErrorLogger.recordEventWithDetail(TrackingAction.EVENT_PUB_COMMENT,
-					"活动名称：" + activity.event.getTitle());
+					"活动名称：" + activity.event.getName());
 			// Input is trimmed first, so whitespace-only text counts as empty and nothing is sent.
 			if (!"".equals(activity.commentInput.getText().toString().trim())) {
 				JSONObject params = AppUtils.buildMemberParams();
 				try {
 					params.put("eventId",
-							activity.event.getCityId());
+							activity.event.getEventId());
 					params.put("comment", activity.commentInput
 							.getText().toString().trim());
 				} catch (JSONException e) {

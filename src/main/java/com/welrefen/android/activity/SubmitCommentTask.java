@@ -30,16 +30,16 @@ class SubmitCommentTask extends ApiTask {
     protected void onSuccess(ApiEndpoint endpoint, JSONObject request,
                              JSONObject response) {
         Comment c = new Comment();
-        c.setMemberId(EventDetailActivity.session.getCurrentUser().getUserId());
+        c.setMemberId(EventDetailActivity.app.getMember().getMemberId());
         // The content is read from the input box again when the reply arrives, so it reflects the
         // box at that moment.
         c.setContent(owner.activity.commentInput.getText().toString().trim());
-        c.setNickname(EventDetailActivity.session.getCurrentUser().getNickname());
+        c.setNickname(EventDetailActivity.app.getMember().getNickname());
         c.setTime(new Date());
-        c.setGender(EventDetailActivity.session.getCurrentUser().getGender());
+        c.setGender(EventDetailActivity.app.getMember().getGender());
         // Inserting at index 0 puts the new comment first.
-        owner.activity.event.getEventSn().add(0, c);
-        owner.activity.event.setCommentCount(owner.activity.event.isAllowModified() + 1);
+        owner.activity.event.getComments().add(0, c);
+        owner.activity.event.setCommentCount(owner.activity.event.getCommentCount() + 1);
         owner.activity.commentInput.setText("");
         owner.activity.refreshComments();
         // Sent after 100 ms so the refreshed comments are laid out before the handler acts.

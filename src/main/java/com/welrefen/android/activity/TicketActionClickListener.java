@@ -15,13 +15,13 @@ class TicketActionClickListener implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		this.activity.clickEffect(this.activity.syncButton);
+		this.activity.applyDefaultColors(this.activity.verifyButton);
 		// This queue is shared and drained by TicketSyncRunnable, so its size can change between
 		// clicks.
-		if (TicketCheckerActivity.appData.getCheckedTicketQueue().size() == 0) {
-			this.activity.handleNoPendingChecks();
+		if (TicketCheckerActivity.app.getWaitingUploadTicketIds().size() == 0) {
+			this.activity.reloadTickets();
 		} else {
-			this.activity.handlePendingChecks();
+			this.activity.uploadChecked();
 		}
 	}
 

@@ -43,11 +43,15 @@ public class TicketCheckerActivity extends ShareActivity {
      * the loaded UI and the not-ready UI.
      */
     boolean identityVerified = false, dataReady = false;
+    /**
+     * True while the screen is in the foreground; TicketCheckerHandler drops messages otherwise.
+     */
+    boolean running = false;
     private String eventName;
     int eventId;
     String eventSN;
     private Handler handler;
-    List tickets = new ArrayList();
+    List<Ticket3> tickets = new ArrayList<Ticket3>();
     private BeepManager beepManager;
     private PowerManager.WakeLock wakeLock;
     // ui components
@@ -74,7 +78,7 @@ public class TicketCheckerActivity extends ShareActivity {
         return null;
     }
 
-    private void openCapture(int requestCode) {
+    void openCapture(int requestCode) {
         Intent openCameraIntent = new Intent(TicketCheckerActivity.this, CaptureActivity.class);
         startActivityForResult(openCameraIntent, requestCode);
         overridePendingTransition(R.anim.slide_in_from_right,
@@ -93,7 +97,7 @@ public class TicketCheckerActivity extends ShareActivity {
         for (Ticket3 t : (List<Ticket3>) tickets) {
             // Calling equals on the ticket's values lets a missing phone or vCode extra simply
             // fail to match.
-            if (t.getPhone().equals(phone) && t.getVerifyCode().equals(vCode)) {
+            if (t.getHolderPhone().equals(phone) && t.getVerificationCode().equals(vCode)) {
                 target = t;
                 break;
             }
@@ -111,26 +115,26 @@ public class TicketCheckerActivity extends ShareActivity {
         } else {
             // Only AVAILABLE tickets are checked in; any other status shows the failure dialog.
             if (t.getStatus() == TicketStatus.AVAILABLE) {
-                t.setCheckTime(new Date());
+                t.setValidTime(new Date());
                 t.setStatus(TicketStatus.USED);
                 // 更新变更集
-                app.getCheckedTicketIds().add(t.getTicketId());
+                app.getWaitingUploadTicketIds().add(t.getId());
                 // Event log data holds one status character per ticket, in the same order as
                 // tickets. The character at index becomes "2". For data of length 3 and index 1,
                 // characters 0 and 2 are kept and character 1 is replaced.
                 int index = tickets.indexOf(t);
                 // 更新AsynTicketLog
-                app.getEventLog(eventId)
-                        .setData(app.getEventLog(eventId).getData().substring(0, index) + "2" + app.getEventLog(eventId).getData().substring(index + 1, app.getEventLog(eventId).getData().length()));
+                app.findAsynTicketLog(eventId)
+                        .setData(app.findAsynTicketLog(eventId).getData().substring(0, index) + "2" + app.findAsynTicketLog(eventId).getData().substring(index + 1, app.findAsynTicketLog(eventId).getData().length()));
                 TicketCheckerActivity.this.refreshUi();
                 beepManager.playBeepAndVibrate();
 
                 AppUtils.showDialog(this, "验票成功！",
-                        new StringBuilder().append("手机：").append(t.getPhone())
+                        new StringBuilder().append("手机：").append(t.getHolderPhone())
                                 .append("\n").append("票名：").append(t.getName())
                                 .append("\n").append("类型：")
                                 .append(t.getType() == TicketType.NORMAL ? "现金票" : "积分票")
-                                .append(TextWidthUtils.isEmptyOrNull(t.getSeat()) ? "" : ("\n" + "座位：" + t.getSeat())).toString(), "确定", true);
+                                .append(TextWidthUtils.isEmptyOrNull(t.getSeatName()) ? "" : ("\n" + "座位：" + t.getSeatName())).toString(), "确定", true);
             } else {
                 AppUtils.showDialog(this, "抱歉",
                         "验票失败，门票已使用或已失效。", "知道了", true);
@@ -182,7 +186,7 @@ public class TicketCheckerActivity extends ShareActivity {
      */
     private void verifyIdentity() {
         // 判断是否名单已存在，如果存在，就不再重复下载
-        if (app.hasTicketList(eventId, eventSN)) {
+        if (app.hasAsynTicketLog(eventId, eventSN)) {
             onIdentityVerified();
         } else {
             JSONObject params = new JSONObject();
@@ -236,7 +240,7 @@ public class TicketCheckerActivity extends ShareActivity {
             // Shows the number of ids still queued for upload. After uploadChecked drains the
             // queue this reads 0.
             usedCountText.setText(new StringBuilder().append(
-                    app.getCheckedTicketIds().size()).toString());
+                    app.getWaitingUploadTicketIds().size()).toString());
             startCheckButtonCount
                     .setOnClickListener(new StartCheckClickListener(this));
             availableCountText
@@ -271,7 +275,7 @@ public class TicketCheckerActivity extends ShareActivity {
      * 初始化asynTicketLog数据
      */
     final void loadTicketLog() {
-        EventLog atl = app.getEventLog(eventId);
+        EventLog atl = app.findAsynTicketLog(eventId);
         // The log is used only if it is non-empty and has exactly one character per ticket;
         // otherwise dataReady is false. Each character is parsed as a single digit, and a
         // non-digit throws NumberFormatException.
@@ -302,10 +306,10 @@ public class TicketCheckerActivity extends ShareActivity {
         try {
             params.put("eventSN", eventSN);
             // poll() until null removes every queued id before the request is sent.
-            Integer id = (Integer) app.getCheckedTicketIds().poll();
+            Integer id = (Integer) app.getWaitingUploadTicketIds().poll();
             while (id != null) {
                 ticketIdArray.put(id);
-                id = (Integer) app.getCheckedTicketIds().poll();
+                id = (Integer) app.getWaitingUploadTicketIds().poll();
             }
             params.put("total", ticketIdArray.length());
             params.put("rows", ticketIdArray);
@@ -353,13 +357,13 @@ public class TicketCheckerActivity extends ShareActivity {
         int max = 0;
         for (Object o : tickets) {
             Ticket3 t = (Ticket3) o;
-            max = t.getTicketId() > max ? t.getTicketId() : max;
+            max = t.getId() > max ? t.getId() : max;
         }
         return max;
     }
 
     private void loadTicketsFromFile() {
-        File atlFile = app.getTicketListFile(eventId);
+        File atlFile = app.getAtlFile(eventId);
         if (atlFile != null) {
             // The list is cleared only when a file exists. If a line fails to deserialize, the
             // tickets read before it stay in the list.
@@ -503,6 +507,7 @@ public class TicketCheckerActivity extends ShareActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        running = false;
         if (wakeLock != null) {
             wakeLock.release();
         }
@@ -512,6 +517,7 @@ public class TicketCheckerActivity extends ShareActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        running = true;
         PowerManager powerManager = (PowerManager) getSystemService(POWER_SERVICE);
         // A new lock is taken on each resume, and onPause releases the latest one.
         // ON_AFTER_RELEASE keeps the screen on briefly after release.

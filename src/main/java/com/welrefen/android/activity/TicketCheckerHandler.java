@@ -28,7 +28,7 @@ class TicketCheckerHandler extends Handler {
                 }
             }
             else if (msg.what == 1002) {
-                activity.updateStatus();
+                activity.refreshUi();
             }
         }
     }

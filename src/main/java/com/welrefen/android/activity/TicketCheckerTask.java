@@ -38,9 +38,9 @@ class TicketCheckerTask extends ApiTask {
                 JSONArray arr = req.getJSONArray("rows");
                 for (int i = 0; i < arr.length(); i++) {
                     int id = arr.getInt(i);
-                    TicketCheckerActivity.session.getCheckedTicketIds().add(id);
+                    TicketCheckerActivity.app.getWaitingUploadTicketIds().add(id);
                 }
-                TicketCheckerActivity.session.saveCheckedTickets();
+                TicketCheckerActivity.app.savePreferences();
             }
             catch (JSONException e) {
 

@@ -15,7 +15,7 @@ import com.welrefen.android.model.TicketStatus;
 import com.welrefen.android.util.DateUtils;
 import com.welrefen.android.util.TextWidthUtils;
 import com.welrefen.android.widget.ShareActivity;
-import com.zxing.c.a_2;
+import com.zxing.encoding.QrCodeEncoder;
 
 /**
  * 门票详情
@@ -46,7 +46,7 @@ public class TicketDetailActivity extends ShareActivity {
                 || requestCode == 3016) {
             // 已转让的门票，本地删除
             app.removeTicket(ticket.getTicketId());
-            goBack();
+            finishActivity();
         }
     }
 
@@ -94,9 +94,9 @@ public class TicketDetailActivity extends ShareActivity {
             try {
                 // The same uuid is drawn into both image views. If the first call throws, the
                 // second view is left unset.
-                qrImageView.setImageBitmap(a_2.a(ticket
+                qrImageView.setImageBitmap(QrCodeEncoder.encode(ticket
                         .getUuid()));
-                secondQrImageView.setImageBitmap(a_2.a(ticket
+                secondQrImageView.setImageBitmap(QrCodeEncoder.encode(ticket
                         .getUuid()));
             } catch (WriterException e) {
                 ErrorLogger.logError(AppConfig.logTag,

@@ -10,12 +10,12 @@ class TicketFilterClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        activity.disableButton(activity.filterButton);
+        activity.applyDefaultColors(activity.filterView);
         // Clearing the search also fires TicketSearchWatcher before the refresh.
         activity.searchInput.setText("");
         activity.filterType++;
         // filterType cycles 0, 1, 2, 3, 0.
         activity.filterType = activity.filterType % 4;
-        activity.refreshList();
+        activity.loadSystemConstants();
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.welrefen.android.common.AppUtils;
 
-import java.util.Map;
+import android.util.SparseArray;
 
 class TicketIncreaseClickListener implements View.OnClickListener
 {
@@ -27,8 +27,8 @@ class TicketIncreaseClickListener implements View.OnClickListener
 		}
 		
 		// 先检查余票，如果余票不足则不能买更多
-		Map<Integer, Integer> quotas = activity.selectedShow.getRemainingTickets();
-		if (activity.quantity >= quotas.get(activity.selectedTicket.getFactoryId()))
+		SparseArray quotas = activity.selectedShow.getTickets();
+		if (activity.quantity >= (Integer) quotas.get(activity.selectedTicket.getFactoryId()))
 		{
 			AppUtils.showToast("余票不足，不能买更多了");
 			return;

@@ -32,7 +32,7 @@ class TicketItemClickListener implements AdapterView.OnItemClickListener{
 		if (ticket.isGifting()) {
 			if (ticket.isIncomingGift()) {
 				activity.finishOnBack = true;
-				final Map<String, String> params = new HashMap<String, String>();
+				final HashMap<String, String> params = new HashMap<String, String>();
 				// The id is converted to text because every param value is a String.
 				params.put("ticketId", ticket.getTicketId() + "");
 				params.put("prompt", ticket.getCurrentHolderNickname() + 

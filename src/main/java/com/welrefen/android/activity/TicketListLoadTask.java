@@ -44,7 +44,7 @@ class TicketListLoadTask extends AsyncTask<Void, Void, String>{
 		// On ApiException the error code is logged and null is returned, which applyTickets treats
 		// as nothing to show.
 		try {
-			tickets = AppUtils.invokeRemoteMethod(
+			tickets = AppUtils.requestMethod(
 					ApiEndpoint.TICKET_QUERY, req.toJson(), ApiEndpoint.TICKET_QUERY.getProtocol());
 		} catch (final ApiException e) {
 			ErrorLogger.logError(AppConfig.logTag, "TNException while trying to get tickets " +
@@ -73,12 +73,12 @@ class TicketListLoadTask extends AsyncTask<Void, Void, String>{
 						final List<Ticket2> resultSet = new ArrayList<Ticket2>();
 						// Session tickets are cleared first, and only valid tickets that are not
 						// being gifted are added back. The adapter still receives every row.
-						MyTicketsActivity.session.clearTickets();
+						MyTicketsActivity.app.clearTickets();
 						for (int i=0; i<rows.length(); ++i) {
 							final Ticket2 curTicket = Ticket2.fromJson(rows.getJSONObject(i));
 							resultSet.add(curTicket);
 							if (!curTicket.isGifting() && curTicket.isValid()) {
-								MyTicketsActivity.session.addTicket(curTicket);
+								MyTicketsActivity.app.addTicket(curTicket);
 							}
 						}
 						

@@ -47,10 +47,10 @@ class TicketListLoadTask2 extends ApiTask {
 					String statusSequence = null;
 					// The file is cleared first because the loop below only appends one line per
 					// ticket.
-					TicketCheckerActivity.appData.clearTicketFile(activity.eventId);
-					File ticketFile = TicketCheckerActivity.appData.getTicketFile(activity.eventId);
+					TicketCheckerActivity.app.deleteAtlFile(activity.eventId);
+					File ticketFile = TicketCheckerActivity.app.getOrCreateAtlFile(activity.eventId);
 					for (Ticket3 ticket : activity.tickets) {
-						JSONObject jsonTicket = ticket.serialize();
+						String jsonTicket = ticket.serialize();
 						FileUtils.appendLine(jsonTicket, ticketFile);
 					}
 					
@@ -62,22 +62,22 @@ class TicketListLoadTask2 extends ApiTask {
 					}
 					statusSequence = statusBuffer.toString();
 					
-					EventLog eventLog = TicketCheckerActivity.appData.findEventLog(activity.eventId);
+					EventLog eventLog = TicketCheckerActivity.app.findAsynTicketLog(activity.eventId);
 					if (eventLog == null) {
 						eventLog = new EventLog();
 						eventLog.setEventId(activity.eventId);
 						eventLog.setEventSN(activity.eventSN);
-						TicketCheckerActivity.appData.getEventLogs().add(eventLog);
+						TicketCheckerActivity.app.getAsynTicketLogs().add(eventLog);
 					}
 					eventLog.setData(statusSequence);
-					activity.ticketsReady = true;
-					activity.onTicketsLoaded();
+					activity.dataReady = true;
+					activity.refreshUi();
 				} else {
 					// With no tickets, ticketsReady is not set and onTicketsLoaded is not called.
 					AppUtils.showToast("当前活动还没有售出任何票。");
 				}
 			} else {
-				activity.loadNextPage();
+				activity.downloadTickets();
 			}
 		} catch (JSONException e) {
 			ErrorLogger.logError(AppConfig.logTag, "JSONException when trying to update Tickets, msg: "+e.getMessage());

@@ -22,7 +22,7 @@ class TicketSearchWatcher implements TextWatcher {
     public void afterTextChanged(Editable editable) {
         String phone = editable.toString().trim();
         List<Ticket3> matched = new ArrayList<Ticket3>();
-        for (Ticket3 tf : activity.allTickets) {
+        for (Ticket3 tf : (List<Ticket3>) activity.adapterItems) {
             if (tf.getHolderPhone().contains(phone)) {
                 matched.add(tf);
             }

@@ -64,11 +64,11 @@ class TicketSyncRunnable implements Runnable {
 				try {
 					postData.put("eventSN", activity.eventSN);
 					Integer ticketSN = null;
-					if (TicketCheckerActivity.appData.getCheckedTicketQueue().size()>0) {
+					if (TicketCheckerActivity.app.getWaitingUploadTicketIds().size()>0) {
 						// Drains the whole queue into this request. Ids queued after this point
 						// wait for the next round.
 						do {
-							ticketSN = TicketCheckerActivity.appData.getCheckedTicketQueue().poll();
+							ticketSN = (Integer) TicketCheckerActivity.app.getWaitingUploadTicketIds().poll();
 							if (ticketSN != null) {
 								ticketIdArray.put(ticketSN);
 							}
@@ -91,20 +91,20 @@ class TicketSyncRunnable implements Runnable {
 						if (status == 0) {
 							String content = retVal.getString("result");
 							String gzipString = GzipUtils.gunzipBase64(content);
-							EventLog eventLog = TicketCheckerActivity.appData.findEventLog(activity.eventId);
+							EventLog eventLog = TicketCheckerActivity.app.findAsynTicketLog(activity.eventId);
 							if (eventLog == null) {
 								eventLog = new EventLog();
 								eventLog.setEventId(activity.eventId);
 								eventLog.setEventSN(activity.eventSN);
-								TicketCheckerActivity.appData.getEventLogs().add(eventLog);
+								TicketCheckerActivity.app.getAsynTicketLogs().add(eventLog);
 							}
 							eventLog.setData(gzipString);
 							// The sequence holds one character per ticket. Any length difference
 							// means the local list is out of date and must be reloaded.
 							if (gzipString.length() == activity.tickets.size()) {
-								activity.onSyncCompleted();
+								activity.loadTicketLog();
 							} else {
-								activity.ticketsReady = false;
+								activity.dataReady = false;
 								this.handler.sendEmptyMessage(1002);
 								syncFailed = true;
 							}
@@ -132,10 +132,10 @@ class TicketSyncRunnable implements Runnable {
 					for (int i = 0;i < ticketIdArray.length();i++) {
 						try {
 							int ticketSN = ticketIdArray.getInt(i);
-							TicketCheckerActivity.appData.getCheckedTicketQueue().add(ticketSN);
+							TicketCheckerActivity.app.getWaitingUploadTicketIds().add(ticketSN);
 						} catch (JSONException e) {}
 					}
-					TicketCheckerActivity.appData.save();
+					TicketCheckerActivity.app.savePreferences();
 				} else {
 					this.handler.sendEmptyMessage(1001);
 				}

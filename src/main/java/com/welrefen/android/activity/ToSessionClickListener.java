@@ -15,7 +15,7 @@ class ToSessionClickListener implements View.OnClickListener{
     public void onClick(View v) {
         // Shows the pressed green background, then shares through the activity's share helper to
         // ShareTarget.TO_SESSION.
-        activity.pressedBackground(v, R.drawable.button_green, R.drawable.button_green_p);
-        activity.getShareHelper().share(ShareTarget.TO_SESSION);
+        activity.setBackground(v, R.drawable.button_green, R.drawable.button_green_p);
+        activity.getAppHelper().shareInvite(ShareTarget.TO_SESSION);
     }
 }

@@ -14,8 +14,8 @@ class ToggleCommentsClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Assumes the activity's request is an EventCommentsRequest. It flips the sort order and
         // then refreshes so the list reflects it.
-        boolean isDesc = ((EventCommentsRequest) activity.getRequest()).isDesc();
-        ((EventCommentsRequest) activity.getRequest()).setDesc(!isDesc);
-        activity.refresh(true);
+        boolean isDesc = ((EventCommentsRequest) activity.getPageInfo()).isDesc();
+        ((EventCommentsRequest) activity.getPageInfo()).setDesc(!isDesc);
+        activity.setRefreshing(true);
     }
 }

@@ -13,10 +13,10 @@ class ToggleVisibilityClickListener implements OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		if (activity.qrCodeView.getVisibility() == View.VISIBLE) {
-			activity.qrCodeView.setVisibility(View.INVISIBLE);
+		if (activity.secondQrImageView.getVisibility() == View.VISIBLE) {
+			activity.secondQrImageView.setVisibility(View.INVISIBLE);
 		} else {
-			activity.qrCodeView.setVisibility(View.VISIBLE);
+			activity.secondQrImageView.setVisibility(View.VISIBLE);
 		}
 	}
 

@@ -24,13 +24,13 @@ class TopicReplySubmitListener implements OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		activity.flashBackground(v, R.drawable.nopull_reply_bg1, R.drawable.nopull_reply_bg2);
+		activity.setBackground(v, R.drawable.nopull_reply_bg1, R.drawable.nopull_reply_bg2);
 		if (!"".equals(activity.replyInput.getText().toString().trim())) {
 			JSONObject params = new JSONObject();
 			try {
 				// The page request must be a TweetRepliesRequest; any other type throws
 				// ClassCastException here.
-				params.put("tweetId", ((TweetRepliesRequest) activity.getPageRequest()).getTweetId());
+				params.put("tweetId", ((TweetRepliesRequest) activity.getPageInfo()).getTweetId());
 				params.put("content", activity.replyInput.getText().toString().trim());
 			} catch (JSONException e) {}
 			new TopicReplyTask(this, activity, ApiEndpoint.TWEET_REPLY, params, "正在提交评论...").execute(new Void[0]);

@@ -29,11 +29,11 @@ class TopicReplyTask extends ApiTask {
 		// 清空输入框
 		parent.activity.replyInput.setText("");
 		// 设置倒序标志
-		((TweetRepliesRequest) parent.activity.getPageRequest()).setDesc(true);
+		((TweetRepliesRequest) parent.activity.getPageInfo()).setDesc(true);
 		// 提示成功
 		AppUtils.showToast("发表成功！");
 		// 刷新评论列表
-		parent.activity.refreshList(true);
+		parent.activity.setRefreshing(true);
 	}
 	
 }

@@ -19,10 +19,10 @@ class TopicShareSessionListener implements OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		activity.switchBackground(v, false, R.drawable.nopull_share_down, R.drawable.nopull_share_up);
+		activity.setViewResource(v, false, R.drawable.nopull_share_down, R.drawable.nopull_share_up);
 		// The extra argument is built as "tweetId=<id>" from the static topic, so topic must be
 		// set before the click.
-		activity.getShareHelper().share(activity.shareParams, ShareTarget.TO_SESSION, "tweetId=" + UGCTopicDetailActivity.topic.getTweetId());
+		activity.getAppHelper().shareAndTrack(activity.shareParams, ShareTarget.TO_SESSION, "tweetId=" + UGCTopicDetailActivity.topic.getTweetId());
 		activity.hidePanel();
 	}
 	

@@ -19,9 +19,9 @@ class TopicToggleListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The page request must be a TweetRepliesRequest for both casts to hold.
-		boolean desc = ((TweetRepliesRequest) activity.getPageRequest()).isDesc();
-		((TweetRepliesRequest) activity.getPageRequest()).setDesc(!desc);
-		activity.refreshList(true);
+		boolean desc = ((TweetRepliesRequest) activity.getPageInfo()).isDesc();
+		((TweetRepliesRequest) activity.getPageInfo()).setDesc(!desc);
+		activity.setRefreshing(true);
 	}
 	
 }

@@ -21,14 +21,14 @@ class TransferSubmitClickListener implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.clickEffect(activity.submitButton);
-		String phone = activity.phoneInput.getText().toString().trim();
-		String memo = activity.memoInput.getText().toString().trim();
+		activity.applyDefaultColors(activity.submitButton);
+		String phone = activity.phoneEdit.getText().toString().trim();
+		String memo = activity.vcodeEdit.getText().toString().trim();
 		// After trimming, the phone must be exactly 11 characters starting with "1". A
 		// 10-character value or one starting with "2" is rejected.
 		if ((phone.length() != 11) || (!phone.startsWith("1"))) {
 			AppUtils.showToast(phone+"不是一个有效的手机号");
-		} else if (phone.equals(TransferTicketActivity.appData.getCurrentUser().getPhone())) {
+		} else if (phone.equals(TransferTicketActivity.app.getMember().getPhone())) {
 			AppUtils.showToast("不能将票转赠给自己");
 		} else {
 			JSONObject postData = new JSONObject();

@@ -17,16 +17,16 @@ class TransferTicketClickListener implements OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		this.activity.clickEffect(activity.transferButton);
+		this.activity.applyDefaultColors(activity.transferButton);
 		// Checks run in this order, so only the first failing reason is shown.
 		if (!TicketDetailActivity.ticket.isTransferable()) {
 			AppUtils.showToast("该票不能被转赠");
-		} else if (TicketDetailActivity.ticket.isTransferring()) {
+		} else if (TicketDetailActivity.ticket.isGifting()) {
 			AppUtils.showToast("该票已经处于转赠中的状态了");
 		} else if (TicketDetailActivity.ticket.getTicketStatus() != TicketStatus.AVAILABLE) {
 			AppUtils.showToast("该票已不能使用，因此不能被转赠。");
 		} else {
-			String userName = TicketDetailActivity.ticket.getUserName();
+			String userName = TicketDetailActivity.ticket.getCurrentHolderNickname();
 			String eventName = TicketDetailActivity.ticket.getEventName();
 			String prompt = "你打算将"+userName+"的"+eventName+"转赠给朋友";
 			Intent intent = new Intent(activity, TransferTicketActivity.class);

@@ -38,7 +38,7 @@ class TransferTicketTask extends ApiTask {
 		// RESULT_OK with an empty Intent tells the caller the request was sent. No data comes
 		// back.
 		owner.activity.setResult(Activity.RESULT_OK, data);
-		this.owner.activity.closePage();
+		this.owner.activity.finishActivity();
 	}
 
 }

@@ -127,7 +127,7 @@ public class UGCTopicDetailActivity extends PullRefreshListFragment {
 		backButton.setOnClickListener(new TopicToggleListener(this));
 		
 		actionButton = (TextView) findViewById(R.id.report_tweet);
-		setTouchColors(actionButton, ReplyTextColor.get(), GrayColor.get());
+		setTouchColors(actionButton, COLOR_BLACK.getColor(), COLOR_GRAY.getColor());
 		actionButton.setOnClickListener(new ReportClickListener3(this));
 	}
 	
@@ -150,15 +150,15 @@ public class UGCTopicDetailActivity extends PullRefreshListFragment {
 		likeContainer.setTag(topic);
 		commentContainer.setTag(topic);
 		
-		getImageLoader().displayImage(topic.getAvatar(), 
+		getDispatcher().load(topic.getAvatar(), 
 				avatarView, R.drawable.default_avatar, true);
 		avatarView.setOnClickListener(new CopyTextClickListener(this));
 		
 		nameView.setText(topic.getNickname());
         if (topic.getGender() == 1) {
-        	nameView.setTextColor(HighlightColor.get());
+        	nameView.setTextColor(COLOR_LIGHT_BLUE.getColor());
         } else {
-        	nameView.setTextColor(DefaultColor.get());
+        	nameView.setTextColor(COLOR_PINK.getColor());
         }
         
         String distanceText = AppUtils.getDistanceText(topic.getDistance(), topic.getCityId());
@@ -302,7 +302,7 @@ public class UGCTopicDetailActivity extends PullRefreshListFragment {
 			String pageParams = getIntent().getStringExtra("selector");
 			this.setPageInfo(TweetRepliesRequest.fromJson(new JSONObject(pageParams)));
 			
-			ConversationAdapter adapter = new ConversationAdapter(this, getImageLoader());
+			ConversationAdapter adapter = new ConversationAdapter(this, getDispatcher());
 			JSONObject response = new JSONObject(getIntent().getStringExtra("serverResponseStr"));
 			int status = response.getInt("status");
             // Status 0 is success. Rows are read only when total is above 0, and the adapter is

@@ -27,12 +27,11 @@ import org.json.JSONObject;
 
 import com.welrefen.android.R;
 import com.welrefen.android.util.DateUtils;
-import com.welrefen.android.util.DensityUtils;
 import com.welrefen.android.model.ApiEndpoint;
 import com.welrefen.android.model.ShareContent;
 import com.welrefen.android.model.Tweet;
 import com.welrefen.android.model.TweetReply;
-import com.welrefen.android.model.User;
+import com.welrefen.android.model.RecentVisitor;
 import com.welrefen.android.model.WxShareObject;
 import com.welrefen.android.common.AppUtils;
 import com.welrefen.android.common.DefaultDataLoader;
@@ -85,7 +84,7 @@ public class UGCTopicDetailNopullActivity extends ShareActivity {
     private ImageView closeIcon;
 	
 	// state: 0 more loadable, 1 all loaded, 2 loading, 3 load error, 4 no comments
-	private View showFooterState(int state) {
+	View showFooterState(int state) {
 		// Every call first resets to a baseline, so only states 0 and 3 are clickable and only
 		// state 2 shows progress. Any other value keeps the previous text.
 		footerProgress.setVisibility(View.GONE);
@@ -115,7 +114,7 @@ public class UGCTopicDetailNopullActivity extends ShareActivity {
 		return footerView;
 	}
 	
-	private View createCommentView(TweetReply reply) {
+	View createCommentView(TweetReply reply) {
 		// Inflated without a parent, so the layout parameters on the XML root are not applied.
 		View view = (View) LayoutInflater.from(this).inflate(R.layout.listview_item_reply_noimage, null);
 		view.setTag(reply);
@@ -126,14 +125,14 @@ public class UGCTopicDetailNopullActivity extends ShareActivity {
     	TextView timeView = (TextView) view.findViewById(R.id.reply_time);
     	TextView replyview = (TextView) view.findViewById(R.id.text_reply);
     	
-		getDispatcher().displayImage(reply.getAvatar(),
+		getDispatcher().load(reply.getAvatar(),
 				avatarView, R.drawable.default_avatar, true);
     	
     	nameView.setText(reply.getNickname());
         if (reply.getGender() == 1) {
-        	nameView.setTextColor(HighlightColor.get());
+        	nameView.setTextColor(COLOR_LIGHT_BLUE.getColor());
         } else {
-        	nameView.setTextColor(DefaultColor.get());
+        	nameView.setTextColor(COLOR_PINK.getColor());
         }
     	
     	timeView.setText(AppUtils.formatTimeAgo(reply.getTime()));
@@ -146,7 +145,7 @@ public class UGCTopicDetailNopullActivity extends ShareActivity {
     	}
     	
     	avatarView.setOnClickListener(new ReplyTagClickListener(this));
-    	view.setOnClickListener(new ReplyItemClickListener(this));
+    	view.setOnClickListener(new CopyTagClickListener(this));
     	
 		return view;
 	}
@@ -161,7 +160,7 @@ public class UGCTopicDetailNopullActivity extends ShareActivity {
 	 * load restarts at page 1 and removes only the reply views kept in comments, leaving the
 	 * header, like users, bottom bar and footer.
 	 */
-	private void loadComments(boolean freshlyLoad) {
+	void loadComments(boolean freshlyLoad) {
 		if (loading || (!hasMore && !freshlyLoad)) {
 			return;
 		}
@@ -207,14 +206,14 @@ public class UGCTopicDetailNopullActivity extends ShareActivity {
     	likeusr_area.findViewById(R.id.like_area).setVisibility(View.VISIBLE);
     	
     	TextView likebtn = (TextView) likeusr_area.findViewById(R.id.like);
-    	setTouchColors(likebtn, LikeTextColor.get(), GrayColor.get());
+    	setTouchColors(likebtn, COLOR_BLACK.getColor(), COLOR_GRAY.getColor());
     	ImageView morebtn = (ImageView) likeusr_area.findViewById(R.id.more);
     	// The like and more buttons appear only with 10 or more likers.
     	if (topic.getLikesList().length < 10) {
     		likebtn.setVisibility(View.GONE);
     		morebtn.setVisibility(View.GONE);
     	} else {
-        	NopullLikeListListener listener = new NopullLikeListListener(this);
+        	LikeListClickListener listener = new LikeListClickListener(this);
         	likebtn.setOnClickListener(listener);
         	morebtn.setOnClickListener(listener);
     	}
@@ -223,9 +222,9 @@ public class UGCTopicDetailNopullActivity extends ShareActivity {
     	View rightview = likeusr_area.findViewById(R.id.rightempty);
     	// Five avatars per row with six 6 dp gaps. For example, a screen 1080 px wide at 3 px per
     	// dp gives (1080 - 6 × 18) / 5 = 194 px.
-    	int avatarWidth = (app.getScreenWidth() - 6 * DensityUtils.dpToPx(app, 6.0f)) / 5;
-    	AppUtils.setViewHeight(leftview, avatarWidth, app.getScreenWidth(), avatarWidth);
-    	AppUtils.fitViewToScreenWidth(rightview, app.getScreenWidth(), avatarWidth);
+    	int avatarWidth = (app.getDmWidth() - 6 * AppUtils.dpToPx(app, 6.0f)) / 5;
+    	AppUtils.setViewHeight(leftview, avatarWidth, app.getDmWidth(), avatarWidth);
+    	AppUtils.fitViewToScreenWidth(rightview, app.getDmWidth(), avatarWidth);
     	// With fewer than 6 likers the right-hand area is hidden.
     	if (topic.getLikesList().length < 6) {
     		rightview.setVisibility(View.GONE);
@@ -245,8 +244,8 @@ public class UGCTopicDetailNopullActivity extends ShareActivity {
     	
     	// 在render haeder之前有一个中间步骤，就是下载这些用户的缩略图，然后显示
     	for (int i = 0; i < topic.getLikesList().length; ++i) {
-    		User user = topic.getLikesList()[i];
-    		getDispatcher().displayImage(user.getAvatar(), 
+    		RecentVisitor user = topic.getLikesList()[i];
+    		getDispatcher().load(user.getAvatar(), 
     				avatars[i], R.drawable.default_avatar, true, false);
     	}
     	// Slots beyond the likers are INVISIBLE rather than GONE, so they keep their place in the
@@ -281,7 +280,7 @@ public class UGCTopicDetailNopullActivity extends ShareActivity {
     	backImageView.setOnClickListener(listener);
     	
 		TextView actionButton = (TextView) toolbar.findViewById(R.id.report_tweet);
-		setTouchColors(actionButton, ReplyTextColor.get(), GrayColor.get());
+		setTouchColors(actionButton, COLOR_BLACK.getColor(), COLOR_GRAY.getColor());
         actionButton.setOnClickListener(new ReportClickListener4(this, actionButton));
 		
 		commentContainer.addView(toolbar);
@@ -310,22 +309,22 @@ public class UGCTopicDetailNopullActivity extends ShareActivity {
 		if (topic.getImages() != null && topic.getImages().length != 0) {
 			pictureView.setVisibility(View.VISIBLE);
 			AppUtils.fitViewToScreenWidth(pictureView, 8, 5);
-			getDispatcher().displayImage(topic.getImages()[0], pictureView, true);
+			getDispatcher().load(topic.getImages()[0], pictureView, true);
 		}
         
 		avatarView.setTag(topic);
 		likeContainer.setTag(topic);
 		commentContainer.setTag(topic);
 		
-		getDispatcher().displayImage(topic.getAvatar(), 
+		getDispatcher().load(topic.getAvatar(), 
 				avatarView, R.drawable.default_avatar, true);
-		avatarView.setOnClickListener(new NopullCopyTagListener(this));
+		avatarView.setOnClickListener(new CopyCommentClickListener(this));
 		
 		nameView.setText(topic.getNickname());
         if (topic.getGender() == 1) {
-        	nameView.setTextColor(HighlightColor.get());
+        	nameView.setTextColor(COLOR_LIGHT_BLUE.getColor());
         } else {
-        	nameView.setTextColor(DefaultColor.get());
+        	nameView.setTextColor(COLOR_PINK.getColor());
         }
         
         String distanceText = AppUtils.getDistanceText(topic.getDistance(), topic.getCityId());
@@ -393,7 +392,7 @@ public class UGCTopicDetailNopullActivity extends ShareActivity {
 		
 		closeIcon = (ImageView) findViewById(R.id.btn_close_slide);
 		closeIcon.setOnClickListener(new NopullShareListener(this));
-		slidePanel.setOnTouchListener(new NopullConsumeTouchListener(this));
+		slidePanel.setOnTouchListener(new ConsumeTouchListener3(this));
 		
 		View shadowEffect = findViewById(R.id.shadow_effect);
 		shadowEffect.setOnTouchListener(new NopullHideTouchListener(this));

@@ -24,7 +24,7 @@ class UnbindTicketsTask extends ApiTask {
     protected void onSuccess(ApiEndpoint endpoint, JSONObject req, JSONObject result) {
         // Local tickets are cleared only after the server confirms. Logout then goes on with
         // checkVersion, as on the path without unbinding.
-        SettingActivity.session.clearTickets();
+        SettingActivity.app.clearTickets();
         action.logoutClickListener.activity.checkVersion();
     }
 

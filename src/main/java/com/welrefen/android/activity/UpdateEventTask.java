@@ -25,7 +25,7 @@ class UpdateEventTask extends ApiTask {
     @Override
     protected void onSuccess(ApiEndpoint api, JSONObject params, JSONObject response) {
         final Action callback = new UpdateEventSuccessCallback(this);
-        AppUtils.openEventDetail(parent.activity.event.getEventId(), parent.activity, callback);
+        AppUtils.openEventDetail(parent.activity.event.getId(), parent.activity, callback);
         AppUtils.showToast("活动修改成功！");
     }
 

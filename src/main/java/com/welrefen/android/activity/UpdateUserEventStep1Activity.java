@@ -52,19 +52,19 @@ public class UpdateUserEventStep1Activity extends ShareActivity {
         if (app.getEventAction() == 0) {
         	// Create mode reuses a draft only while its id is 0 or less. Otherwise a fresh draft
         	// replaces it in app.
-        	if (app.getEventDraft() != null && app.getEventDraft().getId() <= 0) {
-        		eventDraft = app.getEventDraft();
+        	if (app.getEvent() != null && app.getEvent().getId() <= 0) {
+        		eventDraft = app.getEvent();
         	} else {
         		eventDraft = new Event();
-            	app.setEventDraft(eventDraft);
+            	app.setEvent(eventDraft);
         	}
-        	// The city always comes from the current user, overwriting the city on the draft.
-        	eventDraft.setCityId(app.getCurrentUser().getCityId());
+        	// The city always comes from the app's current city, overwriting the city on the draft.
+        	eventDraft.setCityId(app.getCurrentCity().getCityId());
         } else {
         	// Edit mode needs a draft with an id above 0. Otherwise it shows a toast, finishes and
         	// returns before any view is bound.
-        	if (app.getEventDraft() != null && app.getEventDraft().getId() > 0) {
-        		eventDraft = app.getEventDraft();
+        	if (app.getEvent() != null && app.getEvent().getId() > 0) {
+        		eventDraft = app.getEvent();
         	} else {
         		AppUtils.showToast("数据错误，无法编辑活动...");
         		finishActivity();

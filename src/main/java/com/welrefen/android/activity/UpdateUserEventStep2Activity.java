@@ -56,7 +56,7 @@ public class UpdateUserEventStep2Activity extends ShareActivity {
 		
 		// The event must already be set in the session. Every field below is read from it without
 		// a null check.
-		event=session.getEditingEvent();
+		event=app.getEvent();
 		startRow =findViewById(R.id.layout_update_user_event_step2_start_row ); 
 		startText =(TextView) findViewById(R.id.layout_update_user_event_step2_start_text ); 
 		endRow =findViewById(R.id.layout_update_user_event_step2_end_row );  
@@ -70,20 +70,20 @@ public class UpdateUserEventStep2Activity extends ShareActivity {
 		
 		// Fields are filled only when the event has a value, so empty values keep the layout's
 		// default text. Times use the "yyyy-MM-dd HH:mm" pattern.
-		if(event.getStartTime()!=null){
-			startText .setText(DateUtils.formatDate(event.getStartTime(), "yyyy-MM-dd HH:mm"));
+		if(event.getBeginTime()!=null){
+			startText .setText(DateUtils.formatDate(event.getBeginTime(), "yyyy-MM-dd HH:mm"));
 		}
 		if(event.getEndTime()!=null){
 			endText .setText(DateUtils.formatDate(event.getEndTime(), "yyyy-MM-dd HH:mm"));
 		}
-		if(!TextWidthUtils.isEmptyOrNull(event.getContactName())){
-			nameInput .setText(event.getContactName());
+		if(!TextWidthUtils.isEmptyOrNull(event.getVenueName())){
+			nameInput .setText(event.getVenueName());
 		}
-		if(!TextWidthUtils.isEmptyOrNull(event.getContactPhone())){
-			phoneInput .setText(event.getContactPhone());
+		if(!TextWidthUtils.isEmptyOrNull(event.getTel())){
+			phoneInput .setText(event.getTel());
 		}
-		if(!TextWidthUtils.isEmptyOrNull(event.getAddress())){
-			addressInput .setText(event.getAddress());
+		if(!TextWidthUtils.isEmptyOrNull(event.getVenueAddress())){
+			addressInput .setText(event.getVenueAddress());
 		}
 		
 		startRow.setOnClickListener(new DateTimePickClickListener(this));

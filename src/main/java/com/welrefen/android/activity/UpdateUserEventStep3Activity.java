@@ -56,8 +56,8 @@ public class UpdateUserEventStep3Activity extends ShareActivity {
 		nameText.setText(item.getName());
 		priceText.setText(formatPrice( item.getPrice()));
 		amountText.setText( ""+item.getAmount() );
-		if(!TextWidthUtils.isEmptyOrNull(item.getDescription())){
-			descText.setText(item.getDescription());
+		if(!TextWidthUtils.isEmptyOrNull(item.getDesc())){
+			descText.setText(item.getDesc());
 		}else {
 			descText.setVisibility(View.GONE);
 		}
@@ -74,7 +74,7 @@ public class UpdateUserEventStep3Activity extends ShareActivity {
 	final void loadSystemConstants(){
 		ticketList.removeAllViews();
 		if(event.getTickets()!=null&&event.getTickets().size()>0){
-			for(TicketItem item:event.getTickets()){
+			for(TicketItem item:(List<TicketItem>) event.getTickets()){
 				addItemView(item);
 				
 			}
@@ -88,7 +88,7 @@ public class UpdateUserEventStep3Activity extends ShareActivity {
 	final double totalPrice(){
 		if(event.getTickets()!=null){
 			double price=0;
-			for(TicketItem item:event.getTickets()){
+			for(TicketItem item:(List<TicketItem>) event.getTickets()){
 				price+=item.getAmount() * item.getPrice();
 			}
 			return price;
@@ -122,7 +122,7 @@ public class UpdateUserEventStep3Activity extends ShareActivity {
 				String desc=data.getStringExtra("desc");
 				TicketItem item=new TicketItem();
 				item.setAmount(amount);
-				item.setDescription(desc);
+				item.setDesc(desc);
 				item.setName(name);
 				item.setPrice(price);
 				ticketList.add(item);
@@ -136,7 +136,7 @@ public class UpdateUserEventStep3Activity extends ShareActivity {
 				if(uuid==null||event.getTickets()==null||event.getTickets().size()<=0){
 					return;
 				} 
-				for(TicketItem item:event.getTickets()){
+				for(TicketItem item:(List<TicketItem>) event.getTickets()){
 					// Every ticket whose uuid matches is overwritten with the returned values.
 					if(uuid.equals(item.getUuid())){
 						String name=data.getStringExtra("name");
@@ -144,7 +144,7 @@ public class UpdateUserEventStep3Activity extends ShareActivity {
 						int amount=data.getIntExtra("amount", 0);
 						String desc=data.getStringExtra("desc");
 						item.setAmount(amount);
-						item.setDescription(desc);
+						item.setDesc(desc);
 						item.setName(name);
 						item.setPrice(price);
 						 
@@ -160,7 +160,7 @@ public class UpdateUserEventStep3Activity extends ShareActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.update_user_event_step3);
 		
-		event=session.getEditingEvent(); 
+		event=app.getEvent(); 
 		timeInput =(EditText) findViewById(R.id.layout_update_user_event_step3_time_input );  
 		addTicketRow =findViewById(R.id.layout_update_user_event_step3_add_ticket_row );  
 		codeText =(TextView) findViewById(R.id.layout_update_user_event_step3_code_text );  
@@ -172,12 +172,12 @@ public class UpdateUserEventStep3Activity extends ShareActivity {
 		// through the touch listener.
 		timeInput.setInputType( android.text.InputType.TYPE_NULL);
 		timeInput.setOnTouchListener(new TextInputTouchListener(this));
-		if(!TextWidthUtils.isEmptyOrNull(event.getTimeText())){
-			timeInput .setText(event.getTimeText());
+		if(!TextWidthUtils.isEmptyOrNull(event.getAccInfo())){
+			timeInput .setText(event.getAccInfo());
 		}
 		
-		if(!TextWidthUtils.isEmptyOrNull(event.getCode())){
-			codeText .setText(event.getCode());
+		if(!TextWidthUtils.isEmptyOrNull(event.getNinePointCode())){
+			codeText .setText(event.getNinePointCode());
 		}
 		loadSystemConstants();
 		

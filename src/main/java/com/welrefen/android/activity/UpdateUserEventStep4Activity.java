@@ -8,7 +8,6 @@ import android.widget.TextView;
 import com.welrefen.android.R;
 import com.welrefen.android.common.AppUtils;
 import com.welrefen.android.model.Event;
-import com.welrefen.android.util.DensityUtils;
 import com.welrefen.android.util.TextWidthUtils;
 import com.welrefen.android.widget.ShareActivity;
 
@@ -29,8 +28,8 @@ public class UpdateUserEventStep4Activity extends ShareActivity {
 	 * together.
 	 */
 	final void closeEditSteps(){
-		for(String key:session.getActivities().keySet()){
-			Activity activity=session.getActivities().get(key);
+		for(String key:app.getActivities().keySet()){
+			Activity activity=app.getActivities().get(key);
 			if(activity instanceof UpdateUserEventStep1Activity 
 					||activity instanceof UpdateUserEventStep2Activity
 					||activity instanceof UpdateUserEventStep3Activity
@@ -50,10 +49,10 @@ public class UpdateUserEventStep4Activity extends ShareActivity {
 				originalUrl=data.getStringExtra("original");
 				 
 				if(thumbUrl!=null&&originalUrl!=null){ 
-						getDispatcher().displayImage(originalUrl, imageView, true);
+						getDispatcher().load(originalUrl, imageView, true);
 				} 
-				event.setThumbnailUrl(originalUrl);//原图 只存原图
-				event.setImageUrl(originalUrl);
+				event.setCoverPicThumb(originalUrl);//原图 只存原图
+				event.setCoverPicUrl(originalUrl);
 				AppUtils.showToast("上传成功！");
 			}
 		}
@@ -64,12 +63,12 @@ public class UpdateUserEventStep4Activity extends ShareActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.update_user_event_step4);
 		
-		event=session.getEditingEvent();
+		event=app.getEvent();
 		imageView =(TextView) findViewById(R.id.layout_update_user_event_step4_image ); 
 		// Width is the screen width less 6dp on each side.
-		AppUtils.setViewSize(imageView, session.getScreenWidth()-DensityUtils.dipToPx(this, 6.0F)*2, 8, 5);
-		if(!TextWidthUtils.isEmptyOrNull(event.getImageUrl())){
-			getDispatcher().displayImage(event.getImageUrl(), imageView, true);
+		AppUtils.setViewSize(imageView, app.getDmWidth()-AppUtils.dpToPx(this, 6.0F)*2, 8, 5);
+		if(!TextWidthUtils.isEmptyOrNull(event.getCoverPicUrl())){
+			getDispatcher().load(event.getCoverPicUrl(), imageView, true);
 		}
 		imageView.setOnClickListener(new ObtainPhotoClickListener(this));
 		uploadButton =(TextView) findViewById(R.id.layout_update_user_event_step4_upload_button );

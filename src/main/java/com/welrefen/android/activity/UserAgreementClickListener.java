@@ -16,7 +16,7 @@ class UserAgreementClickListener implements View.OnClickListener {
         // The clicked view is cast to TextView, so only attach this to TextViews. The agreement
         // URL is read from the session on each click.
         TextView view = (TextView) v;
-        activity.pressedTextColor(view, RegisterStep3Activity.normalColor.getValue(), RegisterStep3Activity.pressedColor.getValue());
-        AppUtils.openWebPage(activity, "\u7528\u6237\u534f\u8bae", RegisterStep3Activity.session.getUserAgreementUrl());
+        activity.setTextColor(view, RegisterStep3Activity.COLOR_GRAY.getColor(), RegisterStep3Activity.COLOR_LIGHT_BLUE.getColor());
+        AppUtils.openWebPage(activity, "\u7528\u6237\u534f\u8bae", RegisterStep3Activity.app.getContractUrl());
     }
 }

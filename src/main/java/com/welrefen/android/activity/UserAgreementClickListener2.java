@@ -18,7 +18,7 @@ class UserAgreementClickListener2 implements OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		AppUtils.openWebPage(activity, "用户协议", UpdateUserEventStep1Activity.session.getAgreementUrl());
+		AppUtils.openWebPage(activity, "用户协议", UpdateUserEventStep1Activity.app.getContractUrl());
 	}
 	
 }

@@ -23,7 +23,7 @@ class VenueClickListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		activity.setBackground(v, 2130837627, 2130837640);
-		ErrorLogger.recordEventWithDetail(TrackingAction.EVENT_VENUE, "活动名称："+activity.event.getTitle());
+		ErrorLogger.recordEventWithDetail(TrackingAction.EVENT_VENUE, "活动名称："+activity.event.getName());
 		Venue venue = (Venue) v.getTag();
 		// When the address is null or empty the venue name is used instead. The label is then
 		// ellipsized with a limit of 20.

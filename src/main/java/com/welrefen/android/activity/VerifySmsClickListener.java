@@ -17,7 +17,7 @@ class VerifySmsClickListener implements View.OnClickListener{
     }
 
     public void onClick(View v) {
-        activity.textPressed(activity.nextButton);
+        activity.applyDefaultColors(activity.nextButton);
 
         String code = activity.codeInput.getText().toString().trim();
 

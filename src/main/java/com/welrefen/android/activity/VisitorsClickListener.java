@@ -22,14 +22,14 @@ class VisitorsClickListener implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		ErrorLogger.recordEventWithDetail(TrackingAction.EVENT_RECENT_VISITORS, "活动名称："+activity.event.getTitle());
+		ErrorLogger.recordEventWithDetail(TrackingAction.EVENT_RECENT_VISITORS, "活动名称："+activity.event.getName());
 		// Only TextViews get the colour change. Any other clicked view skips it.
 		if (v instanceof TextView) {
 			activity.setTextColor((TextView) v, EventDetailActivity.COLOR_GRAY.getColor(),
 					EventDetailActivity.COLOR_BLACK.getColor());
 		}
 		AppUtils.openVisitorList("eventId",
-				activity.event.getCityId() + "",
+				activity.event.getEventId() + "",
 				ApiEndpoint.EVENT_VISITORS, activity);
 	}
 

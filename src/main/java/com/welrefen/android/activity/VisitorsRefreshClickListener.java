@@ -16,7 +16,7 @@ class VisitorsRefreshClickListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		this.activity
-				.pressEffect(this.activity.refreshButton, AllVisitorsActivity.pressedStyle.getResId(), AllVisitorsActivity.releasedStyle.getResId());
+				.setBackground(this.activity.loadingText, 2130837627, 2130837640);
 		this.activity.refreshVisitors();
 	}
 

@@ -67,6 +67,13 @@ public class WaitingPaymentActivity extends ShareActivity {
 		}
 	}
 
+	/**
+	 * Closes this screen and returns to the order payment screen, where payment can start again.
+	 */
+	final void retryPayment() {
+		finishActivity();
+	}
+
 	private void stopAnimation() {
 		animating = false;
 	}

@@ -17,15 +17,15 @@ class WaitingPaymentDoneClickListener implements View.OnClickListener {
 
     @SuppressWarnings("unchecked")
     public void onClick(View view) {
-        activity.setViewImages(view, R.drawable.button_bk_done,
+        activity.setBackground(view, R.drawable.button_bk_done,
                 R.drawable.button_bk_done_selected);
         activity.openActivity(MyTicketsActivity.class);
 
         // Keys are collected first and removed after the loop. Removing from the map while
         // iterating its keySet can throw ConcurrentModificationException.
         List<String> keyToRemove = new ArrayList<String>();
-        for (String key : WaitingPaymentActivity.session.getActivityMap().keySet()) {
-            Activity page = WaitingPaymentActivity.session.getActivityMap().get(key);
+        for (String key : WaitingPaymentActivity.app.getActivities().keySet()) {
+            Activity page = WaitingPaymentActivity.app.getActivities().get(key);
             if (page instanceof SelectTicketActivity || page instanceof OrderPaymentActivity) {
                 // Pages that are already finishing are left in the map.
                 if (!page.isFinishing()) {
@@ -35,7 +35,7 @@ class WaitingPaymentDoneClickListener implements View.OnClickListener {
             }
         }
         for (String key : keyToRemove) {
-            WaitingPaymentActivity.session.getActivityMap().remove(key);
+            WaitingPaymentActivity.app.getActivities().remove(key);
         }
 
         // This screen finishes last, after MyTicketsActivity has been opened.

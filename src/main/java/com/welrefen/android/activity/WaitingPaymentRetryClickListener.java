@@ -15,7 +15,7 @@ class WaitingPaymentRetryClickListener implements View.OnClickListener {
      * Swaps the button images, then asks the activity to retry the payment.
      */
     public void onClick(View view) {
-        activity.setViewImages(view,
+        activity.setBackground(view,
                 R.drawable.waiting_payment_nav_retry,
                 R.drawable.waiting_payment_nav_retry_selected);
         activity.retryPayment();

@@ -14,7 +14,7 @@ class WebReloadClickListener implements View.OnClickListener {
         activity.progressBar.setVisibility(View.VISIBLE);
         // Message 1 is queued for 2000 ms, so the progress bar shows for two seconds however long
         // the page takes.
-        activity.handler4.sendEmptyMessageDelayed(1, 2000L);
+        activity.handler.sendEmptyMessageDelayed(1, 2000L);
         activity.webView.clearCache(true);
         activity.loadSystemConstants();
     }

@@ -23,7 +23,7 @@ class WebViewUrlClient extends WebViewClient {
         if (handler != null) {
             handler.handle(activity, url);
         } else {
-            webView.loadUrl(activity.append(url));
+            webView.loadUrl(WebActivity.accessWithAppParam(activity, url));
         }
         return true;
     }

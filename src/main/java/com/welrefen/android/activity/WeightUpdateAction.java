@@ -20,7 +20,7 @@ class WeightUpdateAction extends Action {
      * @see com.welrefen.android.common.Action#execute()
      */
     @Override
-    public void execute() {
+    public void execute2() {
     }
     
     /* (non-Javadoc)

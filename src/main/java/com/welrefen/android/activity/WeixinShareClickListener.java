@@ -21,10 +21,10 @@ class WeixinShareClickListener implements OnClickListener {
 		Log.i("分享", "weixin");
 		// Sends shareInfo to ShareTarget.TO_SESSION with the event id as a parameter, then closes
 		// the share panel.
-		activity.getAppHelper().shareTo(
+		activity.getAppHelper().shareAndTrack(
 				activity.shareInfo,
 				ShareTarget.TO_SESSION,
-				"eventId=" + activity.event.getCityId());
+				"eventId=" + activity.event.getEventId());
 		activity.hideShareLayout();
 	}
 }

@@ -25,7 +25,6 @@ import com.welrefen.android.model.IntPair;
 import com.welrefen.android.model.SortType;
 import com.welrefen.android.timer.RotateThread;
 import com.welrefen.android.util.DateUtils;
-import com.welrefen.android.util.DensityUtils;
 import com.welrefen.android.widget.ScrollTab;
 import com.welrefen.android.widget.SlideDotLayout;
 import com.welrefen.android.widget.YoyuScrollView;
@@ -104,7 +103,7 @@ public class HomePagerAdapter extends PagerAdapter {
 			JSONObject params = new JSONObject();
 			int page = (Integer) this.pageNumbers.get(filter);
 			params.put("filter", filter);
-			params.put("cityId", Tonight.instance.getCurrentCity().getId());
+			params.put("cityId", Tonight.instance.getCurrentCity().getCityId());
 			params.put("eventType", -1);
 			params.put("page", page);
 			// Must match the rows.length() < 8 test in onPageLoaded, which treats a shorter page
@@ -151,7 +150,7 @@ public class HomePagerAdapter extends PagerAdapter {
 						final Event3 event1 = Event3.fromJson(e1, SortType.SHOWTIME);
 						// Only events of filter 1 go into the shared event cache.
 						if (filter == 1) {
-							Tonight.instance.getEventCache().put(event1.getEventId(), event1);
+							Tonight.instance.getEventTickets().put(event1.getEventId(), event1);
 						}
 						TextView title1 = (TextView) itemView
 								.findViewById(R.id.title1);
@@ -171,8 +170,8 @@ public class HomePagerAdapter extends PagerAdapter {
 								.findViewById(R.id.imageBox1);
 						box1.setOnClickListener(new ShowTimeClickListener(this,
 								eventId));
-						// The long-press handler is attached only when canCheckTickets is true.
-						if (Tonight.instance.canCheckTickets()) {
+						// The long-press handler is attached only when isMerchantMode is true.
+						if (Tonight.instance.isMerchantMode()) {
 							box1.setOnLongClickListener(new ShowTimeLongClickListener(
 									this, event1));
 						}
@@ -191,7 +190,7 @@ public class HomePagerAdapter extends PagerAdapter {
 							JSONObject e2 = rows.getJSONObject((i * 2) + 1);
 							final Event3 event2 = Event3.fromJson(e2, SortType.SHOWTIME);
 							if (filter == 1) {
-								Tonight.instance.getEventCache().put(event2.getEventId(), event2);
+								Tonight.instance.getEventTickets().put(event2.getEventId(), event2);
 							}
 							TextView title2 = (TextView) itemView
 									.findViewById(R.id.title2);
@@ -211,7 +210,7 @@ public class HomePagerAdapter extends PagerAdapter {
 									.findViewById(R.id.imageBox2);
 							box2.setOnClickListener(new EventClickListener(this,
 									eventId2));
-							if (Tonight.instance.canCheckTickets()) {
+							if (Tonight.instance.isMerchantMode()) {
 								box2.setOnLongClickListener(new TopicLongClickListener(
 										this, event2));
 							}
@@ -292,19 +291,19 @@ public class HomePagerAdapter extends PagerAdapter {
 					.length() - 1));
 			last.setHeight(1);
 			last.setWidth(2);
-			adapter.addSlide(last);
+			adapter.addBanner(last);
 
 			for (int i = 0; i < pageCount; i++) {
 				Banner s = Banner.fromJson(slides.getJSONObject(i));
 				s.setHeight(1);
 				s.setWidth(2);
-				adapter.addSlide(s);
+				adapter.addBanner(s);
 			}
 
 			Banner first = Banner.fromJson(slides.getJSONObject(0));
 			first.setHeight(1);
 			first.setWidth(2);
-			adapter.addSlide(first);
+			adapter.addBanner(first);
 			pager.setAdapter(adapter);
 			// Position 0 holds the copy, so the carousel starts at position 1, the first real
 			// slide.
@@ -313,7 +312,7 @@ public class HomePagerAdapter extends PagerAdapter {
 			Banner s = Banner.fromJson(slides.getJSONObject(0));
 			s.setHeight(1);
 			s.setWidth(2);
-			adapter.addSlide(s);
+			adapter.addBanner(s);
 			pager.setAdapter(adapter);
 			pager.setCurrentItem(0);
 		}
@@ -404,7 +403,7 @@ public class HomePagerAdapter extends PagerAdapter {
 	 * density 3, this gives (1080 - 54) / 2 = 513 px.
 	 */
 	private int itemWidth() {
-		int itemWidth = (Tonight.instance.getScreenWidth() - DensityUtils.dipToPx(
+		int itemWidth = (Tonight.instance.getDmWidth() - AppUtils.dpToPx(
 				Tonight.instance, 6.0f) * 3) / 2;
 		return itemWidth;
 	}

@@ -47,7 +47,7 @@ class InvitationClickListener implements View.OnClickListener {
 		// The result is requested with code 3011, so the receiving side must match that code. A
 		// push-up transition follows each launch.
 		if (owner.launcher != null) {
-			owner.launcher.launchForResult(intent, 3011);
+			owner.launcher.startActivityForResult(intent, 3011);
 			owner.activity.overridePendingTransition(R.anim.push_up_in, R.anim.push_up_out);
 		}
 		if (owner.topicsActivity != null) {

@@ -20,12 +20,12 @@ public class MemberAdapter extends ItemViewAdapter {
 
 	public MemberAdapter(Context paramContext,
 			ImageLoader imageLoader) {
-		super(paramContext, MemberHolder.class);
+		super(paramContext, UserHolder.class);
 		this.imageLoader = imageLoader;
 	}
 
 	/**
-	 * The holder must be a MemberHolder, the class given to super. Each bind inflates a new row
+	 * The holder must be a UserHolder, the class given to super. Each bind inflates a new row
 	 * and tags it with its member.
 	 */
 	protected void bindMember(PageHolder paramPageHolder,
@@ -45,10 +45,10 @@ public class MemberAdapter extends ItemViewAdapter {
 		TextView tvTime = (TextView) itemWithQueryLayout
 				.findViewById(R.id.tv_time);
 
-		((MemberHolder) paramPageHolder).avatar = ivAvatar;
-		((MemberHolder) paramPageHolder).nickname = nicknameView;
-		((MemberHolder) paramPageHolder).signature = tvSignature;
-		((MemberHolder) paramPageHolder).info = tvTime;
+		((UserHolder) paramPageHolder).setAvatar(ivAvatar);
+		((UserHolder) paramPageHolder).setName(nicknameView);
+		((UserHolder) paramPageHolder).setNote(tvSignature);
+		((UserHolder) paramPageHolder).setTime(tvTime);
 		// set avatar
 		this.imageLoader.load(
 				paramNearbyMember.getAvatar(), ivAvatar,
@@ -57,9 +57,9 @@ public class MemberAdapter extends ItemViewAdapter {
 		nicknameView.setText(paramNearbyMember.getNickname());
 		// Gender 1 gets light blue. Every other value, including unknown ones, gets pink.
 		if (paramNearbyMember.getGender() == 1) {
-			nicknameView.setTextColor(COLOR_LIGHT_BLUE.value());
+			nicknameView.setTextColor(COLOR_LIGHT_BLUE.getColor());
 		} else {
-			nicknameView.setTextColor(COLOR_PINK.value());
+			nicknameView.setTextColor(COLOR_PINK.getColor());
 		}
 
 		// 设置个人签名内容

@@ -6,10 +6,10 @@ import com.welrefen.android.model.Event3;
 import com.welrefen.android.common.AppUtils;
 
 class TopicLongClickListener implements View.OnLongClickListener{
-	final EventAdapter adapter;
+	final HomePagerAdapter adapter;
 	private final Event3 topic;
 	
-	TopicLongClickListener(EventAdapter adapter, Event3 topic){
+	TopicLongClickListener(HomePagerAdapter adapter, Event3 topic){
 		this.adapter = adapter;
 		this.topic = topic;
 	}

@@ -7,12 +7,12 @@ import com.welrefen.android.model.Comment;
 
 /**
  * Opens the member page for the Comment in the clicked view's tag. The view must carry a Comment
- * tag, as UserListAdapter sets on avatars.
+ * tag, as CommentAdapter sets on avatars.
  */
 class UserAvatarClickListener implements View.OnClickListener {
-	final UserListAdapter owner;
+	final CommentAdapter owner;
 
-	UserAvatarClickListener(UserListAdapter owner) {
+	UserAvatarClickListener(CommentAdapter owner) {
 		this.owner = owner;
 	}
 

@@ -7,7 +7,7 @@ import com.welrefen.android.widget.PageHolder;
 
 /**
  * Holds the avatar, name, time and comment views of one comment row, set by
- * UserListAdapter.bindUserItem.
+ * CommentAdapter.bindUserItem (and by MemberAdapter.bindMember).
  */
 public class UserHolder extends PageHolder {
 	

@@ -61,9 +61,9 @@ public class XMPushMessageReceiver extends PushMessageReceiver {
 				+ ", mContent: " + mContent);
 
 		if (this.mContent != null && !"".equals(mContent)) {
-			if (!app.isRunning()) {
+			if (!app.isMainRunning()) {
 				// Kept on the app object for use after it is launched from the notification.
-				app.setPushContent(mContent); //暂存miPush接收到的内容
+				app.setPendingData(mContent); //暂存miPush接收到的内容
 				Log.d(AppConfig.logTag, "App is not running, trying to create notification.");
 				createNotification(title, desc);
 			} else {
@@ -119,7 +119,7 @@ public class XMPushMessageReceiver extends PushMessageReceiver {
 				// Uploads only when registration succeeded, the id is non-empty, it differs from
 				// the stored id, and no upload is already running.
 				if (this.mResultCode == 0L &&
-						this.mRegId != null && !"".equals(this.mRegId) && !this.mRegId.equals(app.getMiRegId()) &&
+						this.mRegId != null && !"".equals(this.mRegId) && !this.mRegId.equals(app.getRegId()) &&
 						!isUploading) {
 					JSONObject params = new JSONObject();
 					try {
@@ -141,7 +141,7 @@ public class XMPushMessageReceiver extends PushMessageReceiver {
 						if (status == 0) {
 							// The id is stored only on status 0, so after a failed upload the same
 							// id is sent again on the next register result.
-							app.setMiRegId(this.mRegId);
+							app.setRegId(this.mRegId);
 							Log.d(AppConfig.logTag, "regId has been uploaded successfully.");
 						} else {
 							ErrorLogger.logError(AppConfig.logTag, "Wrong status recv from server, which is: " + status);

@@ -102,7 +102,7 @@ public abstract class ApiTask extends AsyncTask {
 		switch (status) {
 		case -403:
 		case -402:
-			app.clearLoginInfo();
+			app.logout();
 			AppUtils.logout(activity);
 			break;
 		case -405:

@@ -124,19 +124,19 @@ public class AppUtils {
 	 */
 	public static City findCityById(int cityId){
 
-		for(City city:Tonight.instance.getCities()){
+		for(City city:Tonight.instance.getCityList()){
 			if(city.getCityId() == cityId){
 				return city;
 			}
 		}
-		return Tonight.instance.getCities().get(0);
+		return Tonight.instance.getCityList().get(0);
 	}
 	
 	/**
 	 * Replaces any file with the same name in the temp dir.
 	 */
 	public static File saveBitmap(String fileName, Bitmap b) throws ApiException, IOException{
-		final File bmFile = new File(Tonight.instance.getTempDir(), fileName);
+		final File bmFile = new File(Tonight.instance.getCacheDirFile(), fileName);
 		
 		if(bmFile.exists()){
 			bmFile.delete();
@@ -192,7 +192,7 @@ public class AppUtils {
 	public static String getDistanceText(int distance, int cityId){
 		String distanceText = "广州";
 
-		for(City city : Tonight.instance.getCities()){
+		for(City city : Tonight.instance.getCityList()){
 			if(city.getCityId() == cityId){
 				distanceText = city.getName();
 				break;
@@ -224,7 +224,7 @@ public class AppUtils {
 		return distanceText;
 	}
 
-	public static String invokeMethod(ApiEndpoint methodName, String jsonData)
+	public static String invokeMethod(ApiEndpoint methodName, String jsonData) throws ApiException
 	{
 		return invokeRemoteMethod(methodName, jsonData, methodName.getProtocol());
 	}
@@ -244,7 +244,7 @@ public class AppUtils {
 			if(protocol == Protocol.HTTP)
 			{
 				try {
-					remoteResp = HttpUtils.postJson(app.getServerConfig().getHttpUrl() + methodName.getPath(), buildRequestHeaders(), jsonData);
+					remoteResp = HttpUtils.postJson(app.getServerEnv().getHttpUrl() + methodName.getPath(), buildRequestHeaders(), jsonData);
 				} catch (ClientProtocolException e) {
 					throw new ApiException("ClientProtocolException in invokeMethodViaHttp, msg: " + e.getMessage());
 				} catch (IOException e) {
@@ -254,7 +254,7 @@ public class AppUtils {
 			else 
 			{
 				try {
-					String url = app.getServerConfig().getHttpsUrl() + methodName.getPath();
+					String url = app.getServerEnv().getHttpsUrl() + methodName.getPath();
 					remoteResp = HttpUtils.postJsonSecure(url, buildRequestHeaders(), jsonData);
 				} catch (KeyManagementException e) {
 					throw new ApiException("KeyManagementException in invokeMethodViaHttp, msg: " + e.getMessage());
@@ -268,7 +268,7 @@ public class AppUtils {
 			// 记录整个请求，帮助排错
 			
 			StringBuffer buffer = new StringBuffer();
-			buffer.append("invokeMethodViaHttp, url: " + app.getServerConfig().getHttpsUrl() +
+			buffer.append("invokeMethodViaHttp, url: " + app.getServerEnv().getHttpsUrl() +
 					", method name: " + methodName.getPath());
 			
 			buffer.append("\nHeader: ");
@@ -292,7 +292,7 @@ public class AppUtils {
 				try {
 					JSONObject json = new JSONObject(remoteResp);
 					if (json.getInt("status") == 0) {
-						app.getResponseCache().put(methodName, remoteResp);
+						app.getLatestResponses().put(methodName, remoteResp);
 					}
 				} catch (JSONException e) {
 					
@@ -334,7 +334,7 @@ public class AppUtils {
 		{
 			// The network check runs before the null check on methodName, so with no network a
 			// null method is reported as a network error.
-			if(!app.isNetworkAvailable())
+			if(!app.isNetworkConnected())
 			{
 				throw new ApiException("Network is not usable, can not invoke http method, methodName: " + methodName);
 			}
@@ -365,12 +365,12 @@ public class AppUtils {
 	public static String replaceUrlPlaceholders(String input, int tweetId, int linkId) {
 		input = input.replace("[id]", String.valueOf(linkId));
 		input = input.replace("[tweetId]", String.valueOf(tweetId));
-		input = input.replace("[memberId]", (app.getCurrentMember() == null ? "0" : String.valueOf(app.getCurrentMember().getMemberId())));
+		input = input.replace("[memberId]", (app.getMember() == null ? "0" : String.valueOf(app.getMember().getMemberId())));
 		input = input.replace("[promotionId]", String.valueOf(app.getPromotionId()));
 		input = input.replace("[channelId]", String.valueOf(app.getChannelId()));
 		
-		input = input.replace("[uid]", app.getCurrentMember() != null ? app.getCurrentMember().getUid() : "");
-		input = input.replace("[phone]", app.getCurrentMember() != null ? app.getCurrentMember().getPhone() : "");
+		input = input.replace("[uid]", app.getMember() != null ? app.getMember().getMemberUid() : "");
+		input = input.replace("[phone]", app.getMember() != null ? app.getMember().getPhone() : "");
 		
 		return input;
 	}
@@ -542,7 +542,7 @@ public class AppUtils {
 					arrList.add(City.fromJson(cities.getJSONObject(i)));
 				}
 
-				app.setCities(arrList);
+				app.setCityList(arrList);
 				Log.d(AppConfig.logTag, "Got "
 						+ arrList.size() + " cities and set them into city list.");
 
@@ -592,7 +592,7 @@ public class AppUtils {
 	 * Sends memberId 0 when logged out. The loading dialog cannot be cancelled and is handed to
 	 * the task.
 	 */
-	public static void openEventDetail(int eventId, Activity activity, DialogAction listener) {
+	public static void openEventDetail(int eventId, Activity activity, Action listener) {
 		ErrorLogger.recordEventWithDetail(TrackingAction.OPEN_EVENT_DETAIL, "eventId = " + eventId);
 		
 		JSONObject json = buildMemberParams();
@@ -635,7 +635,7 @@ public class AppUtils {
 	 */
 	public static void logout(Activity activity){
 		if(activity != null){
-			app.clearLogin();
+			app.logout();
 			AppUtils.showToast("已退出登录");
 			AppUtils.openActivity(activity, LauncherActivity.class);
 			activity.finish();
@@ -744,7 +744,7 @@ public class AppUtils {
 	}
 
 
-	public static void showDualChoiceDialog(Activity context, DialogAction onClickListener, DialogAction cancelListener, String client_show_msg) {
+	public static void showDualChoiceDialog(Activity context, Action onClickListener, Action cancelListener, String client_show_msg) {
 		showCustomDialog(
 				context,
 				onClickListener,
@@ -757,8 +757,8 @@ public class AppUtils {
 	 * must yield a TwoButtonDialog or the cast throws.
 	 */
 	public static void showCustomDialog(Activity context,
-			DialogAction onClickListener,
-			DialogAction cancelListener,
+			Action onClickListener,
+			Action cancelListener,
 			String titile,
 			String msg,
 			String okName,
@@ -782,13 +782,13 @@ public class AppUtils {
 		}
 	}
 
-	public static void showPromptDialog(Activity context, DialogAction onClickListener,
+	public static void showPromptDialog(Activity context, Action onClickListener,
 			String msg) {
 		showConfirmDialog(context, onClickListener, null, msg, null, null);
 
 	}
 
-	public static void showConfirmDialog(Activity context, DialogAction onClickListener,
+	public static void showConfirmDialog(Activity context, Action onClickListener,
 			String title, String msg, String okText, String cancelText) {
 		showCustomDialog(context, onClickListener, null, title, msg, okText, cancelText);
 	}
@@ -799,7 +799,7 @@ public class AppUtils {
 	 * A blank label falls back to "确定". Type 2 must yield a OneButtonDialog.
 	 */
 	public static void showOneButtonDialog(Activity context,
-			DialogAction onClickListener,
+			Action onClickListener,
 			String msgTitle,
 			String msg,
 			String okName,
@@ -881,7 +881,7 @@ public class AppUtils {
 	    	
 	    	// 去打开百度的webMap
 	    	try {
-				File htmlFile = new File(Tonight.instance.getTempDir(),
+				File htmlFile = new File(Tonight.instance.getCacheDirFile(),
 						"tmpHtml.htm");
 				// The file is recreated so that appendLine writes into an empty file instead of
 				// adding to an earlier page.
@@ -954,7 +954,7 @@ public class AppUtils {
 	 * Runs the check when none has been done yet, or always when ifNeeded is true.
 	 */
 	public static void checkAppUpdateIfNeeded(Activity activity, boolean bCheckTimeLimit, boolean ifNeeded){
-		if(!app.isUpdateChecked() || ifNeeded){
+		if(!app.isVersionChecked() || ifNeeded){
 			UpdateManager.getInstance().checkUpdate(activity, bCheckTimeLimit);
 		}
 	}
@@ -963,7 +963,7 @@ public class AppUtils {
 	 * items and actions must have the same length. Otherwise the error is logged and the dialog is
 	 * never shown. Type 1 must yield an OptionListDialog.
 	 */
-	public static void showListDialog(Activity activity, String[] items, DialogAction[] actions){
+	public static void showListDialog(Activity activity, String[] items, Action[] actions){
 		OptionListDialog dialog = (OptionListDialog)DialogFactory.createDialog(activity,
 				1);
 		
@@ -1002,7 +1002,7 @@ public class AppUtils {
 	{
 		ViewGroup.LayoutParams params=view.getLayoutParams();
 		if(forceIMGWidth < 0){
-			forceIMGWidth = Tonight.instance.getScreenWidth();
+			forceIMGWidth = Tonight.instance.getDmWidth();
 		}
 		params.width = forceIMGWidth;
 		// Multiplying before dividing keeps precision. The integer division truncates, and
@@ -1015,7 +1015,7 @@ public class AppUtils {
 			Activity mContext, String loadingHint){
 		EventListTask task = new EventListTask(
 				mContext, 
-				request.getMethod(), 
+				request.getCallback(), 
 				request.toJson(),
 				showLoadingDialog(
 						mContext, 
@@ -1055,7 +1055,7 @@ public class AppUtils {
 			String prefix = "yoyu://";
 			String url = replaceUrlPlaceholders(rawUrl, 0, 0);
 			if(url.startsWith(prefix)){
-				DialogAction listener = null;
+				Action listener = null;
 				String confirmMsg = null;
 				// Only the first two path segments are used. paraValue is null when only the
 				// target is given.
@@ -1189,8 +1189,8 @@ public class AppUtils {
 	public static List<Ticket> getMsgsByType(int itemtype){
 		List<Ticket> msgsByItemType = new ArrayList<Ticket>();
 		
-		for(Ticket tMsg : app.getAllMsgs()){
-			if(tMsg.getSeq() == Tonight.instance.getCurrentMember().getMemberId() 
+		for(Ticket tMsg : app.getMyChatMsgs()){
+			if(tMsg.getSeq() == Tonight.instance.getMember().getMemberId() 
 					&& tMsg.getPoints() == itemtype){
 				msgsByItemType.add(tMsg);
 			}
@@ -1205,8 +1205,8 @@ public class AppUtils {
 	public static JSONObject buildMemberParams(){
 		JSONObject json = new JSONObject();
 		try {
-			if(Tonight.instance.getCurrentMember() != null){
-				json.put("memberId", Tonight.instance.getCurrentMember().getMemberId());
+			if(Tonight.instance.getMember() != null){
+				json.put("memberId", Tonight.instance.getMember().getMemberId());
 			}else{
 				json.put("memberId", 0);
 			}
@@ -1284,7 +1284,7 @@ public class AppUtils {
 				
 				TopicDetailTask task = new TopicDetailTask(
 						activity,
-						request.getMethod(),
+						request.getCallback(),
 						request.toJson(),
 						"正在加载详情...",
 						request,
@@ -1338,7 +1338,7 @@ public class AppUtils {
 		
 		for(Ticket tnMsg : app.getChatMsgs()){
 			if(tnMsg.getSeq() == channel 
-					&& tnMsg.getPoints() == app.getCurrentMember().getMemberId()){
+					&& tnMsg.getPoints() == app.getMember().getMemberId()){
 				msgsByItemType.add(tnMsg);
 			}
 		}
@@ -1357,11 +1357,11 @@ public class AppUtils {
 	 * With no location, the first city is returned.
 	 */
 	public static City findNearestCity() {
-		City city = (City) Tonight.instance.getCities().get(0);
+		City city = (City) Tonight.instance.getCityList().get(0);
 		if (Tonight.instance.getLocation() != null) {
 			double minDist = -1;
 			
-			for(City cityTmp : app.getCities()){
+			for(City cityTmp : app.getCityList()){
 				double distTmp = 
 						(cityTmp.getLat()-Tonight.instance.getLocation().getLatitude())
 						*(cityTmp.getLat()-Tonight.instance.getLocation().getLatitude())
@@ -1383,14 +1383,14 @@ public class AppUtils {
 	 */
 	public static List<Ticket> flushPendingMsgs(int seq){
 		List<Ticket> tnMsgs = new ArrayList<Ticket>();
-		if(app.getPendingMsgs()
+		if(app.getUnreadMsgs()
 				.size() > 0
 				){
 			List<Ticket> tnMsgsTmp = new ArrayList<Ticket>();
-			Ticket tnMsgTmp = app.getPendingMsgs().poll();
+			Ticket tnMsgTmp = app.getUnreadMsgs().poll();
 			while(tnMsgTmp != null){
 				if(tnMsgTmp.getSeq() == seq
-						&& tnMsgTmp.getPoints() == app.getCurrentMember().getMemberId()){
+						&& tnMsgTmp.getPoints() == app.getMember().getMemberId()){
 					appendMsgToLog(tnMsgTmp, app.getChatLogFile());
 					
 					app.getChatMsgs()
@@ -1401,11 +1401,11 @@ public class AppUtils {
 					tnMsgsTmp.add(tnMsgTmp);
 				}
 				
-				tnMsgTmp = app.getPendingMsgs().poll();
+				tnMsgTmp = app.getUnreadMsgs().poll();
 			}
 			
 			for(Ticket tn : tnMsgsTmp){
-				app.getPendingMsgs().add(tn);
+				app.getUnreadMsgs().add(tn);
 			}
 		}
 		return tnMsgs;
@@ -1415,8 +1415,18 @@ public class AppUtils {
 		AppUtils.showPromptDialog(activity, new LoginRedirectAction(activity), "需要登录才能继续操作,是否登录？");
 	}
 	
+	/**
+	 * Offers the url as plain text to the apps that can send it.
+	 */
+	public static void share(String url, Activity activity) {
+		Intent intent = new Intent(Intent.ACTION_SEND);
+		intent.setType("text/plain");
+		intent.putExtra(Intent.EXTRA_TEXT, url);
+		activity.startActivity(Intent.createChooser(intent, "分享到"));
+	}
+	
 	public static String getEventMobileUrl(int eventId) {
-		JSONObject json = app.getRemoteConfig();
+		JSONObject json = app.getSysConstants();
 		// A value in the remote config overrides the built-in template.
 		String url = json != null ? json.optString("eventMobileUrl", "http://m.events.example/event/[id]")
 				: "http://m.events.example/event/[id]";
@@ -1425,7 +1435,7 @@ public class AppUtils {
 	}
 	
 	public static String getTweetMobileUrl(int tweetId) {
-		JSONObject json = app.getRemoteConfig();
+		JSONObject json = app.getSysConstants();
 		String url = json != null ? json.optString("tweetMobileUrl", "http://m.events.example/tweet?id=[tweetId]")
 				: "http://m.events.example/tweet?id=[tweetId]";
 		
@@ -1452,13 +1462,13 @@ public class AppUtils {
 	private static List<Header> buildRequestHeaders(){
 		List<Header> headers = new ArrayList<Header>();
 		
-	    headers.add(new BasicHeader("version", app.getVersionName()));
+	    headers.add(new BasicHeader("version", app.getAppChannel()));
 	    headers.add(new BasicHeader("versionCode", "" + app.getVersionCode()));
 
-	    headers.add(new BasicHeader("os", app.getOsInfo()));
-	    headers.add(new BasicHeader("resolution", app.getResolution()));
+	    headers.add(new BasicHeader("os", app.getDeviceInfo()));
+	    headers.add(new BasicHeader("resolution", app.getScreenSize()));
 	    headers.add(new BasicHeader("channel", String.valueOf(app.getChannelId())));
-	    headers.add(new BasicHeader("deviceId", app.getDeviceId()));
+	    headers.add(new BasicHeader("deviceId", app.getDeviceUuid()));
 	    headers.add(new BasicHeader("promotionId", String.valueOf(app.getPromotionId())));
 	    
 	    // The token header is sent only when a token exists.

@@ -159,14 +159,14 @@ public class BackgroundMsgFetcher implements Runnable {
                             }
                             t.setRefundable(false);
                             // the receiving side of each message is the current member
-                            t.setShowId(app.getCurrentMember().getMemberId());
-                            t.setEventName(app.getCurrentMember().getAvatar());
-                            t.setVenue(app.getCurrentMember().getGender());
-                            t.setThumbnail(app.getCurrentMember().getAge());
-                            t.setTicketCount(app.getCurrentMember().getNickname());
+                            t.setShowId(app.getMember().getAge());
+                            t.setEventName(app.getMember().getAvatar());
+                            t.setVenue(app.getMember().getNickname());
+                            t.setPoints(app.getMember().getMemberId());
+                            t.setTicketCount(app.getMember().getGender());
 
                             // Only appended here, never cleared.
-                            app.getNewMessages().add(t);
+                            app.getUnreadMsgs().add(t);
 
                             needNotify = true;
                         }
@@ -232,12 +232,12 @@ public class BackgroundMsgFetcher implements Runnable {
         Log.i(AppConfig.logTag, "BGMsgFetcher has been started.");
 
         // With no current member the thread exits at once and running never becomes true.
-        if (app.getCurrentMember() == null) return;
+        if (app.getMember() == null) return;
         running = true;
 
         // Also exits when the app goes inactive. stopped is never reset, so a second call to run()
         // on the same instance returns without fetching.
-        while (!stopped && app.isActive()) {
+        while (!stopped && app.isReady()) {
             // Example: with a 30000 ms interval and the last fetch at 100000, the next fetch comes
             // once the clock passes 130000. The interval is read on every pass, so setStatus
             // changes the pace without a restart.

@@ -33,7 +33,7 @@ public class BackgroundUploader implements Runnable{
         running = true;
         // The loop also ends when the network drops. isRunning lets a caller see this and start a
         // new uploader.
-        while (!stopRequested && tonight.isNetworkAvailable()) {
+        while (!stopRequested && tonight.isNetworkConnected()) {
             try {
                 // Sleeping comes first, so the first upload happens 10 seconds after start. A stop
                 // request waits for the current sleep to finish.
@@ -62,7 +62,7 @@ public class BackgroundUploader implements Runnable{
             if (tonight.getOpEventQueue().size() > 0) {
                 uploadOpEvents();
             }
-            if (tonight.getTicketCheckLogQueue().size() > 0) {
+            if (tonight.getTicketCheckingLog().size() > 0) {
                 uploadTickets();
             }
         } catch (ApiException e) {
@@ -73,10 +73,10 @@ public class BackgroundUploader implements Runnable{
     private void uploadTickets() {
         List<CheckInRecord> records = new ArrayList<CheckInRecord>();
         // The queue is drained fully first, so every record goes in a single request.
-        CheckInRecord record = tonight.getTicketCheckLogQueue().poll();
+        CheckInRecord record = tonight.getTicketCheckingLog().poll();
         while (record!=null) {
             records.add(record);
-            record = tonight.getTicketCheckLogQueue().poll();
+            record = tonight.getTicketCheckingLog().poll();
         }
 
         if (records.size()>0) {
@@ -97,14 +97,14 @@ public class BackgroundUploader implements Runnable{
                     Log.e(AppConfig.logTag, "Wrong status received when uploading ticket check log, message: " + msg + ", status = " + status);
                     // A failed upload puts the records back. They are retried next round, after
                     // any records queued in the meantime.
-                    tonight.getTicketCheckLogQueue().addAll(records);
+                    tonight.getTicketCheckingLog().addAll(records);
                 }
             } catch (ApiException e) {
                 Log.e(AppConfig.logTag, "TNException occured in BGUploader, msg: " + e.getErrMsg());
-                tonight.getTicketCheckLogQueue().addAll(records);
+                tonight.getTicketCheckingLog().addAll(records);
             }catch (JSONException e) {
                 Log.e(AppConfig.logTag, "JSONException occured in BGUploader, msg: " + e.getMessage());
-                tonight.getTicketCheckLogQueue().addAll(records);
+                tonight.getTicketCheckingLog().addAll(records);
             }
         }
     }
@@ -123,7 +123,7 @@ public class BackgroundUploader implements Runnable{
         }
         try {
             params.put("actions",opEvents);
-            params.put("deviceId",tonight.getDeviceId());
+            params.put("deviceId",tonight.getDeviceUuid());
         } catch (JSONException e) {
 
         }
@@ -156,7 +156,7 @@ public class BackgroundUploader implements Runnable{
     }
 
     private String buildClientInfo() {
-        return "Model: " + tonight.getDeviceModel()+", versionCode: " + tonight.getVersionCode()+
+        return "Model: " + tonight.getModel()+", versionCode: " + tonight.getVersionCode()+
                 ", channelId: " + tonight.getChannelId() +
                 ", promotionId: " + tonight.getPromotionId();
     }

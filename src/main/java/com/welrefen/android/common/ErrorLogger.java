@@ -32,21 +32,21 @@ public class ErrorLogger {
 	private static void recordOperation(OperationRecord data){
 		// Tracks only with a logged-in member, a non-null record and tracking enabled; otherwise
 		// the record is dropped.
-		if(app.getMember() != null && data != null && app.isOperationTrackingEnabled()){
-			Log.i(AppConfig.logTag, "Mark the op and ready to upload to server: "+ data.getAction().getDescription());
+		if(app.getMember() != null && data != null && app.isUploadOperationDetail()){
+			Log.i(AppConfig.logTag, "Mark the op and ready to upload to server: "+ data.getOwner().getDescription());
 			// Starts the uploader if needed so queued records get sent.
 			if(!app.isUploaderRunning()){
 				app.startUploader();
 			}
 			JSONObject tmp = new JSONObject();
 			try {
-				tmp.put("memberId", data.getMemberId());
-				tmp.put("opEventId", data.getAction().ordinal());
-				tmp.put("opEventName", data.getAction().getDescription());
-				tmp.put("desc", data.getDesc());
-				tmp.put("opTime", DateUtils.formatDefault(data.getTime()));
+				tmp.put("memberId", data.getCount());
+				tmp.put("opEventId", data.getOwner().ordinal());
+				tmp.put("opEventName", data.getOwner().getDescription());
+				tmp.put("desc", data.getTitle());
+				tmp.put("opTime", DateUtils.formatDefault(data.getCreatedDate()));
 			} catch (JSONException e) {}
-			app.getOperationQueue().add(tmp);
+			app.getOpEventQueue().add(tmp);
 		}
 	}
 	
@@ -64,22 +64,22 @@ public class ErrorLogger {
 		OperationRecord data = new OperationRecord(actionEnum);
 		// Without detail, the action's own description becomes desc.
 		if(detail == null){
-			data.setDesc(actionEnum.getDescription());
+			data.setTitle(actionEnum.getDescription());
 		}else{
-			data.setDesc(detail);
+			data.setTitle(detail);
 		}
 		recordOperation(data);
 	}
 	
 	public static void logError(String tag, String msg){
 		Log.e(tag, msg);
-		if(app.isErrorReportingEnabled()){
+		if(app.isErrorReportEnabled()){
 			JSONObject jsonObj = new JSONObject();
     		try{
     			jsonObj.put("localTime", System.currentTimeMillis() + "");
     			jsonObj.put("detail", msg);
     		}catch (JSONException e) {}
-    		app.getErrorQueue().add(jsonObj);
+    		app.getErrorLogQueue().add(jsonObj);
     		
 			if(!app.isUploaderRunning()){
 				app.startUploader();
@@ -88,7 +88,7 @@ public class ErrorLogger {
 		// The log file is resolved once and reused. Every error is appended locally, whether or
 		// not reporting is enabled.
 		if(logFile == null){
-			logFile = new File(app.getLogDir(), "error.log");
+			logFile = new File(app.getCacheDirFile(), "error.log");
 		}
 		FileUtils.appendLine(DateUtils.formatDate(new Date(), "[MM/dd HH:mm:ss] ")+msg, logFile);
 	}

@@ -31,7 +31,7 @@ public class ImageCache {
      * Resolved once, when the class loads, from Tonight.instance. The app instance must exist
      * before this class is first used.
      */
-    private static File cacheDir = tonight.getImageCacheDir();
+    private static File cacheDir = tonight.getCacheDirFile();
     private ConcurrentHashMap memoryCache = new ConcurrentHashMap();
     /**
      * Counts successful get calls per URL. release subtracts from them.
@@ -73,7 +73,7 @@ public class ImageCache {
     }
 
     private Bitmap downloadBitmap(String url) {
-        if (this.tonight.isNetworkAvailable()) {
+        if (this.tonight.isNetworkConnected()) {
             try {
                 HttpURLConnection httpConn = (HttpURLConnection) new URL(url).openConnection();
                 httpConn.setConnectTimeout(5000);

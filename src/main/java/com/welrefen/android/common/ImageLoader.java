@@ -13,11 +13,11 @@ public class ImageLoader {
     /**
      * Holds ImageRequest objects, which the ImageWorker consumes on workerThread.
      */
-    LinkedBlockingQueue requestQueue = new LinkedBlockingQueue();    //ImageRequest
+    LinkedBlockingQueue<ImageRequest> requestQueue = new LinkedBlockingQueue<ImageRequest>();    //ImageRequest
     /**
      * Maps URL to use count. releaseBitmaps hands it to ImageCache.release.
      */
-    HashMap pending = new HashMap();    //记录尚在释放等待中的bitmap
+    HashMap<String, Integer> pending = new HashMap<String, Integer>();    //记录尚在释放等待中的bitmap
     ImageCache imageCache = tonight.getImageCache();
     ImageHandler handler;
     private ImageWorker worker;

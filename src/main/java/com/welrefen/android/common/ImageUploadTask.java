@@ -61,13 +61,13 @@ public abstract class ImageUploadTask extends AsyncTask {
 			Map<String,String> formData = new HashMap<String,String>();
 			// Without a logged-in member, memberId is sent as "0".
 			if(app.getMember() != null){
-				formData.put("memberId", "" + app.getMember().getId());
+				formData.put("memberId", "" + app.getMember().getMemberId());
 			}else{
 				formData.put("memberId", "0");
 			}
-			formData.put("deviceId", app.getDeviceId());
+			formData.put("deviceId", app.getDeviceUuid());
 			formData.put("sizes", sizes.toString());
-			uploadResponse = HttpUtils.postFile(formData, "picFile", tmp, app.getServer().getUploadUrl());
+			uploadResponse = HttpUtils.postFile(formData, "picFile", tmp, app.getServerEnv().getPicServiceUrl());
 			Log.d(AppConfig.logTag, "Got uploading img response: " + uploadResponse);
 			final JSONObject result = new JSONObject(uploadResponse);
 			final int status = result.getInt("status");

@@ -32,7 +32,7 @@ class ImageWorker implements Runnable {
 	 */
 	private void loadImage(ImageRequest imgRequest) {
 		
-		Bitmap bitmap = loader.imageCache.get(imgRequest.getUrl(), imgRequest.getDefaultResId(), imgRequest.isAllowDownload());
+		Bitmap bitmap = loader.imageCache.get(imgRequest.getUrl(), imgRequest.getTargetSize(), imgRequest.isAllowDownload());
 		
 		if((bitmap != null) && !bitmap.isRecycled()) {
 			Integer order;
@@ -42,29 +42,29 @@ class ImageWorker implements Runnable {
 			} else {
 				loader.pending.put(imgRequest.getUrl(), order + 1);
 			}
-		} else if (imgRequest.getDefaultResId() <= 0) {
+		} else if (imgRequest.getTargetSize() <= 0) {
 			bitmap = loader.imageCache.getDefaultBitmap();
 		} else {
 			try {
 				bitmap = BitmapFactory.decodeResource(
-						ImageLoader.app.getResources(), 
-						imgRequest.getDefaultResId());
+						ImageLoader.tonight.getResources(), 
+						imgRequest.getTargetSize());
 			} catch (OutOfMemoryError e) {
-				ImageLoader.app.setMemorySufficient(false);
-				ErrorLogger.logError(AppConfig.logTag, "java.lang.OutOfMemoryError in ImgLoader.Worker.excuteTask, make inSampleSize = 2 and try again. defaultDrawableResId="+imgRequest.getDefaultResId());
+				ImageLoader.tonight.setMemorySufficient(false);
+				ErrorLogger.logError(AppConfig.logTag, "java.lang.OutOfMemoryError in ImgLoader.Worker.excuteTask, make inSampleSize = 2 and try again. defaultDrawableResId="+imgRequest.getTargetSize());
 				BitmapFactory.Options opts = new BitmapFactory.Options();
 				opts.inSampleSize = 2;
 				try{
 					bitmap = BitmapFactory.decodeResource(
-							ImageLoader.app.getResources(), 
-							imgRequest.getDefaultResId(),opts);
+							ImageLoader.tonight.getResources(), 
+							imgRequest.getTargetSize(),opts);
 				}catch(OutOfMemoryError e2){
 					ErrorLogger.logError(AppConfig.logTag, "java.lang.OutOfMemoryError in ImgLoader.Worker.excuteTask again! make inSampleSize = 4 and try again.");
 					opts.inSampleSize = 4;
 					try{
 						bitmap = BitmapFactory.decodeResource(
-								ImageLoader.app.getResources(), 
-								imgRequest.getDefaultResId(), opts);
+								ImageLoader.tonight.getResources(), 
+								imgRequest.getTargetSize(), opts);
 					} catch (OutOfMemoryError e3){
 						ErrorLogger.logError(AppConfig.logTag, "java.lang.OutOfMemoryError in ImgLoader.Worker.excuteTask again and again! return greyColor bg.");
 						bitmap = loader.imageCache.getDefaultBitmap();
@@ -72,7 +72,7 @@ class ImageWorker implements Runnable {
 				}
 			}
 		}
-		imgRequest.setDrawable(new BitmapDrawable(ImageLoader.app.getResources(), bitmap));//set the image to updaterequest instance
+		imgRequest.setDrawable(new BitmapDrawable(ImageLoader.tonight.getResources(), bitmap));//set the image to updaterequest instance
 		// While paused, the loaded request is queued again so it is delivered after resume.
 		if (!paused) {
 			final Message msg = loader.handler.obtainMessage(0, imgRequest);//need to update view

@@ -30,8 +30,8 @@ public class WeixinShare {
         String baseUrl = "http://www.app.example/dl";
         // Falls back to the built-in URL when no server config is loaded or the config lacks
         // downloadUrl.
-        if (app.getServerConfig() != null) {
-            baseUrl = app.getServerConfig().optString("downloadUrl", "http://www.app.example/dl");
+        if (app.getSysConstants() != null) {
+            baseUrl = app.getSysConstants().optString("downloadUrl", "http://www.app.example/dl");
         }
         String actionUrl = AppUtils.replaceUrlPlaceholders(baseUrl, 0, 0);
 
@@ -58,7 +58,7 @@ public class WeixinShare {
         if (msgObj != null) {
             // A timeline share without an SD card only shows a toast and returns false, so
             // shareAndTrack records nothing.
-            if (receiver == ShareTarget.TO_TIMELINE && !app.hasSdCard()) {
+            if (receiver == ShareTarget.TO_TIMELINE && !app.isExternalStorageMounted()) {
                 Toast.makeText(context, "木有SD卡，不能分享到微信朋友圈哇...", Toast.LENGTH_SHORT).show();
             } else {
                 if (api == null) {
@@ -123,7 +123,7 @@ public class WeixinShare {
      */
     public void shareInvite(ShareTarget receiver) {
         if (isApiReady()) {
-            String topic = app.getCurrentMember().getNickname() + "向你推荐了【有约】";
+            String topic = app.getMember().getNickname() + "向你推荐了【有约】";
             String title = "【有约】精巧而文艺，你可以用它了解各种同城活动，并邀约朋友同往。";
             shareWebpage(topic, title, receiver);
         } else {

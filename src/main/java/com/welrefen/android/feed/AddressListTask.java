@@ -31,10 +31,10 @@ class AddressListTask extends ApiTask {
         if (addressList == null) {
             addressList = new JSONArray();
         }
-        Intent i = new Intent(parent.host.b(), AddressItemListActivity.class);
+        Intent i = new Intent(parent.host.getActivity(), AddressItemListActivity.class);
         // The list travels as a JSON string extra, so the receiving screen must parse it back.
         i.putExtra("list", addressList.toString());
-        parent.host.a(i, 3009);
-        parent.host.b().overridePendingTransition(2130968581, 2130968582);
+        parent.host.startActivityForResult(i, 3009);
+        parent.host.getActivity().overridePendingTransition(2130968581, 2130968582);
     }
 }

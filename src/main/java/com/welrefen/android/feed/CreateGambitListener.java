@@ -3,7 +3,7 @@ package com.welrefen.android.feed;
 import android.view.View;
 
 import com.welrefen.android.activity.CreateGambitActivity;
-import com.welrefen.android.util.Utils;
+import com.welrefen.android.common.AppUtils;
 
 class CreateGambitListener implements View.OnClickListener {
 	final GambitListFragment fragment;
@@ -17,11 +17,11 @@ class CreateGambitListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Creating a gambit needs a logged-in member; without one, the login prompt is shown
 		// instead.
-		if (GambitListFragment.app.getCurrentMember() == null) {
-			Utils.promptLogin(fragment.getActivityContext());
+		if (GambitListFragment.app.getMember() == null) {
+			AppUtils.promptLogin(fragment.getActivity());
 		}
 		else {
-			Utils.openActivity(fragment.getActivityContext(), CreateGambitActivity.class);
+			AppUtils.openActivity(fragment.getActivity(), CreateGambitActivity.class);
 		}
 	}
 }

@@ -1,7 +1,7 @@
 package com.welrefen.android.feed;
 
 import com.welrefen.android.common.Action;
-import com.welrefen.android.util.Utils;
+import com.welrefen.android.common.AppUtils;
 
 class DeleteSessionCallback extends Action {
 	final SessionLongClickListener longClickListener;
@@ -14,12 +14,12 @@ class DeleteSessionCallback extends Action {
 	}
 
 	@Override
-	public void onConfirm() {
+	public void execute2() {
 		// update local session store, read log and unread log
 		// refreshSessionStore will call appendMsgToLog to save session dialog to file
 		longClickListener.fragment.refreshSessionStore(partnerId);
 		longClickListener.fragment.onCityChanged();
-		Utils.showToast("已删除");
+		AppUtils.showToast("已删除");
 	}
 
 }

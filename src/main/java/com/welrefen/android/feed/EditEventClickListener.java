@@ -16,10 +16,10 @@ class EditEventClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View arg0) {
 		// With no signed-in user, the tap shows a login prompt instead of opening the editor.
-		if (HomeFragment.app.getCurrentUser() == null) {
-			AppUtils.promptLogin(owner.b());
+		if (HomeFragment.app.getMember() == null) {
+			AppUtils.promptLogin(owner.getActivity());
 		} else {
-			AppUtils.openActivity(owner.b(), UpdateUserEventStep1Activity.class);
+			AppUtils.openActivity(owner.getActivity(), UpdateUserEventStep1Activity.class);
 		}
 	}
 }

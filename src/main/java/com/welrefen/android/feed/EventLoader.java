@@ -35,7 +35,7 @@ class EventLoader extends LoadDataHandler {
 		EventLogoutListener listener = new EventLogoutListener(this);
 		// This is the same single-button logout dialog as in MemberLoader, wired to
 		// EventLogoutListener.
-		AppUtils.showOneButtonDialog(owner.b(), listener, "出错了",
+		AppUtils.showOneButtonDialog(owner.getActivity(), listener, "出错了",
 				"你的账号已在别处登录，请注意保护个人的账户信息安全，如需协助，请致电我们020-12345678",
 				"重新登录", false);
 	}

@@ -16,6 +16,6 @@ class EventLogoutListener extends Action {
 
 	@Override
 	public void execute2() {
-		AppUtils.logout(owner.owner.b());
+		AppUtils.logout(owner.owner.getActivity());
 	}
 }

@@ -13,7 +13,7 @@ class ExpandClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// The location hint is refreshed on every tap, whether the panel then opens or closes.
-		owner.refreshLocationHint(owner.locationHint);
+		owner.applyDefaultColors(owner.locationHint);
 		if (owner.filterPanel.getVisibility() == View.VISIBLE) {
 			owner.hideFilterPanel();
 		} else {

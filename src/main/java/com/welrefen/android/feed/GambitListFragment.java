@@ -16,7 +16,7 @@ import com.welrefen.android.model.ApiEndpoint;
 import com.welrefen.android.model.TrackingAction;
 import com.welrefen.android.model.request.TweetGambitRequest;
 import com.welrefen.android.model.request.TweetListRequest;
-import com.welrefen.android.util.EventLogger;
+import com.welrefen.android.common.ErrorLogger;
 import com.welrefen.android.loadmore.LoadDataHandler;
 import com.welrefen.android.loadmore.LoadMoreFooter;
 import com.welrefen.android.loadmore.LoadSession;
@@ -103,8 +103,8 @@ public class GambitListFragment extends BaseFragment implements LoadStateListene
 		// add footer view
 		if (footerView == null) {
 			// The footer is added only when none exists, so repeated calls don't stack footers.
-			// l() clears it so a new one is made next time.
-			footerView = new LoadMoreFooter(getActivityContext());
+			// onDestroyView() clears it so a new one is made next time.
+			footerView = new LoadMoreFooter(getActivity());
 			footerView.setRefreshable(this);
 			footerView
 					.setBackgroundResource(R.drawable.indictor_gray_background);
@@ -112,9 +112,9 @@ public class GambitListFragment extends BaseFragment implements LoadStateListene
 		}
 
 		// init topic adapter
-		topicAdapter = new TopicAdapter(getActivityContext(), getDispatcher());
+		topicAdapter = new TopicAdapter(getActivity(), getDispatcher());
 		// init nearby adapter
-		memberAdapter = new MemberAdapter(getActivityContext(), getDispatcher());
+		memberAdapter = new MemberAdapter(getActivity(), getDispatcher());
 
 		// if in current city view, use topic adapter
 		if (tabMode == 0) {
@@ -190,7 +190,7 @@ public class GambitListFragment extends BaseFragment implements LoadStateListene
 		// Acts only on a panel that is GONE; an INVISIBLE panel stays as it is. Slides the panel
 		// down from one height above over 500 ms, then syncs the gender buttons.
 		if (filterPanel != null && filterPanel.getVisibility() == View.GONE) {
-			EventLogger.recordEvent(TrackingAction.SHOW_TOPIC_FILTER);
+			ErrorLogger.recordEvent(TrackingAction.SHOW_TOPIC_FILTER);
 			TranslateAnimation anim = new TranslateAnimation(
 					TranslateAnimation.RELATIVE_TO_SELF, 0.0f,
 					TranslateAnimation.RELATIVE_TO_SELF, 0.0f,
@@ -258,7 +258,7 @@ public class GambitListFragment extends BaseFragment implements LoadStateListene
 	 */
 	void styleTab(TextView tab, boolean selected, boolean leftTab) {
 		if (selected) {
-			tab.setTextColor(COLOR_WHITE.getValue());
+			tab.setTextColor(COLOR_WHITE.getColor());
 			if (leftTab) {
 				tab.setBackgroundResource(R.drawable.bg_tab_indicator);
 			}
@@ -267,7 +267,7 @@ public class GambitListFragment extends BaseFragment implements LoadStateListene
 			}
 		}
 		else {
-			tab.setTextColor(COLOR_GRAY.getValue());
+			tab.setTextColor(COLOR_GRAY.getColor());
 			if (leftTab) {
 				tab.setBackgroundResource(R.drawable.bg_tab_indicator_left);
 			}
@@ -338,14 +338,14 @@ public class GambitListFragment extends BaseFragment implements LoadStateListene
 				// emptied and reattached.
 				this.hasMore = true;
 				if (tabMode == 0) {
-					topicFilter.reset();
-					this.topicFilter.setEndpoint(ApiEndpoint.TWEET_GAMBIT);
+					topicFilter.resetPage();
+					this.topicFilter.setCallback(ApiEndpoint.TWEET_GAMBIT);
 					topicAdapter.clear();
 					topicAdapter.notifyDataSetChanged();
 					this.listView.setAdapter(topicAdapter);
 				}
 				else {
-					this.nearbyFilter.setEndpoint(ApiEndpoint.MEMBER_NEARBY);
+					this.nearbyFilter.setCallback(ApiEndpoint.MEMBER_NEARBY);
 					memberAdapter.clear();
 					memberAdapter.notifyDataSetChanged();
 					this.listView.setAdapter(memberAdapter);
@@ -378,13 +378,13 @@ public class GambitListFragment extends BaseFragment implements LoadStateListene
 	}
 
 	@Override
-	public void e() {
-		super.e();
+	public void onStart() {
+		super.onStart();
 	}
 
 	@Override
-	public void g() {
-		super.g();
+	public void onPause() {
+		super.onPause();
 		// make sure there is no loading mark
 		if (loading) {
 			// A loader exists only after the first load on its tab, hence the null checks.
@@ -396,8 +396,8 @@ public class GambitListFragment extends BaseFragment implements LoadStateListene
 	}
 
 	@Override
-	public void l() {
-		super.l();
+	public void onDestroyView() {
+		super.onDestroyView();
 		// Dropping the footer makes isCurrentCityLoaded create and add a fresh one; a pending
 		// filter change is discarded.
 		this.footerView = null;

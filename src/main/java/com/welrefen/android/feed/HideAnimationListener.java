@@ -21,7 +21,7 @@ class HideAnimationListener implements Animation.AnimationListener {
 		// The drawer leaves the layout only after the animation ends, so the full hide animation
 		// stays visible.
 		owner.drawerView.setVisibility(View.GONE);
-		owner.setOnTouchListener((ViewGroup) owner.drawerView, false);
+		owner.setChildrenVisibility((ViewGroup) owner.drawerView, false);
 	}
 
 	@Override

@@ -126,7 +126,7 @@ public class HomeFragment extends DataLoadFragment {
 		drawerView.startAnimation(a);
 	}
 
-	private void setChildrenVisibility(ViewGroup vg, boolean isVisible) {
+	void setChildrenVisibility(ViewGroup vg, boolean isVisible) {
 		for (int i = 0; i < vg.getChildCount(); i++) {
 			View childView = vg.getChildAt(i);
 			childView.setVisibility(isVisible ? View.VISIBLE : View.GONE);
@@ -140,13 +140,13 @@ public class HomeFragment extends DataLoadFragment {
 		if (scrollTab.tabViews.size() == 0) {
 			return;
 		}
-		TextView textView = scrollTab.tabViews.get(0);
+		TextView textView = (TextView) scrollTab.tabViews.get(0);
 		textView.setTextColor(getResources().getColor(2131099687));
 
 		scrollTab.setOnpagerListener(new TabPageChangeListener(this, scrollTab));
 	}
 
-	private void loadEventsFiltered(JSONObject data, IntPair sortFilter) {
+	void loadEventsFiltered(JSONObject data, IntPair sortFilter) {
 
 		if (viewPager.getAdapter() != null) {
 			currentTab = 0;
@@ -198,7 +198,7 @@ public class HomeFragment extends DataLoadFragment {
 
 	@Override
 	protected void bindData(JSONObject data) {
-		if (isHidden() && !loaded) {
+		if (isAdded() && !loaded) {
 			loadEvents(data);
 
 			dataJson = data;
@@ -215,8 +215,8 @@ public class HomeFragment extends DataLoadFragment {
 	}
 
 	@Override
-	public void f() {
-		super.f();
+	public void onResume() {
+		super.onResume();
 		if (pagerAdapter != null && pagerAdapter.getSlideTimer() != null
 				&& pagerAdapter.getSlideTimer().isPaused()) {
 			pagerAdapter.getSlideTimer().setPaused(false, 1);
@@ -224,8 +224,8 @@ public class HomeFragment extends DataLoadFragment {
 	}
 
 	@Override
-	public void g() {
-		super.g();
+	public void onPause() {
+		super.onPause();
 		if (pagerAdapter != null && pagerAdapter.getSlideTimer() != null
 				&& !pagerAdapter.getSlideTimer().isPaused()) {
 			pagerAdapter.getSlideTimer().setPaused(true, 1);

@@ -37,7 +37,7 @@ class MemberLoader extends LoadDataHandler {
 		MemberLogoutListener listener = new MemberLogoutListener(this);
 		// The single button runs MemberLogoutListener. The dialog text tells the user the account
 		// was signed in elsewhere.
-		AppUtils.showOneButtonDialog(owner.b(), listener, "出错了",
+		AppUtils.showOneButtonDialog(owner.getActivity(), listener, "出错了",
 				"你的账号已在别处登录，请注意保护个人的账户信息安全，如需协助，请致电我们020-12345678",
 				"重新登录", false);
 	}

@@ -22,9 +22,9 @@ class MyAddressClickListener implements View.OnClickListener {
 
         // Not cancellable (last argument false); the address screen opens only after the task
         // below succeeds.
-        Dialog loadingDialog = AppUtils.showLoadingDialog(host.b(), "", "正在取得地址列表...", false);
+        Dialog loadingDialog = AppUtils.showLoadingDialog(host.getActivity(), "", "正在取得地址列表...", false);
         AddressListTask task = new AddressListTask(this,
-                host.b(), ApiEndpoint.MEMBER_ADDRESSES, null, loadingDialog, false);
+                host.getActivity(), ApiEndpoint.MEMBER_ADDRESSES, null, loadingDialog, false);
         task.execute();
     }
 }

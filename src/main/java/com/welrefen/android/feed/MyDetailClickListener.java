@@ -18,10 +18,10 @@ class MyDetailClickListener implements View.OnClickListener {
     public void onClick(View v) {
         host.openCitySelection(host.accountRow);
         ErrorLogger.recordEvent(TrackingAction.ME_MYINFO);
-        Intent i = new Intent(host.b(), MyDetailActivity.class);
+        Intent i = new Intent(host.getActivity(), MyDetailActivity.class);
         // Request code 3007 is kept apart from 3009 and 3017, which the address and tickets rows
         // pass, so their results can be told apart.
-        host.a(i, 3007);
-        host.b().overridePendingTransition(2130968581, 2130968582);
+        host.startActivityForResult(i, 3007);
+        host.getActivity().overridePendingTransition(2130968581, 2130968582);
     }
 }

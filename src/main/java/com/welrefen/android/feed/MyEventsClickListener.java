@@ -19,6 +19,6 @@ class MyEventsClickListener implements View.OnClickListener {
         host.openCitySelection(host.likedRow);
         ErrorLogger.recordEvent(TrackingAction.ME_MY_EVENTS);
         // Like the orders row, this opens with no request code and no custom transition.
-        AppUtils.openActivity(host.b(), MemberEventsActivity.class);
+        AppUtils.openActivity(host.getActivity(), MemberEventsActivity.class);
     }
 }

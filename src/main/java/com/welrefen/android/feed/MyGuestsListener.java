@@ -16,10 +16,10 @@ class MyGuestsListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		owner.highlight(owner.visitorsRow);
+		owner.openCitySelection(owner.visitorsRow);
 		ErrorLogger.recordEvent(TrackingAction.ME_MY_GUESTS);
 
-		AppUtils.openVisitorList("memberId", String.valueOf(ProfileFragment.app.getCurrentMember().getMemberId()),
+		AppUtils.openVisitorList("memberId", String.valueOf(ProfileFragment.app.getMember().getMemberId()),
 				ApiEndpoint.MEMBER_VISITORS, owner.getActivity());
 	}
 }

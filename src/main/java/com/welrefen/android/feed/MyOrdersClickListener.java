@@ -20,6 +20,6 @@ class MyOrdersClickListener implements View.OnClickListener {
         ErrorLogger.recordEvent(TrackingAction.ME_MY_ORDERS);
         // Unlike the detail and tickets rows, this opens with no request code and no custom
         // transition.
-        AppUtils.openActivity(host.b(), MyOrdersActivity.class);
+        AppUtils.openActivity(host.getActivity(), MyOrdersActivity.class);
     }
 }

@@ -18,10 +18,10 @@ class MyTicketsClickListener implements View.OnClickListener {
     public void onClick(View v) {
         host.openCitySelection(host.ticketsRow);
         ErrorLogger.recordEvent(TrackingAction.ME_MY_TICKETS);
-        Intent i = new Intent(host.b(), MyTicketsActivity.class);
+        Intent i = new Intent(host.getActivity(), MyTicketsActivity.class);
         // 3017 differs from 3007 and 3009 used by the detail and address rows; the same two
         // transition values follow.
-        host.a(i, 3017);
-        host.b().overridePendingTransition(2130968581, 2130968582);
+        host.startActivityForResult(i, 3017);
+        host.getActivity().overridePendingTransition(2130968581, 2130968582);
     }
 }

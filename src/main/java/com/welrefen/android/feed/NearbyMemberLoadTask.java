@@ -2,7 +2,7 @@ package com.welrefen.android.feed;
 
 import com.welrefen.android.model.NearbyMember;
 import com.welrefen.android.common.AppConfig;
-import com.welrefen.android.util.EventLogger;
+import com.welrefen.android.common.ErrorLogger;
 import com.welrefen.android.loadmore.LoadDataHandler;
 import com.welrefen.android.loadmore.LoadDataWorker;
 import com.welrefen.android.loadmore.LoadSession;
@@ -33,7 +33,7 @@ class NearbyMemberLoadTask extends LoadDataWorker {
 			newMember = NearbyMember.fromJson(obj);
 		}
 		catch (JSONException e) {
-			EventLogger.logError(AppConfig.logTag, "JSONException when NearbyMember.createFromJsonObj, msg: " + e.getMessage());
+			ErrorLogger.logError(AppConfig.logTag, "JSONException when NearbyMember.createFromJsonObj, msg: " + e.getMessage());
 		}
 		return newMember;
 	}

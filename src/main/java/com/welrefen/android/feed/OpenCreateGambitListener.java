@@ -18,6 +18,6 @@ class OpenCreateGambitListener implements View.OnClickListener {
         // Changes the tapped view's background, then opens the create screen without checking for
         // a signed-in user.
         owner.setViewBackground(view, 2130837631, 2130837646);
-        AppUtils.openActivity(owner.b(), CreateGambitActivity.class);
+        AppUtils.openActivity(owner.getActivity(), CreateGambitActivity.class);
     }
 }

@@ -2,7 +2,7 @@ package com.welrefen.android.feed;
 
 import android.view.View;
 
-import com.welrefen.android.util.Utils;
+import com.welrefen.android.common.AppUtils;
 
 class OpenSessionListener implements View.OnClickListener {
 	final SessionListFragment fragment;
@@ -19,6 +19,6 @@ class OpenSessionListener implements View.OnClickListener {
 	public void onClick(final View v) {
 		
 		// Opens the member detail page for this row's partner, not the chat.
-		Utils.openMemberDetail(fragment.getActivityContext(), session.memberId);
+		AppUtils.openMemberDetail(fragment.getActivity(), session.memberId);
 	}
 }

@@ -6,7 +6,7 @@ import android.widget.RadioButton;
 import com.welrefen.android.R;
 
 /**
- * Click handler for four sort radios. It stages selectedIndex as 0 to 3, which is zero-based,
+ * Click handler for four sort radios. It stages selectedOption as 0 to 3, which is zero-based,
  * unlike defaultTab's 1 to 3.
  */
 class OptionRadioListener4 implements View.OnClickListener {
@@ -29,36 +29,36 @@ class OptionRadioListener4 implements View.OnClickListener {
 	public void onClick(View view) {
 		boolean checked = ((RadioButton) view).isChecked();
 		// All four radios are reset first, so only the radio matched below ends up highlighted.
-		firstRadio.setTextColor(owner.c().getColor(2131099679));
-		secondRadio.setTextColor(owner.c().getColor(2131099679));
-		thirdRadio.setTextColor(owner.c().getColor(2131099679));
-		fourthRadio.setTextColor(owner.c().getColor(2131099679));
+		firstRadio.setTextColor(owner.getResources().getColor(2131099679));
+		secondRadio.setTextColor(owner.getResources().getColor(2131099679));
+		thirdRadio.setTextColor(owner.getResources().getColor(2131099679));
+		fourthRadio.setTextColor(owner.getResources().getColor(2131099679));
 
 		// The choice is only staged on the fragment. SaveClickListener copies it into sortFilter,
 		// and an unknown id changes nothing.
 		switch(view.getId()) {
-			case R.id.SecondRadio:
+			case R.id.filterAll:
 				if (checked) {
-					firstRadio.setTextColor(owner.c().getColor(2131099682));
-					owner.selectedIndex = 0;
+					firstRadio.setTextColor(owner.getResources().getColor(2131099682));
+					owner.selectedOption = 0;
 				}
 				break;
-			case R.id.third_radio:
+			case R.id.filterParty:
 				if (checked) {
-					secondRadio.setTextColor(owner.c().getColor(2131099682));
-					owner.selectedIndex = 1;
+					secondRadio.setTextColor(owner.getResources().getColor(2131099682));
+					owner.selectedOption = 1;
 				}
 				break;
-			case R.id.fourth_radio:
+			case R.id.filterOffice:
 				if (checked) {
-					thirdRadio.setTextColor(owner.c().getColor(2131099682));
-					owner.selectedIndex = 2;
+					thirdRadio.setTextColor(owner.getResources().getColor(2131099682));
+					owner.selectedOption = 2;
 				}
 				break;
-			case R.id.OrderRadio:
+			case R.id.filterOthers:
 				if (checked) {
-					fourthRadio.setTextColor(owner.c().getColor(2131099682));
-					owner.selectedIndex = 3;
+					fourthRadio.setTextColor(owner.getResources().getColor(2131099682));
+					owner.selectedOption = 3;
 				}
 				break;
 		}

@@ -14,8 +14,7 @@ import com.welrefen.android.common.AppConfig;
 import com.welrefen.android.common.ErrorLogger;
 import com.welrefen.android.model.ApiEndpoint;
 import com.welrefen.android.model.RecentVisitor;
-import com.welrefen.android.util.DensityUtils;
-import com.welrefen.android.util.StringUtils;
+import com.welrefen.android.util.TextWidthUtils;
 import com.welrefen.android.widget.DataLoadFragment;
 
 import org.json.JSONArray;
@@ -63,22 +62,22 @@ public class ProfileFragment extends DataLoadFragment {
 		accountRow = rootView.findViewById(R.id.account_row);
 		accountRow.setOnClickListener(new MyDetailClickListener(this));
 		avatarImage = (ImageView) rootView.findViewById(R.id.avatar_image);
-		// createView needs a signed-in user, because getCurrentUser() is used without the null
+		// createView needs a signed-in user, because getMember() is used without the null
 		// check bindData makes.
 		if (getDispatcher() != null) {
-			getDispatcher().loadImage(app.getCurrentUser().getAvatar(), avatarImage, true);
+			getDispatcher().load(app.getMember().getAvatar(), avatarImage, true);
 		}
 		nicknameText = (TextView) rootView.findViewById(R.id.nickname_text);
-		nicknameText.setText(app.getCurrentUser().getNickname());
+		nicknameText.setText(app.getMember().getNickname());
 		// Gender 1 gets blue. Any other value, including an unset one, gets pink.
-		if (app.getCurrentUser().getGender() == 1) {
-			nicknameText.setTextColor(COLOR_BLUE.getColor());
+		if (app.getMember().getGender() == 1) {
+			nicknameText.setTextColor(COLOR_LIGHT_BLUE.getColor());
 		} else {
 			nicknameText.setTextColor(COLOR_PINK.getColor());
 		}
 		genderBackground = rootView.findViewById(R.id.gender_background);
 		genderIcon = (ImageView) rootView.findViewById(R.id.gender_icon);
-		if (app.getCurrentUser().getGender() == 1) {
+		if (app.getMember().getGender() == 1) {
 			genderBackground.setBackgroundResource(2130837631);
 			genderIcon.setImageResource(2130837566);
 		} else {
@@ -86,9 +85,9 @@ public class ProfileFragment extends DataLoadFragment {
 			genderIcon.setImageResource(2130837536);
 		}
 		ageText = (TextView) rootView.findViewById(R.id.age_text);
-		ageText.setText(new StringBuilder().append(app.getCurrentUser().getAge()).toString());
+		ageText.setText(new StringBuilder().append(app.getMember().getAge()).toString());
 		signatureText = (TextView) rootView.findViewById(R.id.signature_text);
-		signatureText.setText(app.getCurrentUser().getSignature());
+		signatureText.setText(app.getMember().getSignature());
 
 		ordersRow = rootView.findViewById(R.id.orders_row);
 		ordersRow.setOnClickListener(new MyOrdersClickListener(this));
@@ -112,15 +111,15 @@ public class ProfileFragment extends DataLoadFragment {
 
 		visitorsRow = rootView.findViewById(R.id.visitors_row);
 		// five visitor avatars share the screen width left after margins and spacing
-		int visitorWidth = (app.getScreenWidth()
-				- DensityUtils.dpToPx(b(), 60.0F)
-				- DensityUtils.dpToPx(b(), 6.0F)*6
+		int visitorWidth = (app.getDmWidth()
+				- AppUtils.dpToPx(getActivity(), 60.0F)
+				- AppUtils.dpToPx(getActivity(), 6.0F)*6
 				- 9) / 5;
 		// Row height adds 6 dp above and below one avatar. Example at 1080 px wide and 3x density:
 		// (1080 - 180 - 108 - 9) / 5 = 156 px, since integer division drops the .6. The row is
 		// then 36 + 156 = 192 px tall.
-		int visitorHeight = DensityUtils.dpToPx(b(), 6.0F)*2 + visitorWidth;
-		AppUtils.fitViewToScreenWidth(visitorsRow, app.getScreenWidth(), visitorHeight);
+		int visitorHeight = AppUtils.dpToPx(getActivity(), 6.0F)*2 + visitorWidth;
+		AppUtils.fitViewToScreenWidth(visitorsRow, app.getDmWidth(), visitorHeight);
 		visitorsText = (TextView) rootView.findViewById(R.id.visitors_text);
 		visitorAvatars[0] = (ImageView) rootView.findViewById(R.id.image_0);
 		visitorAvatars[1] = (ImageView) rootView.findViewById(R.id.image_1);
@@ -134,9 +133,9 @@ public class ProfileFragment extends DataLoadFragment {
 	}
 
 	@Override
-	public void a(int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// The base class handles the result before any reload starts here.
-		super.a(requestCode, resultCode, data);
+		super.onActivityResult(requestCode, resultCode, data);
 		// reload the profile after returning from one of its detail screens
 		if (resultCode == Activity.RESULT_OK && (
 				requestCode == 3007
@@ -150,22 +149,22 @@ public class ProfileFragment extends DataLoadFragment {
 	@Override
 	protected void bindData(JSONObject result) {
 		// With no signed-in user the response is ignored and the views keep what createView set.
-		if (app.getCurrentUser() != null) {
+		if (app.getMember() != null) {
 			// Everything runs in one try block. The first missing required field aborts all later
 			// fields, which then keep their old values.
 			try {
 				String nickname = result.getString("nickname");
-				app.getCurrentUser().setNickname(nickname);
+				app.getMember().setNickname(nickname);
 				nicknameText.setText(nickname);
 
 				String birthday = result.getString("birthday");
-				app.getCurrentUser().setBirthday(birthday);
+				app.getMember().setBirthday(birthday);
 				int age = result.getInt("age");
-				app.getCurrentUser().setAge(age);
+				app.getMember().setAge(age);
 				ageText.setText(new StringBuilder().append(age).toString());
 
 				int gender = result.getInt("gender");
-				app.getCurrentUser().setGender(gender);
+				app.getMember().setGender(gender);
 				if (gender == 1) {
 					genderBackground.setBackgroundResource(2130837631);
 					genderIcon.setImageResource(2130837566);
@@ -174,14 +173,14 @@ public class ProfileFragment extends DataLoadFragment {
 					genderIcon.setImageResource(2130837536);
 				}
 				String avatar = result.getString("avatar");
-				app.getCurrentUser().setAvatar(avatar);
-				getDispatcher().loadImage(avatar, avatarImage, true);
+				app.getMember().setAvatar(avatar);
+				getDispatcher().load(avatar, avatarImage, true);
 
 				// Signature is optional. Empty or missing values are stored and shown as an empty
 				// string.
 				String signature = result.optString("signature");
-				if (StringUtils.isEmptyOrNull(signature)) signature = "";
-				app.getCurrentUser().setSignature(signature);
+				if (TextWidthUtils.isEmptyOrNull(signature)) signature = "";
+				app.getMember().setSignature(signature);
 				signatureText.setText(signature);
 
 				int unpaidOrders = result.getInt("unpaidOrders");
@@ -275,7 +274,7 @@ public class ProfileFragment extends DataLoadFragment {
 						RecentVisitor visitor = RecentVisitor.fromJson(recentVisitors.getJSONObject(i));
 						// The tag is set before the click listener is attached.
 						visitorAvatars[i].setTag(visitor);
-						getDispatcher().loadImage(visitor.getAvatar(), visitorAvatars[i], 2130837555, true);
+						getDispatcher().load(visitor.getAvatar(), visitorAvatars[i], 2130837555, true);
 						visitorAvatars[i].setOnClickListener(new TagClickListener(this));
 					}
 					for (int i = show; i < 5; i++) {

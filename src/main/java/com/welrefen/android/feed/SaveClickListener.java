@@ -14,10 +14,10 @@ class SaveClickListener implements View.OnClickListener {
 	public void onClick(View arg0) {
 		// Reloads only when either staged value differs from sortFilter. An unchanged save just
 		// closes the panel without calling loadData.
-		if (owner.sortFilter.getSelectedIndex() != owner.selectedIndex || owner.sortFilter.getDefaultTab() != owner.defaultTab) {
-			owner.sortFilter.setSelectedIndex(owner.selectedIndex);
-			owner.sortFilter.setDefaultTab(owner.defaultTab);
-			owner.loadData(owner.dataJson, owner.sortFilter);
+		if (owner.sortFilter.getFirst() != owner.selectedOption || owner.sortFilter.getSecond() != owner.defaultTab) {
+			owner.sortFilter.setFirst(owner.selectedOption);
+			owner.sortFilter.setSecond(owner.defaultTab);
+			owner.loadEventsFiltered(owner.dataJson, owner.sortFilter);
 		}
 		owner.toggleFilterPanel();
 	}

@@ -25,9 +25,9 @@ class SearchClickListener implements View.OnClickListener {
 		// Rebuilds the whole search list on every tap and replaces whatever list the app stored
 		// before.
 		List<KeyValue> souceItems = new ArrayList<KeyValue>();
-		for (int i = 0; i < HomeFragment.app.getEventMap().size(); i++) {
+		for (int i = 0; i < HomeFragment.app.getEventTickets().size(); i++) {
 			// The cast assumes every value in the event map is an Event3.
-			Event3 event = (Event3) HomeFragment.app.getEventMap().get(HomeFragment.app.getEventMap().keyAt(i));
+			Event3 event = (Event3) HomeFragment.app.getEventTickets().get(HomeFragment.app.getEventTickets().keyAt(i));
 			KeyValue item = new KeyValue();
 			item.setLabel(event.getName());
 			// Keywords become the match key. The Event3 itself is kept as the value.
@@ -35,9 +35,9 @@ class SearchClickListener implements View.OnClickListener {
 			item.setValue(event);
 			souceItems.add(item);
 		}
-		HomeFragment.app.setSearchItems(souceItems);
+		HomeFragment.app.setItems(souceItems);
 		ErrorLogger.recordEvent(TrackingAction.SEARCH_EVENT);
 		// The tracking event is recorded before the search screen opens.
-		AppUtils.openActivity(owner.b(), EventSearchActivity.class);
+		AppUtils.openActivity(owner.getActivity(), EventSearchActivity.class);
 	}
 }

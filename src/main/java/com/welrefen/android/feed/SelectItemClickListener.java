@@ -27,11 +27,11 @@ class SelectItemClickListener implements AdapterView.OnItemClickListener {
 				// On tab 0 each row's view tag holds a Tweet. On other tabs it holds a
 				// NearbyMember, so the casts depend on tabMode.
 				Tweet item = (Tweet) view.getTag();
-				AppUtils.openTweetDetail(owner.b(), item.getTweetId());
+				AppUtils.openTweetDetail(owner.getActivity(), item.getTweetId());
 			} else {
-				owner.markSelected(view);
+				owner.openCitySelection(view);
 				NearbyMember item = (NearbyMember) view.getTag();
-				AppUtils.openMemberDetail(owner.b(), item.getMemberId());
+				AppUtils.openMemberDetail(owner.getActivity(), item.getMemberId());
 			}
 		} else {
 			owner.hideFilterPanel();

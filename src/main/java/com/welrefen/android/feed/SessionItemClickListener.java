@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.welrefen.android.R;
 import com.welrefen.android.activity.SessionActivity;
-import com.welrefen.android.util.Utils;
+import com.welrefen.android.common.AppUtils;
 
 import java.util.HashMap;
 
@@ -35,7 +35,7 @@ class SessionItemClickListener implements View.OnClickListener {
 		extras.put("gender", "" + selectedSession.gender);
 		extras.put("avatar", selectedSession.avatar);
 		extras.put("age", "" + selectedSession.age);
-		Utils.openActivityWithExtras(fragment.getActivityContext(),
+		AppUtils.openActivityWithExtras(fragment.getActivity(),
 				SessionActivity.class, extras);
 	}
 }

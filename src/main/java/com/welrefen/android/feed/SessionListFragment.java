@@ -9,10 +9,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.welrefen.android.R;
-import com.welrefen.android.common.DateUtil;
-import com.welrefen.android.common.StringUtil;
-import com.welrefen.android.model.Message;
-import com.welrefen.android.util.Utils;
+import com.welrefen.android.common.AppUtils;
+import com.welrefen.android.model.Ticket;
+import com.welrefen.android.util.DateUtils;
+import com.welrefen.android.util.TextWidthUtils;
 import com.welrefen.android.widget.BaseFragment;
 
 import java.text.ParseException;
@@ -26,6 +26,9 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 /**
  * Shows one row per chat partner, built from the sent log, the read log and the unread queue. The
  * assistant row (member id 10000) is always shown first.
+ * Chat messages are Tickets: seq/orderName/orderDesc/totalPrice/quantity hold the sender's id,
+ * avatar, nickname, gender and age, points/eventName/venue/ticketCount/showId the recipient's,
+ * thumbnail the content, items the dicts, createTime the send time; refundable marks a sent one.
  */
 public class SessionListFragment extends BaseFragment {
 	
@@ -40,13 +43,13 @@ public class SessionListFragment extends BaseFragment {
 
 
 	// utility function to find the latest message of a session
-	private Message pickLatestSession(List dialogs) {
-		// dialogs must hold at least one Message, because an empty list throws
+	private Ticket pickLatestSession(List dialogs) {
+		// dialogs must hold at least one Ticket, because an empty list throws
 		// IndexOutOfBoundsException. The highest id wins and a tie keeps the earlier entry, e.g.
 		// ids 5, 9, 7 give the message with id 9.
-		Message lastDialog = (Message) dialogs.get(0);
+		Ticket lastDialog = (Ticket) dialogs.get(0);
 		int lastId = lastDialog.getId();
-		for (Message curDialog: (List<Message>) dialogs) {
+		for (Ticket curDialog: (List<Ticket>) dialogs) {
 			if (curDialog.getId() > lastId) {
 				lastId = curDialog.getId();
 				lastDialog = curDialog;
@@ -60,35 +63,35 @@ public class SessionListFragment extends BaseFragment {
         // A session is kept only if the partner sent at least one of its messages. A conversation
         // with only outgoing messages yields null, unless the partner is the assistant.
         boolean sentByMe = true;
-        for (Message d: (List<Message>) dialogs) {
-        	if (!d.isSentByMe()) {
+        for (Ticket d: (List<Ticket>) dialogs) {
+        	if (!d.isRefundable()) {
         		sentByMe = false;
         		break;
         	}
         }
         if (!sentByMe || partnerId == 10000) {
             SessionEntry session = new SessionEntry(this);
-            Message latestDialog = pickLatestSession(dialogs);
+            Ticket latestDialog = pickLatestSession(dialogs);
 	        session.memberId = partnerId;
 	        session.hasNew = hasNewMessages;
-	        session.text = Utils.formatWithDicts(latestDialog.getContent(), latestDialog.getDicts(), 30);
-	        session.time = latestDialog.getTime();
+	        session.text = AppUtils.formatWithDicts(latestDialog.getThumbnail(), latestDialog.getItems(), 30);
+	        session.time = latestDialog.getCreateTime();
 	        // The latest message id doubles as the sort key, so rows are ordered by newest message
 	        // and not by the time string.
 	        session.sortKey = latestDialog.getId();
 	        // Profile fields come from whichever side of the latest message is the partner: the
 	        // sender when it was received, the recipient otherwise.
-	        if (latestDialog.isReceived()) {
-		        session.avatar = latestDialog.getFromAvatar();
-		        session.gender = latestDialog.getFromGender();
-		        session.nickname = latestDialog.getFromNickname();
-		        session.age = latestDialog.getFromAge();
+	        if (!latestDialog.isRefundable()) {
+		        session.avatar = latestDialog.getOrderName();
+		        session.gender = latestDialog.getTotalPrice();
+		        session.nickname = latestDialog.getOrderDesc();
+		        session.age = latestDialog.getQuantity();
 	        }
 	        else {
-		        session.avatar = latestDialog.getToAvatar();
-		        session.gender = latestDialog.getToGender();
-		        session.nickname = latestDialog.getToNickname();
-		        session.age = latestDialog.getToAge();
+		        session.avatar = latestDialog.getEventName();
+		        session.gender = latestDialog.getTicketCount();
+		        session.nickname = latestDialog.getVenue();
+		        session.age = latestDialog.getShowId();
 	        }
 	        return session;
         }
@@ -99,8 +102,8 @@ public class SessionListFragment extends BaseFragment {
 	}
 	
 	@Override
-	public void f() {
-		super.f();
+	public void onResume() {
+		super.onResume();
 		onCityChanged();
 	}
 	
@@ -114,30 +117,30 @@ public class SessionListFragment extends BaseFragment {
 		// remove the partner's messages from the unread queue
 		List messages= new ArrayList();
 		// Drains the whole queue, then re-adds the kept messages in their original order. Messages
-		// addressed to partnerId are dropped.
+		// sent by partnerId are dropped.
 		while (true) {
-			Message msg = (Message) app.getUnreadMessages().poll();
+			Ticket msg = (Ticket) app.getUnreadMsgs().poll();
 			if (msg == null) {
 				break;
 			}
-			if (msg.getToMemberId() != partnerId) {
+			if (msg.getSeq() != partnerId) {
 				messages.add(msg);
 			}
 		}
 		// put back the remaining messages
-		for (Message m: (List<Message>) messages) {
-			app.getUnreadMessages().add(m);
+		for (Ticket m: (List<Ticket>) messages) {
+			app.getUnreadMsgs().add(m);
 		}
 		
 		// Update sent log store
 		// read in all the old messages
-		List oldLog = app.getSentLog();
+		List oldLog = app.getMyChatMsgs();
 		// create a list of new messages and set it to session store
 		List newLog = new ArrayList();
-		for (Message m: (List<Message>) oldLog) {
+		for (Ticket m: (List<Ticket>) oldLog) {
 			// Only the current member's messages to this partner are removed; everything else in
 			// the sent log is kept.
-			if (m.getFromMemberId() == app.getCurrentMember().getId() &&	m.getToMemberId() == partnerId	) {
+			if (m.getSeq() == app.getMember().getMemberId() &&	m.getPoints() == partnerId	) {
 				continue;
 			}
 			else{
@@ -145,22 +148,22 @@ public class SessionListFragment extends BaseFragment {
 			}
 		}
 		// replace the log and clear its file
-		app.setSentLog(newLog);
+		app.setMyChatMsgs(newLog);
 		// The old file is removed before the kept messages are appended one by one, so removed
 		// messages do not survive in it.
-		app.getSentLogFile().delete();
+		app.getMyChatLogFile().delete();
 		// save current message to log file
-		for (Message m: (List<Message>) app.getSentLog()) {
-			Utils.appendMsgToLog(m, app.getSentLogFile());
+		for (Ticket m: (List<Ticket>) app.getMyChatMsgs()) {
+			AppUtils.appendMsgToLog(m, app.getMyChatLogFile());
 		}
 
 		// Update read log
 		// read in all the old messages
-		oldLog = app.getReadLog();
+		oldLog = app.getChatMsgs();
 		// create a list of new messages and set it to session store
 		newLog = new ArrayList();
-		for (Message m: (List<Message>) oldLog) {
-			if (m.getFromMemberId() == partnerId	&&	m.getToMemberId() == app.getCurrentMember().getId()) {
+		for (Ticket m: (List<Ticket>) oldLog) {
+			if (m.getSeq() == partnerId	&&	m.getPoints() == app.getMember().getMemberId()) {
 				continue;
 			}
 			else{
@@ -168,11 +171,11 @@ public class SessionListFragment extends BaseFragment {
 			}
 		}
 		// replace the log and clear its file
-		app.setReadLog(newLog);
-		app.getReadLogFile().delete();
+		app.setChatMsgs(newLog);
+		app.getChatLogFile().delete();
 		// save current message to log file
-		for (Message m: (List<Message>) app.getReadLog()) {
-			Utils.appendMsgToLog(m, app.getReadLogFile());
+		for (Ticket m: (List<Ticket>) app.getChatMsgs()) {
+			AppUtils.appendMsgToLog(m, app.getChatLogFile());
 		}		
 	}
 	
@@ -180,7 +183,7 @@ public class SessionListFragment extends BaseFragment {
 	private void addSessionView(SessionEntry session) {
 		// Inflated without a parent; the row is attached to sessionContainer at the end.
 		final View view = LayoutInflater.from(
-				this.getActivityContext()).inflate(R.layout.view_session_item,
+				this.getActivity()).inflate(R.layout.view_session_item,
 				null);
 
 		// keep the session on the view for the click listeners
@@ -205,7 +208,7 @@ public class SessionListFragment extends BaseFragment {
 
 		timeText.setVisibility(View.VISIBLE);
 		
-		getDispatcher().displayImage(session.avatar, avatarImage, true);
+		getDispatcher().load(session.avatar, avatarImage, true);
 		
 		// The avatar opens the member's detail page, while the row itself opens the chat.
 		avatarImage.setOnClickListener(new OpenSessionListener(this, session));
@@ -224,22 +227,22 @@ public class SessionListFragment extends BaseFragment {
 
 		// Gender 1 gets black; every other value gets pink.
 		if (session.gender == 1) {
-			nicknameText.setTextColor(COLOR_BLACK.getValue());
+			nicknameText.setTextColor(COLOR_BLACK.getColor());
 
 		} else {
-			nicknameText.setTextColor(COLOR_PINK.getValue());
+			nicknameText.setTextColor(COLOR_PINK.getColor());
 		}
 		
 		
 		
 		// Newlines are stripped so the preview stays on one line before it is truncated to 36.
-		contentText.setText(StringUtil.truncate(
+		contentText.setText(TextWidthUtils.ellipsize(
 				session.text.replace("\n", ""), 36));
 
-		// A time string that DateUtil cannot parse, such as the placeholder on the default
+		// A time string that DateUtils cannot parse, such as the placeholder on the default
 		// assistant row, is shown as it is.
 		try {
-			timeText.setText(Utils.formatRelativeTime(DateUtil.parse(
+			timeText.setText(AppUtils.formatTimeAgo(DateUtils.parseDate(
 					session.time)));
 		} catch (ParseException e) {
 			timeText.setText(session.time);
@@ -261,20 +264,20 @@ public class SessionListFragment extends BaseFragment {
 	 * member, and sent ones only when sent by the current member; all others are skipped.
 	 */
 	private void groupSessions(List dialogs, HashMap sessionGroups) {
-        for (Message p: (List<Message>) dialogs) {
+        for (Ticket p: (List<Ticket>) dialogs) {
             int partnerId;
-            if (p.isReceived()) {
+            if (!p.isRefundable()) {
                 // when partner_id is received from remote, then the member should become
                 // from_member
-                partnerId = p.getFromMemberId();
-                if (p.getToMemberId() != app.getCurrentMember().getId()) {
+                partnerId = p.getSeq();
+                if (p.getPoints() != app.getMember().getMemberId()) {
                     // this is not the exact message we're looking for
                     continue;
                 }
             }
             else {
-                partnerId = p.getToMemberId();
-                if (p.getFromMemberId() != app.getCurrentMember().getId()) {
+                partnerId = p.getPoints();
+                if (p.getSeq() != app.getMember().getMemberId()) {
                     // this is not the exact message we're looking for
                     continue;
                 }
@@ -294,20 +297,20 @@ public class SessionListFragment extends BaseFragment {
 	/**
 	 * Single-message form of groupSessions, with the same partner and filtering rules.
 	 */
-	private void groupSession(HashMap sessionGroups, Message m) {
+	private void groupSession(HashMap sessionGroups, Ticket m) {
         int partnerId;
-        if (m.isReceived()) {
+        if (!m.isRefundable()) {
             // when partner_id is received from remote, then the member should become
             // from_member
-            partnerId = m.getFromMemberId();
-            if (m.getToMemberId() != app.getCurrentMember().getId()) {
+            partnerId = m.getSeq();
+            if (m.getPoints() != app.getMember().getMemberId()) {
                 // this is not the exact message we're looking for
                 return;
             }
         }
         else {
-            partnerId = m.getToMemberId();
-            if (m.getFromMemberId() != app.getCurrentMember().getId()) {
+            partnerId = m.getPoints();
+            if (m.getSeq() != app.getMember().getMemberId()) {
                 // this is not the exact message we're looking for
                 return;
             }
@@ -344,11 +347,11 @@ public class SessionListFragment extends BaseFragment {
 	@SuppressLint("UseSparseArrays")
 	protected void onCityChanged() {
 		// Without a logged-in member the list is left as it is.
-		if (app.getCurrentMember() == null) return;
+		if (app.getMember() == null) return;
 		// read in all the old messages
-		List logList1 = app.getSentLog();
-		List logList2 = app.getReadLog();
-		ConcurrentLinkedQueue unreadList = app.getUnreadMessages();
+		List logList1 = app.getMyChatMsgs();
+		List logList2 = app.getChatMsgs();
+		ConcurrentLinkedQueue unreadList = app.getUnreadMsgs();
 		
 		List sessions = new ArrayList();
 		// partnerId is the key and the session is an array of messages
@@ -362,12 +365,12 @@ public class SessionListFragment extends BaseFragment {
 		// add unread messages
 		Object[] array = unreadList.toArray();
 		// Iterates a snapshot array, so the concurrent queue may change meanwhile. Only messages
-		// sent by the current member are taken, and their recipient is marked as having new
+		// sent to the current member are taken, and their sender is marked as having new
 		// messages.
 		for (Object obj: array) {
-			int partnerId = ((Message)obj).getToMemberId();
-			if (((Message)obj).getFromMemberId() == app.getCurrentMember().getId()) {
-				groupSession(sessionGroups, (Message) obj);
+			int partnerId = ((Ticket)obj).getSeq();
+			if (((Ticket)obj).getPoints() == app.getMember().getMemberId()) {
+				groupSession(sessionGroups, (Ticket) obj);
 				unRead.add(partnerId);
 			}
 		}			

@@ -2,7 +2,7 @@ package com.welrefen.android.feed;
 
 import android.view.View;
 
-import com.welrefen.android.util.Utils;
+import com.welrefen.android.common.AppUtils;
 
 class SessionLongClickListener implements View.OnLongClickListener {
 	final SessionListFragment fragment; 
@@ -20,8 +20,8 @@ class SessionLongClickListener implements View.OnLongClickListener {
 		String partnerNickName = session.nickname;
 		DeleteSessionCallback onDialogConfirmed = new DeleteSessionCallback(this, partnerId);
 		// The session is deleted only if the dialog is confirmed, through DeleteSessionCallback.
-		Utils.showConfirmDialog(
-				fragment.getActivityContext(),
+		AppUtils.showConfirmDialog(
+				fragment.getActivity(),
 				onDialogConfirmed,
 				"注意：",
 				"确定要删除与" + partnerNickName

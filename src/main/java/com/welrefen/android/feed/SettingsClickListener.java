@@ -23,6 +23,6 @@ class SettingsClickListener implements View.OnClickListener {
 		// Records the ME_SETTING tracking event on every tap, before the settings screen is
 		// opened.
 		ErrorLogger.recordEvent(TrackingAction.ME_SETTING);
-		AppUtils.openActivity(owner.b(), SettingActivity.class);
+		AppUtils.openActivity(owner.getActivity(), SettingActivity.class);
 	}
 }

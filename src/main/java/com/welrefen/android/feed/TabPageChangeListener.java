@@ -1,11 +1,11 @@
 package com.welrefen.android.feed;
 
-import android.support.v4.view.bn;
+import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 import com.welrefen.android.widget.ScrollTab;
 
-class TabPageChangeListener implements bn {
+class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 
 	final HomeFragment owner;
 	private final ScrollTab tabLabels;
@@ -20,22 +20,22 @@ class TabPageChangeListener implements bn {
 	 * the old position.
 	 */
 	@Override
-	public void a(int position) {
-		((TextView)tabLabels.tabViews.get(owner.currentTab)).setTextColor(owner.c().getColor(2131099688));
-		((TextView)tabLabels.tabViews.get(position)).setTextColor(owner.c().getColor(2131099687));
+	public void onPageSelected(int position) {
+		((TextView)tabLabels.tabViews.get(owner.currentTab)).setTextColor(owner.getResources().getColor(2131099688));
+		((TextView)tabLabels.tabViews.get(position)).setTextColor(owner.getResources().getColor(2131099687));
 		// Must stay after the recolouring. If currentTab were set first, the old label would keep
 		// its highlight.
 		owner.currentTab = position;
-		owner.pagerAdapter.selectTab(position);
+		owner.pagerAdapter.onPageSelected(position);
 	}
 
 	@Override
-	public void a(int i, float v, int j) {
+	public void onPageScrolled(int i, float v, int j) {
 
 	}
 
 	@Override
-	public void b(int i) {
+	public void onPageScrollStateChanged(int i) {
 
 	}
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.welrefen.android.R;
 import com.welrefen.android.model.ServerEnvironment;
-import com.welrefen.android.util.Utils;
+import com.welrefen.android.common.AppUtils;
 
 class TabSwitchListener implements View.OnClickListener {
 	final GambitListFragment fragment; 
@@ -29,9 +29,9 @@ class TabSwitchListener implements View.OnClickListener {
 			fragment.nearbyFilter.setIncludeCityId(true);
 			// The nearby tab needs a known location, except on SERVER_238; without one, the tabs
 			// stay unchanged.
-			if (GambitListFragment.app.getLocation() == null && GambitListFragment.app.getServer() != ServerEnvironment.SERVER_238) {
-				Utils.showDialog
-				(fragment.getActivityContext(), "抱歉", 
+			if (GambitListFragment.app.getLocation() == null && GambitListFragment.app.getServerEnv() != ServerEnvironment.SERVER_238) {
+				AppUtils.showDialog
+				(fragment.getActivity(), "抱歉", 
 						"无法确定您的当前位置，请检查手机的定位（GPS）功能是否正常开启？",
 						"知道了", true);
 				return;

@@ -17,6 +17,6 @@ class TagClickListener implements View.OnClickListener {
         // The clicked view's tag must be a RecentVisitor; any other tag throws ClassCastException
         // here.
         RecentVisitor visitor = (RecentVisitor) v.getTag();
-        AppUtils.openMemberDetail(host.b(), visitor.getMemberId());
+        AppUtils.openMemberDetail(host.getActivity(), visitor.getMemberId());
     }
 }

@@ -2,7 +2,7 @@ package com.welrefen.android.feed;
 
 import com.welrefen.android.model.Topic;
 import com.welrefen.android.common.AppConfig;
-import com.welrefen.android.util.EventLogger;
+import com.welrefen.android.common.ErrorLogger;
 import com.welrefen.android.loadmore.LoadDataHandler;
 import com.welrefen.android.loadmore.LoadDataWorker;
 import com.welrefen.android.loadmore.LoadSession;
@@ -33,7 +33,7 @@ class TopicLoadTask extends LoadDataWorker {
 			newTopic = Topic.fromJson(obj);
 		}
 		catch (JSONException e) {
-			EventLogger.logError(AppConfig.logTag, "JSONException when Topic.createFromJsonObj, msg: " + e.getMessage());
+			ErrorLogger.logError(AppConfig.logTag, "JSONException when Topic.createFromJsonObj, msg: " + e.getMessage());
 		}
 		return newTopic;
 	}

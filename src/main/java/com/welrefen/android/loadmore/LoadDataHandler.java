@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.stay.pull.lib.PullToRefreshListView;
+import com.welrefen.android.R;
 
 import java.util.List;
 

@@ -42,7 +42,7 @@ public abstract class LoadDataWorker implements Runnable {
 		String response = null;
 
 		try {
-			response = AppUtils.invokeRemoteMethod(session.getPagedData().getCallback(), session.getPagedData().toJson(), session.getPagedData().getCallback().getProtocol());
+			response = AppUtils.requestMethod(session.getPagedData().getCallback(), session.getPagedData().toJson(), session.getPagedData().getCallback().getProtocol());
 			JSONObject jObj = new JSONObject(response);
 			status = jObj.getInt("status");
 

@@ -39,6 +39,8 @@ public class Member2 implements Serializable, Cloneable {
   private Income income = Income.UNKNOWN;
   private boolean blocked;
   private PayloadInfo[] images;
+  // 登录时使用的手机号
+  private String phone;
 
   public Member2() {
   }
@@ -384,5 +386,13 @@ public class Member2 implements Serializable, Cloneable {
 
   public void setImages(PayloadInfo[] images) {
     this.images = images;
+  }
+
+  public String getPhone() {
+    return phone;
+  }
+
+  public void setPhone(String phone) {
+    this.phone = phone;
   }
 }

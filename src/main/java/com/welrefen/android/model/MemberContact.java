@@ -37,7 +37,7 @@ public class MemberContact {
         result.setName(jsonObj.getString("name"));
         // The fallback is evaluated on every call, so a current member must exist even when phone
         // is present in the JSON.
-        result.setPhone(jsonObj.optString("phone", app.getCurrentMember().getPhone()));
+        result.setPhone(jsonObj.optString("phone", app.getMember().getPhone()));
         result.setAddress(jsonObj.getString("address"));
         result.setZipCode(jsonObj.optString("zipCode"));
         result.setEmail(jsonObj.optString("email"));

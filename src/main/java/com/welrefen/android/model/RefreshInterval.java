@@ -22,6 +22,6 @@ public enum RefreshInterval {
      * With a unit of 3,600,000 ms, ON_MSG_FRAGMENT gives 3 × 3,600,000 = 10,800,000 ms.
      */
     public long getIntervalMillis() {
-        return intervalHours[this.ordinal()] * app.getRefreshUnitMillis();
+        return intervalHours[this.ordinal()] * app.getMsgQueryInterval();
     }
 }

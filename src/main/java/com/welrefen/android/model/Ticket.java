@@ -60,7 +60,7 @@ public class Ticket implements Serializable {
 			NoSuchPaddingException {
 		// Uses the default charset, matching the getBytes call in toEncodedString.
 		String encryptedString = new String(Base64Coder.decode(associatedKey));
-		Object object = SerializableUtils.decryptAndDeserialize(encryptedString, app.getCipherKey());
+		Object object = SerializableUtils.decryptAndDeserialize(encryptedString, app.getSignKey());
 		return (Ticket) object;
 
 	}
@@ -85,7 +85,7 @@ public class Ticket implements Serializable {
 	 * Encrypts the serialized ticket, then Base64-encodes it so it can be passed as plain text.
 	 */
 	public String toEncodedString() {
-		return Base64Coder.encode(SerializableUtils.serializeEncrypted(this, app.getCipherKey()).getBytes());
+		return Base64Coder.encode(SerializableUtils.serializeEncrypted(this, app.getSignKey()).getBytes());
 	}
 
 	public void setOrderName(String orderName) {

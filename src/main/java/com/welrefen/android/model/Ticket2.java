@@ -85,7 +85,7 @@ public class Ticket2 implements Serializable
 	 */
 	public static Ticket2 fromEncrypted(String encrypted, String key) throws IOException, ClassNotFoundException, InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException
 	{
-		return (Ticket2) SerializableUtils.decryptAndDeserialize(encrypted, tonight.deriveKey(key));
+		return (Ticket2) SerializableUtils.decryptAndDeserialize(encrypted, tonight.sign(key));
 	}
 	
 	/**
@@ -291,7 +291,7 @@ public class Ticket2 implements Serializable
 	 */
 	public String toEncryptedString()
 	{
-		return SerializableUtils.serializeEncrypted(this, tonight.deriveKey(getEventSn()));
+		return SerializableUtils.serializeEncrypted(this, tonight.sign(getEventSn()));
 	}
 	
 	public Ticket2()
@@ -667,7 +667,7 @@ public class Ticket2 implements Serializable
 	 */
 	public boolean isIncomingGift()
 	{
-		return isGifting() && getTargetHolderId() == tonight.getCurrentUser().getId();
+		return isGifting() && getTargetHolderId() == tonight.getMember().getMemberId();
 	}
 	
 }

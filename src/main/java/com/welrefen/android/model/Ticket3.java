@@ -42,11 +42,11 @@ public class Ticket3 implements Serializable {
 			BadPaddingException, IllegalBlockSizeException,
 			NoSuchPaddingException {
 		return (Ticket3) SerializableUtils.decryptAndDeserialize(content,
-				app.getCipherKey());
+				app.getSignKey());
 	}
 
 	public String serialize() {
-		return SerializableUtils.serializeEncrypted(this, app.getCipherKey());
+		return SerializableUtils.serializeEncrypted(this, app.getSignKey());
 	}
 
 	/**

@@ -40,7 +40,7 @@ class ExitEventUploadThread extends Thread {
 
 			JSONObject params = new JSONObject();
 			try {
-				params.put("deviceId", exitService.app.getDeviceId());
+				params.put("deviceId", exitService.app.getDeviceUuid());
 
 				JSONArray jsonOpEventsArray = new JSONArray();
 
@@ -54,7 +54,7 @@ class ExitEventUploadThread extends Thread {
 				jsonOpEventsArray.put(quitApp);
 
 				params.put("actions", jsonOpEventsArray);
-				AppUtils.invokeRemoteMethod(ApiEndpoint.UPLOAD_OP_EVENT, params, ApiEndpoint.UPLOAD_OP_EVENT.getProtocol());
+				AppUtils.requestMethod(ApiEndpoint.UPLOAD_OP_EVENT, params, ApiEndpoint.UPLOAD_OP_EVENT.getProtocol());
 			} catch (JSONException e) {
 				e.printStackTrace();
 			} catch (ApiException e) {

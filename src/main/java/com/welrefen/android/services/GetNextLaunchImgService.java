@@ -19,7 +19,7 @@ public class GetNextLaunchImgService extends Service {
 	 * Read when the service is constructed. If it is null, no cache sync is done and the download
 	 * list stays empty.
 	 */
-	private JSONObject launchConfig = Tonight.instance.getLaunchConfig();
+	private JSONObject launchConfig = Tonight.instance.getSysConstants();
 	private ArrayList newImageUrls = new ArrayList();
 	private ArrayList cachedFileNames = new ArrayList();
 	
@@ -39,7 +39,7 @@ public class GetNextLaunchImgService extends Service {
 	public void onCreate() {
 		if (null != launchConfig) {
 			
-			File imageCacheDir = new File(Tonight.instance.getLaunchImageDir());
+			File imageCacheDir = new File(Tonight.instance.getImgDir());
 
 			if (!imageCacheDir.exists()) {
 				imageCacheDir.mkdir();
@@ -86,7 +86,7 @@ public class GetNextLaunchImgService extends Service {
 					for (String f: (ArrayList<String>)cachedFileNames) {
 						// Cached files no longer named in the config are deleted.
 						if (!newlyFileNames.contains(f)) {
-							File deletedFile = new File(Tonight.instance.getLaunchImageDir() + File.separator + f);
+							File deletedFile = new File(Tonight.instance.getImgDir() + File.separator + f);
 							if (deletedFile.exists()){
 								deletedFile.delete();
 							}

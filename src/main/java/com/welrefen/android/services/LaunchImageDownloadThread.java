@@ -34,7 +34,7 @@ class LaunchImageDownloadThread extends Thread {
 	public void run() {
 
 		// With no network nothing is fetched and the service stops at once.
-		if (!Tonight.instance.isNetworkAvailable()) {
+		if (!Tonight.instance.isNetworkConnected()) {
 			service.stopSelf();
 			return;
 		}
@@ -56,7 +56,7 @@ class LaunchImageDownloadThread extends Thread {
 					if (icon != null) {
 						// The file name must come from toCacheFileName so the next sync recognises
 						// it as cached.
-						FileOutputStream out = new FileOutputStream(new File(Tonight.instance.getLaunchImageDir() + File.separator + launchService.toCacheFileName((String) imageUrls.get(i))));
+						FileOutputStream out = new FileOutputStream(new File(Tonight.instance.getImgDir() + File.separator + launchService.toCacheFileName((String) imageUrls.get(i))));
 						// Re-encoded as JPEG at quality 100 whatever the source format was.
 						icon.compress(Bitmap.CompressFormat.JPEG, 100, out);
 						Log.d(AppConfig.logTag, "Decoded Bitmap successfully for " + (String) imageUrls.get(i));

@@ -42,8 +42,8 @@ public class UpdateManager {
 	Activity activity;
 
 	private UpdateManager() {
-		if (app.isConstantsLoaded()) {
-			versionInfo = app.getSystemConstants().optJSONObject("version");
+		if (app.isSystemConstantsLoaded()) {
+			versionInfo = app.getSysConstants().optJSONObject("version");
 
 			if (versionInfo != null) {
 				try {

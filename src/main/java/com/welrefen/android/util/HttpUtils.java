@@ -5,14 +5,18 @@ import android.util.Log;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.security.KeyManagementException;
+import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManager;
@@ -23,6 +27,7 @@ import org.apache.http.Header;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpVersion;
+import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.StringEntity;
@@ -41,7 +46,7 @@ public class HttpUtils
 {
   
   @SuppressLint("TrulyRandom")
-  public static String postJsonSecure(String url, List headers, String body)
+  public static String postJsonSecure(String url, List headers, String body) throws KeyManagementException, NoSuchAlgorithmException, IOException
   {
     String resStr = "";
     if ( url == null || url.equals( "" ) || body == null || body.equals( "" ) || headers == null )
@@ -135,7 +140,7 @@ public class HttpUtils
    * 以post的方式提交表单，可以直接上传图片。
    * params：是文本数据。 file要上传的文件 url：上传服务器的路径
    */
-  public static String postFile(HashMap params, String file_key,
+  public static String postFile(Map params, String file_key,
       File file, String url)// 以post的方式提交表单
   {
     long startTime = System.currentTimeMillis();
@@ -203,7 +208,7 @@ public class HttpUtils
     
   }
   
-  public static String postJson(String url, List headers, String body) 
+  public static String postJson(String url, List headers, String body) throws ClientProtocolException, IOException
   {
     String resStr = "";
     if ( url == null || url.equals( "" ) || body == null || body.equals( "" ) || headers == null )

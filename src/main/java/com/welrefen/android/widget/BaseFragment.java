@@ -71,7 +71,7 @@ public abstract class BaseFragment extends Fragment {
 			Object[] array = app.getTickets().toArray();
 			for(Object obj : array) {
 				Ticket ticket = (Ticket)obj; 
-				if(ticket.getPoints() == app.getCurrentUser().getId()) {
+				if(ticket.getPoints() == app.getMember().getMemberId()) {
 					return true;
 				}
 			}
@@ -285,21 +285,15 @@ public abstract class BaseFragment extends Fragment {
 	 }
 	 
 	 
-	 public void onViewStateRestored(Bundle savedInstanceState) {
-	     Log.d(AppConfig.logTag, "TNBasicFragment onViewStateRestored");
-	     super.onViewStateRestored(savedInstanceState);
-	 }
-	 
-	 
 	 public void onResume() {
 	     Log.d(AppConfig.logTag, "TNBasicFragment onResume");
 	     super.onResume();
 	     
 	     
 	     
-	     if(app.getCurrentUser() != null) {
-		     if(!app.isMessageServiceStarted()) {
-		    	 app.startMessageService();
+	     if(app.getMember() != null) {
+		     if(!app.isMsgFetcherRunning()) {
+		    	 app.startMsgFetcher();
 		     }
 		     
 		     DisplayCallback cb = new DisplayCallback(this);
@@ -307,12 +301,12 @@ public abstract class BaseFragment extends Fragment {
 		     
 		     if(this instanceof SessionListFragment) {
 		    	 
-		    	 app.getMessagePoller().setRefreshInterval(RefreshInterval.ON_MSG_FRAGMENT);	
-		    	 app.getMessagePoller().setCallback(RefreshInterval.ON_MSG_FRAGMENT, cb);
+		    	 app.getMsgFetcher().setStatus(RefreshInterval.ON_MSG_FRAGMENT);	
+		    	 app.getMsgFetcher().addListener(RefreshInterval.ON_MSG_FRAGMENT, cb);
 		    	
 		     } else {
-		    	 app.getMessagePoller().setRefreshInterval(RefreshInterval.DISPLAY_ON_DOCK);
-		    	 app.getMessagePoller().setCallback(RefreshInterval.DISPLAY_ON_DOCK, cb);	
+		    	 app.getMsgFetcher().setStatus(RefreshInterval.DISPLAY_ON_DOCK);
+		    	 app.getMsgFetcher().addListener(RefreshInterval.DISPLAY_ON_DOCK, cb);	
 		    	 
 		    	 if(isCurrentCityLoaded()) {
 		    		 ((MainActivity)getActivity()).resetMsgTabIcon();
@@ -334,8 +328,8 @@ public abstract class BaseFragment extends Fragment {
 	     super.onPause();
 	     
         	
-	     if(app.getMessagePoller() != null) {
-		     app.getMessagePoller().setRefreshInterval(RefreshInterval.NOT_DEFINED);
+	     if(app.getMsgFetcher() != null) {
+		     app.getMsgFetcher().setStatus(RefreshInterval.NOT_DEFINED);
 	     }
 	 }
 	 

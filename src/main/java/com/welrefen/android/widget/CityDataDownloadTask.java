@@ -27,9 +27,9 @@ class CityDataDownloadTask extends AsyncTask {
 	
 
 	protected Boolean downloadCityData(Void... params) {
-		String fileName = FileUtils.downloadFile(this.cityDataUrl, this.cacheDir, this.fileName);
+		File file = FileUtils.downloadFile(this.cityDataUrl, this.cacheDir, this.fileName);
 		
-		if(fileName != null) {
+		if(file != null) {
 			Log.d(AppConfig.logTag, "City data file has been updated!");
 			return true;
 		} else {

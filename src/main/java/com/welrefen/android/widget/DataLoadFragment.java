@@ -54,7 +54,7 @@ public abstract class DataLoadFragment extends BaseFragment {
 		statusText = (TextView) rootView.findViewById(R.id.loading_status);
 
 		contentView = rootView.findViewById(R.id.container_view);
-		String result = app.getResponseCache().get(getCacheKey());
+		String result = (String) app.getLatestResponses().get(getCacheKey());
 		if (result != null) {
 			try {
 				JSONObject obj = new JSONObject(result);
@@ -94,7 +94,7 @@ public abstract class DataLoadFragment extends BaseFragment {
 	protected void onCityChanged() {
 		// Stays true until LoadTask.onResponse clears it. Retry taps are ignored until then.
 		requesting = true;
-		new LoadTask(this, getParentActivity(), getCacheKey(), setupTitleBar(), "", true).execute();
+		new LoadTask(this, getActivity(), getCacheKey(), setupTitleBar(), "", true).execute();
 	}
 
 	protected abstract ApiEndpoint getCacheKey();

@@ -14,7 +14,6 @@ import com.welrefen.android.activity.PhotoViewerActivity;
 import com.welrefen.android.common.Action;
 import com.welrefen.android.common.AppUtils;
 import com.welrefen.android.model.PayloadInfo;
-import com.welrefen.android.util.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +57,7 @@ public class FormActivity extends ShareActivity {
 			imageViews[i].setImageBitmap(null);
 		}
 
-		getDispatcher().displayImage(photos[i].label, imageViews[i], R.drawable.v_nophoto, true, false);
+		getDispatcher().load(photos[i].label, imageViews[i], R.drawable.v_nophoto, true, false);
 
 		if (hasEditMenu) {
 			imageViews[i].setOnLongClickListener(longClickListener);
@@ -79,7 +78,7 @@ public class FormActivity extends ShareActivity {
 		imageViews[7] = (ImageView) findViewById(R.id.row2_item3);
 		// Four tiles share the screen width minus five 6dp gaps. Example: a 1080px screen at
 		// density 3 gives 18px gaps, so (1080 - 90) / 4 = 247 after integer division.
-		int photoWidth = (this.app.getScreenWidth() - DensityUtils.dipToPx(this, 6.0F) * 5) / 4;
+		int photoWidth = (this.app.getDmWidth() - AppUtils.dpToPx(this, 6.0F) * 5) / 4;
 		for (ImageView imageView : imageViews) {
 			AppUtils.setViewHeight(imageView, photoWidth, 1, 1);
 		}

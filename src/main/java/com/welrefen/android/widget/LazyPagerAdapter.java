@@ -2,7 +2,7 @@ package com.welrefen.android.widget;
 
 import android.content.Context;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ae;
+import android.support.v4.view.PagerAdapter;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * 延时加载PagerAdapter类，Page实体类需继承PageHolder类。
  *
  */
-public abstract class LazyPagerAdapter extends ae {
+public abstract class LazyPagerAdapter extends PagerAdapter {
 
 	private LayoutInflater inflater;
 
@@ -32,12 +32,12 @@ public abstract class LazyPagerAdapter extends ae {
 	 * The page count equals the number of added items.
 	 */
 	@Override
-	public int a() {
+	public int getCount() {
 		return items.size();
 	}
 
 	@Override
-	public Object a(View container, int position) {
+	public Object instantiateItem(View container, int position) {
 
 		// A PageHolder is built and bound once per position and then cached. Revisiting the
 		// position reuses its view without rebinding.
@@ -67,12 +67,12 @@ public abstract class LazyPagerAdapter extends ae {
 	 * Only the view is removed; the holder stays cached for reuse.
 	 */
 	@Override
-	public void a(View container, int position, Object object) {
+	public void destroyItem(View container, int position, Object object) {
 		((ViewPager) container).removeView(((PageHolder) views.get(position)).getView());
 	}
 
 	@Override
-	public boolean a(View view, Object object) {
+	public boolean isViewFromObject(View view, Object object) {
 		// The page key is the view itself.
 		return view == object;
 	}

@@ -21,7 +21,7 @@ class LoadMoreScrollListener implements AbsListView.OnScrollListener {
 		// Loads the next page only after scrolling stops with the last row visible and no load
 		// running.
 		if (scrollState == SCROLL_STATE_IDLE && view.getLastVisiblePosition() >= view.getCount() - 1 && !owner.loading) {
-			owner.loadData(false);
+			owner.setRefreshing(false);
 		}
 	}
 

@@ -14,7 +14,7 @@ class PullRefreshListener implements com.stay.pull.lib.e {
 		// Reloads only when idle and paging info exists; otherwise it calls d() on the refresh
 		// view instead.
 		if (!owner.loading && owner.pageInfo != null) {
-			owner.loadData(true);
+			owner.setRefreshing(true);
 		} else {
 			owner.refreshView.d();
 		}

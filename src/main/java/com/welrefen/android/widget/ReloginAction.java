@@ -1,9 +1,9 @@
 package com.welrefen.android.widget;
 
 import com.welrefen.android.common.AppUtils;
-import com.welrefen.android.common.DialogAction;
+import com.welrefen.android.common.Action;
 
-class ReloginAction extends DialogAction {
+class ReloginAction extends Action {
 
 	final RequestCallback owner;
 

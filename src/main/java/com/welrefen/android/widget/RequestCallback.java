@@ -2,7 +2,7 @@ package com.welrefen.android.widget;
 
 import com.stay.pull.lib.PullToRefreshListView;
 import com.welrefen.android.common.AppUtils;
-import com.welrefen.android.common.DialogAction;
+import com.welrefen.android.common.Action;
 import com.welrefen.android.loadmore.LoadDataHandler;
 import com.welrefen.android.loadmore.LoadStateListener;
 
@@ -35,7 +35,7 @@ class RequestCallback extends LoadDataHandler {
 	 */
 	@Override
 	protected void onAuthFailed() {
-		DialogAction action = new ReloginAction(this);
+		Action action = new ReloginAction(this);
 
 		AppUtils.showOneButtonDialog(owner,action,"出错了","你的账号已在别处登录，请注意保护个人的账户信息安全，如需协助，请致电我们000-00000000","重新登录",false);
 	}

@@ -5,7 +5,6 @@ import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.bn;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +22,7 @@ import java.util.ArrayList;
 public class ScrollTab extends HorizontalScrollView {
 
 	ViewPager viewPager;
-	bn pagerListener;
+	ViewPager.OnPageChangeListener pagerListener;
 
 	/**
 	 * Set by ScrollTabPageListener; scrollToTab moves the strip only while this is true.
@@ -191,7 +190,7 @@ public class ScrollTab extends HorizontalScrollView {
 		super.onMeasure(wSpec, hSpec);
 	}
 
-	public void setOnpagerListener(bn listener) {
+	public void setOnpagerListener(ViewPager.OnPageChangeListener listener) {
 		pagerListener = listener;
 	}
 

@@ -1,9 +1,9 @@
 package com.welrefen.android.widget;
 
-import android.support.v4.view.bn;
+import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 
-class ScrollTabPageListener implements bn {
+class ScrollTabPageListener implements ViewPager.OnPageChangeListener {
 
 	final ScrollTab tab;
 
@@ -13,14 +13,14 @@ class ScrollTabPageListener implements bn {
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		if (tab.pagerListener != null) {
-			tab.pagerListener.a(position);
+			tab.pagerListener.onPageSelected(position);
 		}
 	}
 
 	@Override
-	public void a(int pageIndex, float positionOffset, int positionOffsetPixels) {
+	public void onPageScrolled(int pageIndex, float positionOffset, int positionOffsetPixels) {
 
 		// Reads the previous selection before it is updated. While the first tab was selected, the
 		// strip does not auto-scroll.
@@ -43,14 +43,14 @@ class ScrollTabPageListener implements bn {
 		}
 		// The outside listener receives every call after the strip has updated.
 		if (tab.pagerListener != null) {
-			tab.pagerListener.a(pageIndex, positionOffset, positionOffsetPixels);
+			tab.pagerListener.onPageScrolled(pageIndex, positionOffset, positionOffsetPixels);
 		}
 	}
 
 	@Override
-	public void b(int position) {
+	public void onPageScrollStateChanged(int position) {
 		if (tab.pagerListener != null) {
-			tab.pagerListener.b(position);
+			tab.pagerListener.onPageScrollStateChanged(position);
 		}
 	}
 }

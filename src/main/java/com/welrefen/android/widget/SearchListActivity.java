@@ -35,7 +35,7 @@ public abstract class SearchListActivity extends ShareActivity {
 
 		// Read once here. SearchTextWatcher filters this list, so later session changes are not
 		// seen.
-		items = session.getKeyValues();
+		items = app.getItems();
 
 		adapter = new KeyValueAdapter(this);
 		if (items != null && items.size() > 0) {

@@ -295,12 +295,12 @@ public class ShareActivity extends Activity {
         
         loadSystemConstants();
         
-        if(!app.isInitialized()) {
-        	app.initialize();  
+        if(!app.isReady()) {
+        	app.setReady(true);  
         }
         
-        if(!app.isMessageServiceStarted()) {
-        	app.startMessageService();
+        if(!app.isMsgFetcherRunning()) {
+        	app.startMsgFetcher();
         } 
                 
 

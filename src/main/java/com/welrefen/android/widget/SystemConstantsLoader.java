@@ -26,7 +26,7 @@ class SystemConstantsLoader extends ApiTask {
    protected void onSuccess(ApiEndpoint endpoint, JSONObject params, JSONObject response) {
       try {
     	  JSONObject result = response.getJSONObject("result");
-    	  ShareActivity.app.setSystemConstants(result);
+    	  ShareActivity.app.setSysConstants(result);
           ShareActivity.app.setSystemConstantsLoaded(true);
           
           Log.i(AppConfig.logTag, "Got system constants!");

@@ -19,7 +19,7 @@ public class EventQueryRequest extends PageParams {
    * The city is captured once, at construction. Later city changes do not reach an existing
    * request.
    */
-  private int cityId = appContext.getCurrentCity().getCityId();
+  private int cityId = app.getCurrentCity().getCityId();
   private DateFilter date = DateFilter.ALL;
   private EventCategory2 filter = EventCategory2.ALL;
   private SortType orderBy = SortType.SHOWTIME;
@@ -31,8 +31,8 @@ public class EventQueryRequest extends PageParams {
   public EventQueryRequest() {
     super(ApiEndpoint.EVENT_QUERY);
     // With no known location both coordinates stay 0, and toJson then omits them.
-    this.latitude = appContext.getLocation() == null ? 0 : appContext.getLocation().getLatitude();
-    this.longitude = appContext.getLocation() == null ? 0 : appContext.getLocation().getLongitude();
+    this.latitude = app.getLocation() == null ? 0 : app.getLocation().getLatitude();
+    this.longitude = app.getLocation() == null ? 0 : app.getLocation().getLongitude();
   }
 
   public static EventQueryRequest fromJson(JSONObject json) throws JSONException {

@@ -69,7 +69,7 @@ public class TweetListRequest extends PageParams {
   }
 
   public int getCityId() {
-    return appContext.getCurrentCity().getCityId();
+    return app.getCurrentCity().getCityId();
   }
 
   public int getGender() {
@@ -91,17 +91,17 @@ public class TweetListRequest extends PageParams {
   public double getLatitude() {
     // With no location, only SERVER_238 gets a fixed fallback pair. Elsewhere 0 is returned, which
     // makes toJson skip lat/lng.
-    if (appContext.getLocation() == null) {
-      return appContext.getServerEnv() == ServerEnvironment.SERVER_238 ? 23.00 : 0;
+    if (app.getLocation() == null) {
+      return app.getServerEnv() == ServerEnvironment.SERVER_238 ? 23.00 : 0;
     }
-    return appContext.getLocation().getLatitude();
+    return app.getLocation().getLatitude();
   }
 
   public double getLongitude() {
-    if (appContext.getLocation() == null) {
-      return appContext.getServerEnv() == ServerEnvironment.SERVER_238 ? 113 : 0;
+    if (app.getLocation() == null) {
+      return app.getServerEnv() == ServerEnvironment.SERVER_238 ? 113 : 0;
     }
-    return appContext.getLocation().getLongitude();
+    return app.getLocation().getLongitude();
   }
 
   public String getTimestamp() {

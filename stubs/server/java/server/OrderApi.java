@@ -300,14 +300,14 @@ final class OrderApi {
         return Call.ok(r);
     }
 
-    /** TICKET_SYNC: tickets checked while offline ({ticketId, checkTime}) are marked used. */
+    /** TICKET_SYNC: the member's tickets checked on the phone while offline ({ticketId, checkTime}) are marked used. */
     static JSONObject sync(Call c) throws Exception {
-        c.need();
+        Member m = c.need();
         JSONArray records = c.body.getJSONArray("tickets");
         for (int i = 0; i < records.length(); i++) {
             JSONObject r = records.getJSONObject(i);
             Ticket t = c.state.tickets.get(r.getInt("ticketId"));
-            if (t == null || t.status != 1) continue;
+            if (t == null || t.holderId != m.id || t.status != 1) continue;
             Date when = State.parse(r.optString("checkTime"));
             t.status = 2;
             t.checkTime = when == null ? State.now() : when;

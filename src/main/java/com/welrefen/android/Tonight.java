@@ -62,6 +62,12 @@ import org.json.JSONObject;
 public class Tonight extends Application {
 	public static Tonight instance;
 
+	public Tonight() {
+		// Classes that keep Tonight.instance in a static field may load before onCreate (a
+		// receiver declared in the manifest, for one), so the instance is known from the start.
+		instance = this;
+	}
+
 	private List items = new ArrayList();
 
 	/** 当前请求的重试次数 */

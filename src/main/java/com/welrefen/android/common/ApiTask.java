@@ -268,7 +268,7 @@ public abstract class ApiTask extends AsyncTask {
 	
 	@Override
 	protected Object doInBackground(Object... params) {
-		return doRequest((Void[])params);
+		return doRequest();
 	}
 
 	@Override

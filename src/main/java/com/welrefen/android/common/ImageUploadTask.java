@@ -109,7 +109,7 @@ public abstract class ImageUploadTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return doUpload((Void[])params);
+		return doUpload();
 	}
 	
 	@Override

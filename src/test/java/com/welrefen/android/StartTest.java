@@ -1,0 +1,82 @@
+package com.welrefen.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+
+import com.welrefen.android.activity.LauncherActivity;
+import com.welrefen.android.activity.MainActivity;
+import com.welrefen.android.model.DockTab;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+	@SuppressWarnings("unchecked")
+	static Activity start(Intent intent) throws ClassNotFoundException {
+		Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	static Tonight app() {
+		return (Tonight) RuntimeEnvironment.getApplication();
+	}
+
+	@Test
+	public void launcherLeadsToMainScreenWhoseDockOpensEachTab() throws Exception {
+		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+				.getLaunchIntentForPackage("com.welrefen.android");
+		Activity launcher = start(launch);
+		assertTrue(launcher instanceof LauncherActivity);
+
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		Intent next = shadowOf(launcher).getNextStartedActivity();
+		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+		FragmentActivity main = (FragmentActivity) start(next);
+
+		for (DockTab tab : new DockTab[] { DockTab.TOPIC, DockTab.CREATE, DockTab.ACTIVITY }) {
+			main.findViewById(tab.getTitleResId()).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			Fragment[] fragments = ReflectionHelpers.getField(main, "tabFragments");
+			for (DockTab other : DockTab.values()) {
+				Fragment f = fragments[other.ordinal()];
+				assertEquals(other == tab, f.isAdded() && !f.isHidden());
+			}
+			assertEquals(tab, app().getCurrentFrame());
+		}
+
+		// MSG and ME need a member: a logged-out user is asked to log in, and the tab stays.
+		for (DockTab tab : new DockTab[] { DockTab.MSG, DockTab.ME }) {
+			main.findViewById(tab.getTitleResId()).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			Dialog prompt = ShadowDialog.getLatestDialog();
+			assertTrue(prompt.isShowing());
+			assertEquals(DockTab.ACTIVITY, app().getCurrentFrame());
+			prompt.findViewById(R.id.negativeBtn).performClick();
+		}
+		main.findViewById(DockTab.ME.getTitleResId()).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.positiveBtn).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent login = shadowOf(main).getNextStartedActivity();
+		assertEquals(LauncherActivity.class.getName(), login.getComponent().getClassName());
+		Activity loginBar = start(login);
+		assertEquals(View.VISIBLE, loginBar.findViewById(R.id.login_bar).getVisibility());
+	}
+}

@@ -277,7 +277,7 @@ public class MainActivity extends FragmentActivity implements SensorEventListene
     protected void onPause() {
         super.onPause();
         sensorManager.unregisterListener(this);
-        lifecycleHelper.resumeLoading();
+        lifecycleHelper.pauseLoading();
     }
 
     protected void onResume() {
@@ -289,7 +289,7 @@ public class MainActivity extends FragmentActivity implements SensorEventListene
             app.setRestartNeeded(false);
             finish();
         }
-        lifecycleHelper.pauseLoading();
+        lifecycleHelper.resumeLoading();
         // 3 is the value of SensorManager.SENSOR_DELAY_NORMAL. The listener is registered here and
         // unregistered in onPause, so shakes are read only while visible.
         sensorManager.registerListener(this,

@@ -124,7 +124,7 @@ public class ObtainPhotoActivity extends ShareActivity {
 	final void finishWithPhoto() {
 		// The thumbnail is cached under thumbPath so the caller can look it up by the path
 		// returned in "thumb".
-		app.getTempMap().put(thumbPath, thumbnail);
+		app.getImageCache().put(thumbPath, thumbnail);
 		Intent data = new Intent();
 		data.putExtra("thumb", thumbPath);
 		data.putExtra("original", originalPath);

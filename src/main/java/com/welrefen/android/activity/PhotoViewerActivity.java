@@ -54,14 +54,14 @@ public class PhotoViewerActivity extends ShareActivity {
 	public void onPause() {
 		super.onPause();
 		if (this.imageLoader != null) {
-			this.imageLoader.resumeLoading();
+			this.imageLoader.pauseLoading();
 		}
 	}
 	@Override
 	public void onResume() {
 		super.onResume();
 		if (this.imageLoader != null) {
-			this.imageLoader.pauseLoading();
+			this.imageLoader.resumeLoading();
 		}
 	}
 }

@@ -85,7 +85,7 @@ public class ShakeRecommondActivity extends Activity implements
 		// Unregistered here and registered again in onResume, so shakes are only detected while
 		// the screen is in the foreground.
 		sensorManager.unregisterListener(this);
-		imageLoader.resumeLoading();
+		imageLoader.pauseLoading();
 		active = false;
 	}
 
@@ -96,7 +96,7 @@ public class ShakeRecommondActivity extends Activity implements
 		sensorManager.registerListener(this,
 				sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
 				SensorManager.SENSOR_DELAY_NORMAL);
-		imageLoader.pauseLoading();
+		imageLoader.resumeLoading();
 	}
 
 	@Override

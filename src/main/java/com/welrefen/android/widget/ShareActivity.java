@@ -326,7 +326,7 @@ public class ShareActivity extends Activity {
     protected void onPause() {
         super.onPause();
 
-        dispatcher.resumeLoading();
+        dispatcher.pauseLoading();
 
     }
 
@@ -335,7 +335,7 @@ public class ShareActivity extends Activity {
     protected void onResume() {
         super.onResume();
 
-        dispatcher.pauseLoading();
+        dispatcher.resumeLoading();
 
     }
     

@@ -143,7 +143,7 @@ final class MemberApi {
         String phone = c.s("phone").trim();
         String password = c.s("password");
         List<Long> failures = s.loginFailures.computeIfAbsent(phone, k -> new ArrayList<>());
-        long now = System.currentTimeMillis();
+        long now = State.now().getTime();
         failures.removeIf(t -> now - t > 10 * State.MINUTE);
         if (failures.size() >= MAX_LOGIN_FAILURES) return Call.fail(105, "尝试次数太多，请10分钟后再试");
         Member m = s.memberByPhone(phone);
@@ -183,11 +183,11 @@ final class MemberApi {
         return Call.ok(r);
     }
 
-    /** MEMBER_CHANG_PASS (no caller in the app): {oldPassword, newPassword}, both MD5. */
+    /** MEMBER_CHANG_PASS: {oldPassword, password}, both MD5; 109 when the current one is wrong. */
     static JSONObject changePassword(Call c) throws Exception {
         Member m = c.need();
-        if (!c.s("oldPassword").equalsIgnoreCase(m.passwordMd5)) return Call.fail(109, "原密码错误");
-        String password = c.s("newPassword");
+        if (!c.s("oldPassword").equalsIgnoreCase(m.passwordMd5)) return Call.fail(109, "当前密码错误");
+        String password = c.s("password");
         if (!MD5.matcher(password).matches()) return Call.fail(304, "密码格式不正确");
         m.passwordMd5 = password.toLowerCase();
         return Call.ok();

@@ -90,7 +90,7 @@ final class Shapes {
             o.put("age", State.age(m.birthday));
         }
         o.put("isLiked", liked);
-        o.put("time", State.fmt(time));
+        if (time != null) o.put("time", State.fmt(time));
         return o;
     }
 

@@ -69,7 +69,7 @@ public final class State {
 
     static final class Factory {
         int id, eventId, pointsCost, pointsReward, memberQuota;
-        String name, type = "NORMAL", description, formRemarkTips, seatPic, memo;
+        String name, type = "NORMAL", description, formRemarkTips, seatPic;
         double price, originalPrice;
         Date sellBegin, sellEnd;
         boolean buyable = true, contactRequired, remarkRequired;
@@ -393,6 +393,7 @@ public final class State {
         return c.getTime();
     }
 
+    /** The wall clock. (Not System.currentTimeMillis: under Robolectric that call is redirected to its simulated clock.) */
     static Date now() { return new Date(); }
 
     // --------------------------------------------------------------------------- pictures
@@ -553,7 +554,7 @@ public final class State {
 
     /** Unpaid orders past their time expire and give their tickets back. */
     void expireOrders() {
-        long limit = System.currentTimeMillis() - ORDER_TTL;
+        long limit = State.now().getTime() - ORDER_TTL;
         for (Order o : orders.values()) {
             if (o.status == 1 && o.created.getTime() < limit) {
                 o.status = 4;
@@ -603,7 +604,7 @@ public final class State {
     String sendSms(String phone) {
         Sms s = new Sms();
         s.code = String.format("%04d", random.nextInt(10000));
-        s.sentAt = System.currentTimeMillis();
+        s.sentAt = State.now().getTime();
         sms.put(phone, s);
         System.out.println("[stub-server] SMS to " + phone + ": 验证码 " + s.code);
         return s.code;
@@ -611,7 +612,7 @@ public final class State {
 
     boolean smsValid(String phone, String code) {
         Sms s = sms.get(phone);
-        return s != null && !s.used && s.code.equals(code) && System.currentTimeMillis() - s.sentAt < SMS_TTL;
+        return s != null && !s.used && s.code.equals(code) && State.now().getTime() - s.sentAt < SMS_TTL;
     }
 
     // ===================================================================== for tests and runs

@@ -39,6 +39,7 @@ public final class StubServer {
         int httpPort = Integer.getInteger("server.httpPort", 9595);
         int httpsPort = Integer.getInteger("server.httpsPort", 443);
         int picPort = Integer.getInteger("server.picPort", 80);
+        if (System.getProperty("java.awt.headless") == null) System.setProperty("java.awt.headless", "true"); // pictures are drawn off-screen
         try {
             state = loadState(picPort);
             pool = Executors.newFixedThreadPool(8, r -> {

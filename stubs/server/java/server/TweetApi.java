@@ -45,10 +45,10 @@ final class TweetApi {
         return c.page(rows, 10);
     }
 
-    /** CREATE_GAMBIT (no screen in the app sends it): {topicName, cover?}; result {topicId}. */
+    /** CREATE_GAMBIT: {topicName, cover?, coverThumb?} (the uploaded picture's URLs); result {topicId}. */
     static JSONObject createTopic(Call c) throws Exception {
         Member m = c.need();
-        String name = c.s("topicName", c.s("name", "")).trim();
+        String name = c.s("topicName").trim();
         if (name.length() < 2 || name.length() > 20) return Call.fail(304, "话题名称须为2到20个字");
         for (Topic t : c.state.topics.values()) if (t.name.equalsIgnoreCase(name)) return Call.fail(1, "该话题已经存在");
         Topic t = new Topic();
@@ -56,7 +56,7 @@ final class TweetApi {
         t.name = name;
         t.memberId = m.id;
         t.created = State.now();
-        String cover = c.s("cover", "").trim();
+        String cover = c.s("coverThumb", c.s("cover", "")).trim();
         t.cover = cover.isEmpty() ? c.state.pic("topic_default", 400, 250) : cover;
         c.state.topics.put(t.id, t);
         JSONObject r = new JSONObject();

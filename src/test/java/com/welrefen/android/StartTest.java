@@ -13,44 +13,21 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
 import com.welrefen.android.activity.LauncherActivity;
-import com.welrefen.android.activity.MainActivity;
 import com.welrefen.android.model.DockTab;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
-
-	@SuppressWarnings("unchecked")
-	static Activity start(Intent intent) throws ClassNotFoundException {
-		Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
-	}
-
-	static Tonight app() {
-		return (Tonight) RuntimeEnvironment.getApplication();
-	}
+public class StartTest extends AppTest {
 
 	@Test
 	public void launcherLeadsToMainScreenWhoseDockOpensEachTab() throws Exception {
-		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-				.getLaunchIntentForPackage("com.welrefen.android");
-		Activity launcher = start(launch);
-		assertTrue(launcher instanceof LauncherActivity);
-
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-		Intent next = shadowOf(launcher).getNextStartedActivity();
-		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-		FragmentActivity main = (FragmentActivity) start(next);
-
+		FragmentActivity main = launch();
 		for (DockTab tab : new DockTab[] { DockTab.TOPIC, DockTab.CREATE, DockTab.ACTIVITY }) {
 			main.findViewById(tab.getTitleResId()).performClick();
 			shadowOf(Looper.getMainLooper()).idle();

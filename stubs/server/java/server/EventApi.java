@@ -327,8 +327,7 @@ final class EventApi {
         e.category = tabOf(e.userCategory);
         e.tel = c.s("tel", "");
         e.accInfo = c.s("accInfo", "");
-        String code = c.s("ninePointCode", "").trim();
-        e.ninePointCode = code.isEmpty() ? (e.ninePointCode.isEmpty() ? "1,5,9" : e.ninePointCode) : code;
+        e.ninePointCode = c.s("ninePointCode", "").trim(); // as the creator set it (the app clears a code it can't use)
         if (e.venue == null) {
             e.venue = new State.Venue();
             e.venue.traffic = "";

@@ -92,6 +92,7 @@ final class PicService implements HttpHandler {
     static Object[] file(State s, String path) throws JSONException {
         if (path.startsWith("/pics/")) {
             State.Picture p = s.pictures.get(path.substring(6));
+            if (p != null) s.pictureServed.merge(p.name, 1, Integer::sum);
             return p == null ? null : new Object[] {p.contentType, p.bytes};
         }
         if (path.equals("/files/cities.json")) {

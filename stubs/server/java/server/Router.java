@@ -70,7 +70,9 @@ final class Router implements HttpHandler {
                     reply = Call.fail(304, "请求信息不完整：" + e.getMessage());
                 }
             }
-            System.out.println("[stub-server] " + (secure ? "https" : "http") + " /" + path + " " + text
+            String shown = text.replaceAll("(\"(?:old)?[pP]assword\"\\s*:\\s*\")[^\"]*", "$1***");
+            if (shown.length() > 300) shown = shown.substring(0, 300) + "…";
+            System.out.println("[stub-server] " + (secure ? "https" : "http") + " /" + path + " " + shown
                     + " -> " + http + " status " + reply.optInt("status"));
             send(x, http, reply);
         } catch (Exception e) {

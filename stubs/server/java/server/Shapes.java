@@ -251,7 +251,12 @@ final class Shapes {
             JSONObject cj = member(c);
             cj.put("comment", e.briefComment);
             o.put("creater", cj);
+        } else if (e.sponsorId > 0 && s.members.containsKey(e.sponsorId)) {
+            JSONObject sj = member(s.members.get(e.sponsorId));
+            sj.put("comment", e.sponsorComment);
+            o.put("creater", sj);
         }
+        if (e.detailUrl != null) o.put("detailUrl", e.detailUrl);
         JSONObject v = new JSONObject();
         v.put("venueId", e.venue.id);
         v.put("name", e.venue.name);
@@ -266,10 +271,10 @@ final class Shapes {
         o.put("btnText", buy[1]);
         o.put("isOnline", State.upcoming(e));
         o.put("likes", e.likes.size());
-        o.put("recentVisitors", visitors(s, e.visitors, e.likes, 6));
+        o.put("recentVisitors", visitors(s, e.visitors, e.likes, 10));
         o.put("commentCount", e.comments.size());
         JSONArray cs = new JSONArray();
-        for (int i = e.comments.size() - 1; i >= 0 && cs.length() < 3; i--) cs.put(comment(s, e.comments.get(i), viewer));
+        for (int i = e.comments.size() - 1; i >= 0 && cs.length() < 5; i--) cs.put(comment(s, e.comments.get(i), viewer));
         o.put("comments", cs);
         List<Event> rel = related(s, e);
         if (!rel.isEmpty()) {

@@ -81,6 +81,8 @@ public final class State {
         int id, cityId, category, source, creatorId, userCategory, buyingSeq;
         String name, briefComment = "", keywords = "", description = "", priceDesc, tel = "", image, thumbnail,
                 eventSN, ninePointCode = "", accInfo = "";
+        String detailUrl, sponsorComment;      // the organizer's own page; an editors' event's sponsor and their words
+        int sponsorId;
         boolean featured, approved = true, deleted;
         Venue venue;
         final List<String> images = new ArrayList<>();
@@ -164,6 +166,7 @@ public final class State {
     final Map<String, Integer> promotions = new HashMap<>();       // deviceId -> promotionId
     final Map<String, Integer> loginCodes = new LinkedHashMap<>(); // PC payment page code -> memberId (0 = not bound)
     final Map<String, Picture> pictures = new LinkedHashMap<>();
+    final Map<String, Integer> pictureServed = new HashMap<>();     // file name -> times served
     final Map<String, String> miRegIds = new LinkedHashMap<>();    // deviceId -> push registration id
     final List<String> welcomeImages = new ArrayList<>();
     final List<JSONObject> reports = new ArrayList<>();           // member/report
@@ -245,6 +248,9 @@ public final class State {
             e.briefComment = o.optString("briefComment"); e.keywords = o.optString("keywords");
             e.description = o.optString("description"); e.priceDesc = o.optString("priceDesc", null);
             e.tel = o.optString("tel"); e.eventSN = o.getString("eventSN"); e.ninePointCode = o.optString("ninePointCode");
+            e.detailUrl = o.optString("detailUrl", null);
+            JSONObject sponsor = o.optJSONObject("sponsor");
+            if (sponsor != null) { e.sponsorId = sponsor.getInt("memberId"); e.sponsorComment = sponsor.getString("comment"); }
             e.image = s.pic(o.getString("image"), 800, 500);
             e.thumbnail = s.pic(o.getString("image") + "_t", 240, 150);
             JSONArray imgs = o.optJSONArray("images");
@@ -722,9 +728,13 @@ public final class State {
         return a;
     }
 
-    /** Issues paid tickets to a member directly (as a finished purchase would), returns the order id. */
+    /**
+     * Issues paid tickets to a member directly, as a finished purchase would (the stock goes down);
+     * they bind to the first device that lists them. Returns the order id.
+     */
     public synchronized long giveTickets(int memberId, int ticketFactoryId, int showId, int quantity) {
         Factory f = factory(ticketFactoryId);
+        show(events.get(f.eventId), showId).left.merge(f.id, -quantity, Integer::sum);
         Order o = new Order();
         o.id = nextOrderId++; o.memberId = memberId; o.factoryId = f.id; o.showId = showId; o.quantity = quantity;
         o.price = f.price; o.totalPrice = f.price * quantity; o.created = now();
@@ -751,7 +761,20 @@ public final class State {
         return c.id;
     }
 
-    /** The tweets of a topic (0 = all), newest first: {tweetId, memberId, content, replies, likes}. */
+    /** Blocks (or unblocks) a member as if the blocker had done it from the app (member/setBlacklist). */
+    public synchronized void block(int memberId, int blockedId, boolean isBlock) {
+        if (isBlock) members.get(memberId).blocked.add(blockedId);
+        else members.get(memberId).blocked.remove(blockedId);
+    }
+
+    /** The topics in order of creation: {topicId, topicName, memberId, cover}. */
+    public synchronized JSONArray topics() {
+        JSONArray a = new JSONArray();
+        for (Topic t : topics.values()) a.put(json("topicId", t.id, "topicName", t.name, "memberId", t.memberId, "cover", t.cover));
+        return a;
+    }
+
+    /** The tweets of a topic (0 = all), newest first: {tweetId, memberId, content, replies, likes, dislikes}. */
     public synchronized JSONArray tweets(int topicId) {
         JSONArray a = new JSONArray();
         List<Tweet> l = new ArrayList<>(tweets.values());
@@ -761,7 +784,8 @@ public final class State {
             int likes = 0;
             for (int v : t.attitudes.values()) if (v > 0) likes++;
             a.put(json("tweetId", t.id, "memberId", t.memberId, "topicId", t.topicId, "content", t.content,
-                    "images", new JSONArray(t.images), "replies", t.replies.size(), "likes", likes));
+                    "images", new JSONArray(t.images), "replies", t.replies.size(), "likes", likes,
+                    "dislikes", t.attitudes.size() - likes));
         }
         return a;
     }
@@ -794,6 +818,27 @@ public final class State {
             throw new IllegalStateException(x);
         }
         return a;
+    }
+
+    /**
+     * Stands in for the editors' back office putting one more event on sale: a copy of an event
+     * (venue, shows, texts, pictures) under a new id and name, without its ticket kinds, likes,
+     * comments or visitors. Returns the new event id.
+     */
+    public synchronized int copyEvent(int eventId, String name) {
+        Event o = events.get(eventId), e = new Event();
+        e.id = nextEventId++; e.cityId = o.cityId; e.category = o.category; e.featured = o.featured; e.name = name;
+        e.briefComment = o.briefComment; e.keywords = o.keywords; e.description = o.description; e.priceDesc = o.priceDesc;
+        e.tel = o.tel; e.image = o.image; e.thumbnail = o.thumbnail; e.venue = o.venue; e.created = now();
+        e.eventSN = newEventSN(o.cityId); e.ninePointCode = o.ninePointCode;
+        e.images.addAll(o.images);
+        for (Show s : o.shows) {
+            Show c = new Show();
+            c.id = nextShowId++; c.name = s.name; c.begin = s.begin; c.end = s.end;
+            e.shows.add(c);
+        }
+        events.put(e.id, e);
+        return e.id;
     }
 
     /** Reports filed with member/report, in order. */
@@ -835,6 +880,9 @@ public final class State {
 
     /** The URL the APK of the current release is served at. */
     public synchronized String releaseUrl() { return picBase + "/files/yoyu_" + release.name + ".apk"; }
+
+    /** How many times the picture service has served the named picture. */
+    public synchronized int pictureServed(String fileName) { return pictureServed.getOrDefault(fileName, 0); }
 
     /** A picture held by the picture service (start data or uploaded), by file name; null if none. */
     public synchronized byte[] picture(String fileName) {

@@ -173,6 +173,7 @@ public class GambitListActivity extends ShareActivity implements LoadStateListen
 				if (isRefreshing) {
 					hasMore = true;
 					requestParams.resetPage();
+					requestParams.setTimestamp(null);
 			        adapter.clear();
 			        adapter.notifyDataSetChanged();
 			        listView.setAdapter(adapter);

@@ -20,9 +20,9 @@ class GambitListLoadTask extends LoadDataHandler {
 
 	@Override
 	protected void onDataLoaded(List newItems) {
-		// Only the first item's timestamp is kept as the last timestamp; a null or empty page
-		// leaves it unchanged.
-		if(newItems != null && newItems.size() > 0)
+		// The first page's first item's timestamp holds the later pages to the rows shown at the
+		// refresh; a null or empty page leaves it unchanged.
+		if(newItems != null && newItems.size() > 0 && owner.requestParams.getPage() == 1)
 		{
 			Tweet topicModel = (Tweet)newItems.get(0);
 			owner.requestParams.setTimestamp(topicModel.getTimestamp());

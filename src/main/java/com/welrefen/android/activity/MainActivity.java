@@ -78,12 +78,16 @@ public class MainActivity extends FragmentActivity implements SensorEventListene
                         transaction.hide(tabFragments[lastTab.ordinal()]);
                     }
                     // Removing the ordinal from shownTabs makes the branch below treat the tab as
-                    // not yet added.
+                    // not yet added. Only an added fragment is removed (the support library's
+                    // remove fails while no fragment at all has been added).
                     if (needReload) {
-                        transaction.remove(tabFragments[tab.ordinal()]);
+                        if (shownTabs.contains(Integer.valueOf(curTab.ordinal())))
+                            transaction.remove(tabFragments[tab.ordinal()]);
                         shownTabs.remove(Integer.valueOf(curTab.ordinal()));
                         try {
                             tabFragments[tab.ordinal()] = (Fragment) tab.getFragmentClass().newInstance();
+                            ((BaseFragment) tabFragments[tab.ordinal()]).setMainActivity(this);
+                            ((BaseFragment) tabFragments[tab.ordinal()]).setDispatcher(lifecycleHelper);
                         } catch (InstantiationException e) {
                             e.printStackTrace();
                         } catch (IllegalAccessException e) {

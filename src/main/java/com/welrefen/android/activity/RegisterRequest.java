@@ -39,7 +39,7 @@ class RegisterRequest extends ApiTask
 			Member2 m = new Member2();
 			m.setMemberId(rs.getInt("memberId"));
 			m.setMemberUid(rs.getString("memberUid"));
-			m.setMemberTag(registerListener.activity.phone);
+			m.setPhone(registerListener.activity.phone);
 			m.setAvatar(registerListener.activity.avatarThumbUrl);
 			m.setNickname(registerListener.activity.nickname);
 			m.setBirthday(registerListener.activity.birthdayView.getText().toString());

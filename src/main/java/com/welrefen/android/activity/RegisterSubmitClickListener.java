@@ -57,7 +57,7 @@ class RegisterSubmitClickListener implements View.OnClickListener
 			params.put("nickname", activity.nickname);
 			params.put("birthday", activity.birthdayView.getText().toString());
 			params.put("gender", activity.gender);
-			params.put("avatarThumb", activity.avatarOriginalUrl);
+			params.put("avatarThumb", activity.avatarThumbUrl);
 			params.put("avatarOriginal", activity.avatarOriginalUrl);					
 		} 
 		catch (JSONException e)

@@ -62,6 +62,7 @@ class ResetPassRequest extends ApiTask
 		{
 			JSONObject rs = response.getJSONObject("result");
 			Member2 m = Member2.fromJson(rs);
+			m.setPhone(clickListener.activity.phone);
 			ResetPassActivity.app.setMember(m);
 			
 			String token = rs.getString("token");

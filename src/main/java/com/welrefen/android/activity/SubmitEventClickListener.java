@@ -19,13 +19,13 @@ class SubmitEventClickListener implements View.OnClickListener {
      */
     public void onClick(View view) {
         activity.applyDefaultColors(activity.uploadButton);
-        if (!activity.event.isAllowModified()) {
+        if (!activity.event.isModified()) {
             AppUtils.showToast("没有进行任何修改");
             activity.closeEditSteps();
         } else if (TextWidthUtils.isEmptyOrNull(activity.event.getCoverPicThumb())
                 || TextWidthUtils.isEmptyOrNull(activity.event.getCoverPicUrl())) {
             AppUtils.showToast("请设置活动封面图片");
-        } else if (UpdateUserEventStep4Activity.app.getEvent().getId() == 0) {
+        } else if (UpdateUserEventStep4Activity.app.getEvent().getId() <= 0) {
             new CreateEventTask(this, activity, ApiEndpoint.EVENT_CREATE_USER_EV,
                     activity.event.toJson(), "正在提交服务器...").execute(new Void[0]);
         } else {

@@ -403,7 +403,7 @@ public class UGCTopicDetailNopullActivity extends ShareActivity {
 		
 		firstShareIcon.setOnClickListener(new NopullSessionShareListener(this));
 		secondShareIcon.setOnClickListener(new NopullTimelineShareListener(this));
-		thirdShareIcon.setOnClickListener(new NopullOtherShareListener(this));
+		thirdShareIcon.setOnClickListener(new TopicMenuToggleListener(this));
 	}
 	
 	private void initReplyInput() {

@@ -35,8 +35,8 @@ class LikeClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View view) {
-		// Without a session nothing changes; the user is asked to log in.
-		if (MemberTopicAdapter.tonight.getSession() == null) {
+		// Without a logged-in member nothing changes; the user is asked to log in.
+		if (MemberTopicAdapter.tonight.getMember() == null) {
 			AppUtils.promptLogin(owner.activity);
 		}
 		else {

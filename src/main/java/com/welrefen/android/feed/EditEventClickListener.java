@@ -19,6 +19,8 @@ class EditEventClickListener implements View.OnClickListener {
 		if (HomeFragment.app.getMember() == null) {
 			AppUtils.promptLogin(owner.getActivity());
 		} else {
+			// A new event: the edit mode ManageEventTask set is left behind.
+			HomeFragment.app.setEventAction(0);
 			AppUtils.openActivity(owner.getActivity(), UpdateUserEventStep1Activity.class);
 		}
 	}

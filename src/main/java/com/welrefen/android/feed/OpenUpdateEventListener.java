@@ -18,6 +18,7 @@ class OpenUpdateEventListener implements View.OnClickListener {
         // Unlike EditEventClickListener, this opens the same editor without checking for a
         // signed-in user.
         owner.setViewBackground(view, 2130837647, 2130837648);
+        EventEntryFragment.app.setEventAction(0);
         AppUtils.openActivity(owner.getActivity(), UpdateUserEventStep1Activity.class);
     }
 }

@@ -45,6 +45,10 @@ public class Event
 	private List pics;
 	private boolean allowModified = true;
 	private String eventSn;
+	/**
+	 * What toJson gave right after fromJson; null for a new draft.
+	 */
+	private String loadedJson;
 	
 	public static Event fromJson(JSONObject json) throws JSONException
 	{
@@ -123,6 +127,7 @@ public class Event
 		// allowModified defaults to true when absent.
 		event.setAllowModified(json.optBoolean("allowModified", true));
 		event.setEventSn(json.optString("eventSN", null));
+		event.loadedJson = event.toJson().toString();
 		return event;
 	}
 	
@@ -363,6 +368,15 @@ public class Event
 	public String getEventSn()
 	{
 		return eventSn;
+	}
+	
+	/**
+	 * A new draft counts as modified; an event read by fromJson once a field toJson sends differs
+	 * from what was read.
+	 */
+	public boolean isModified()
+	{
+		return loadedJson == null || !loadedJson.equals(toJson().toString());
 	}
 	
 	// ===============================================================================

@@ -67,8 +67,8 @@ public abstract class BaseFragment extends Fragment {
 	
 	private boolean isCurrentCityLoaded() {
 
-		if(app.getTickets().size() != 0) {
-			Object[] array = app.getTickets().toArray();
+		if(app.getUnreadMsgs().size() != 0) {
+			Object[] array = app.getUnreadMsgs().toArray();
 			for(Object obj : array) {
 				Ticket ticket = (Ticket)obj; 
 				if(ticket.getPoints() == app.getMember().getMemberId()) {

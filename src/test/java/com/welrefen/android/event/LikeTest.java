@@ -1,0 +1,55 @@
+package com.welrefen.android.event;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.ImageView;
+
+import com.welrefen.android.R;
+import com.welrefen.android.activity.EventDetailActivity;
+import com.welrefen.android.activity.MainActivity;
+import com.welrefen.android.common.AppUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Callable;
+
+/** B4: liking an event from its detail. */
+@RunWith(RobolectricTestRunner.class)
+public class LikeTest extends EventTest {
+
+	static int icon(EventDetailActivity detail) {
+		return shadowOf(((ImageView) detail.findViewById(R.id.eventLikeIcon)).getDrawable()).getCreatedFromResId();
+	}
+
+	@Test
+	public void likeChangesCountAndIconAndTheServerHoldsIt() {
+		final int me = server.StubServer.state().memberIdByPhone(PHONE);
+		MainActivity main = memberHome();
+		AppUtils.handleDeepLink("yoyu://event/1", main, false);
+		waitForScreen(main);
+		EventDetailActivity detail = next(main, EventDetailActivity.class);
+		assertText("2", detail, R.id.eventLikeText);
+		assertEquals(R.drawable.icon_favorite_lighter, icon(detail));
+
+		click(detail, R.id.eventLikeButton);
+		assertText("3", detail, R.id.eventLikeText);
+		assertEquals(R.drawable.redheart_b, icon(detail));
+		waitFor("the like on the server", new Callable<Boolean>() {
+			public Boolean call() {
+				return server.StubServer.state().eventLikes(1).contains(me);
+			}
+		});
+
+		// opened again, the event shows as liked, and the button no longer likes
+		AppUtils.handleDeepLink("yoyu://event/1", main, false);
+		waitForScreen(main);
+		detail = next(main, EventDetailActivity.class);
+		assertText("3", detail, R.id.eventLikeText);
+		assertEquals(R.drawable.icon_favorite_red, icon(detail));
+		assertFalse(detail.findViewById(R.id.eventLikeButton).hasOnClickListeners());
+	}
+}

@@ -1,0 +1,53 @@
+package com.welrefen.android.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+import com.welrefen.android.R;
+import com.welrefen.android.activity.CaptureActivity;
+import com.welrefen.android.activity.OrderPaymentActivity;
+import com.welrefen.android.activity.WaitingPaymentActivity;
+import com.zxing.encoding.QrCodeEncoder;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/**
+ * T2, paying on a PC: the phone scans the QR code the payment page shows and confirms the code
+ * (MEMBER_UPDATE_LOGIN_CODE), then waits for the payment; a code used once is refused.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PcPaymentTest extends OrderJobs {
+
+	@Test
+	public void scannedPageCodeIsConfirmedOnce() throws Exception {
+		OrderPaymentActivity payment = orderScreen(openEvent(loggedIn(), 1), 0);
+		click(payment, R.id.coupon_points_auth_button);
+		String code = server().issueLoginCode();
+
+		click(payment, R.id.ticket_modify_button);
+		waitFor("the PC payment steps", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		clearStarted(payment);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idleFor(10);
+		CaptureActivity.frame = QrCodeEncoder.encode(code);
+		CaptureActivity capture = start(shadowOf(payment).peekNextStartedActivityForResult().intent);
+		clearStarted(payment);
+		returnResult(payment, capture);
+		waitForScreen(payment);
+		next(payment, WaitingPaymentActivity.class);
+		assertEquals("身份匹配完成，登录成功！", toast());
+		assertEquals(me(), server().loginCodeMember(code));
+
+		// the same code again
+		CaptureActivity.frame = QrCodeEncoder.encode(code);
+		payment.startActivityForResult(new android.content.Intent(payment, CaptureActivity.class), 3013);
+		returnResult(payment, start(shadowOf(payment).peekNextStartedActivityForResult().intent));
+		waitFor("the refusal", () -> "身份匹配失败，请检查输入的网址是否正确？".equals(toast()));
+	}
+}

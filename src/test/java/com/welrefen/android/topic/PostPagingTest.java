@@ -1,0 +1,79 @@
+package com.welrefen.android.topic;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ListView;
+
+import com.welrefen.android.R;
+import com.welrefen.android.activity.GambitListActivity;
+import com.welrefen.android.activity.MainActivity;
+import com.welrefen.android.common.AppUtils;
+import com.welrefen.android.model.ApiEndpoint;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * G4's paging: scrolling a topic's posts to the end loads the next page until every post is shown
+ * once, even when a new post arrives meanwhile; a pull to refresh then shows the new post first.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PostPagingTest extends TopicTest {
+
+	@Test
+	public void pagesHoldToTheRowsOfTheRefresh() throws Exception {
+		login(PHONE, PASSWORD);
+		for (int i = 1; i <= 22; i++) {
+			post(2, "第" + i + "张票根");
+			Thread.sleep(2);
+		}
+		MainActivity main = launch();
+		click(main, R.string.title_gambit_list);
+		ListView topics = list(main, R.id.refresh_list);
+		waitForRows(topics, 3);
+		assertEquals("晒晒我的票根", text(topics, 0, R.id.tv_title));
+		GambitListActivity topic = openTopic(main, topics, 0, 10);
+		final ListView posts = list(topic, R.id.listView);
+		assertEquals("第22张票根", text(posts, 0, R.id.location_text));
+
+		scrollToEnd(posts);
+		waitForRows(posts, 20);
+		post(2, "刚到的票根");
+		scrollToEnd(posts);
+		waitForRows(posts, 23);
+		idleFor(500);
+		Set<String> shown = new HashSet<String>();
+		for (int i = 0; i < rows(posts); i++) {
+			shown.add(text(posts, i, R.id.location_text));
+		}
+		assertEquals(23, shown.size());
+		assertEquals("上个月的独角戏，票根留念。", text(posts, 22, R.id.location_text));
+
+		pull(topic, R.id.listView);
+		waitFor("the refreshed first page", () -> rows(posts) == 10 && text(posts, 0, R.id.location_text).equals("刚到的票根"));
+	}
+
+	static void post(int topicId, String content) throws Exception {
+		ApiEndpoint post = ApiEndpoint.TWEET_POST;
+		AppUtils.requestMethod(post, new JSONObject().put("topicId", topicId).put("content", content), post.getProtocol());
+	}
+
+	/** The list is scrolled to its last row and comes to rest there. */
+	static void scrollToEnd(ListView list) {
+		list.setSelection(list.getCount() - 1);
+		list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+		list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+		System.out.println("DBG last=" + list.getLastVisiblePosition() + " count=" + list.getCount() + " children=" + list.getChildCount() + " h=" + list.getHeight());
+		AbsListView.OnScrollListener listener = ReflectionHelpers.getField(list, "mOnScrollListener");
+		listener.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+	}
+}

@@ -1,0 +1,66 @@
+package com.welrefen.android.topic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.welrefen.android.R;
+import com.welrefen.android.activity.GambitListActivity;
+import com.welrefen.android.activity.MainActivity;
+import com.welrefen.android.activity.UGCTopicDetailNopullActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * S2: the post detail's share button opens the share panel; WeChat (friend, Moments) and Weibo are
+ * offered, and the stand-ins answer as phones without those apps; the panel closes after each share,
+ * on a touch outside it and on Back.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShareTest extends TopicTest {
+
+	@Test
+	public void sharesThePostFromTheDetail() {
+		MainActivity main = launch();
+		click(main, R.string.title_gambit_list);
+		ListView topics = list(main, R.id.refresh_list);
+		waitForRows(topics, 3);
+		GambitListActivity topic = openTopic(main, topics, 0, 2);
+		ListView posts = list(topic, R.id.listView);
+		posts.performItemClick(row(posts, 1), 1, 1);
+		UGCTopicDetailNopullActivity detail = await(topic, UGCTopicDetailNopullActivity.class);
+		View panel = detail.findViewById(R.id.temp);
+		assertEquals(View.GONE, panel.getVisibility());
+
+		int[] shares = { R.id.first_share_icon, R.id.second_share_icon, R.id.btn_close_slide };
+		String[] answers = { "你还没有安装微信，不能进行此操作", "你还没有安装微信，不能进行此操作", "需要安装了最新版的微博客户端才能分享哦..." };
+		for (int i = 0; i < shares.length; i++) {
+			ShadowToast.reset();
+			click(detail, R.id.third_share_icon);
+			assertEquals(View.VISIBLE, panel.getVisibility());
+			click(detail, shares[i]);
+			assertEquals(answers[i], ShadowToast.getTextOfLatestToast());
+			assertEquals(View.GONE, panel.getVisibility());
+		}
+
+		click(detail, R.id.third_share_icon);
+		click(detail, R.id.third_share_icon);
+		assertEquals(View.GONE, panel.getVisibility());
+		click(detail, R.id.third_share_icon);
+		long t = SystemClock.uptimeMillis();
+		detail.findViewById(R.id.shadow_effect).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		assertEquals(View.GONE, panel.getVisibility());
+		click(detail, R.id.third_share_icon);
+		detail.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals(View.GONE, panel.getVisibility());
+		assertFalse(detail.isFinishing());
+	}
+}

@@ -591,7 +591,7 @@ public final class State {
             t.orderId = o.id; t.eventId = e.id; t.showId = o.showId; t.factoryId = f.id;
             t.buyerId = m.id; t.holderId = m.id; t.status = 1; t.buyingNo = ++e.buyingSeq;
             t.uuid = UUID.randomUUID().toString();
-            t.vcode = String.format("%06d", random.nextInt(1_000_000));
+            t.vcode = String.format("%04d", random.nextInt(10_000)); // the 4-digit code the app asks for
             t.boundDevice = o.deviceId;
             t.price = o.price; t.points = f.pointsCost;
             t.created = now();
@@ -838,6 +838,14 @@ public final class State {
             e.shows.add(c);
         }
         events.put(e.id, e);
+        return e.id;
+    }
+
+    /** A copy of an event (as copyEvent) that the member created, as EVENT_CREATE_USER_EV leaves it; returns its id. */
+    public synchronized int createdEvent(int memberId, int eventId, String name) {
+        Event e = events.get(copyEvent(eventId, name));
+        e.source = 1;
+        e.creatorId = memberId;
         return e.id;
     }
 

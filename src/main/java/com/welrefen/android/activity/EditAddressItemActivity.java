@@ -28,10 +28,11 @@ public class EditAddressItemActivity extends ShareActivity{
 	boolean modified=false;
 
 	/**
-	 * Blocks repeat taps while a save is pending; enableButton undoes it.
+	 * Shows the save button pressed; a refused save leaves it usable, and enableButton makes sure
+	 * it is.
 	 */
 	void disableButton(TextView button) {
-		button.setEnabled(false);
+		applyDefaultColors(button);
 	}
 
 	void enableButton() {

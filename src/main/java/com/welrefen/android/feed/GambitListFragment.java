@@ -345,6 +345,7 @@ public class GambitListFragment extends BaseFragment implements LoadStateListene
 					this.listView.setAdapter(topicAdapter);
 				}
 				else {
+					nearbyFilter.resetPage();
 					this.nearbyFilter.setCallback(ApiEndpoint.MEMBER_NEARBY);
 					memberAdapter.clear();
 					memberAdapter.notifyDataSetChanged();

@@ -16,7 +16,7 @@ public class GzipUtils {
             return src;
         }
         
-        String decoded = new String(Base64Coder.decode(src));
+        String decoded = new String(Base64Coder.decode(src), CHARSET);
 
         ByteArrayOutputStream bout = new ByteArrayOutputStream();
         ByteArrayInputStream bin = new ByteArrayInputStream(decoded.getBytes(CHARSET));

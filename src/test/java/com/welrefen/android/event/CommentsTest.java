@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /** B5: posting and replying to comments on the detail, then all comments with their order and posting. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,11 +45,7 @@ public class CommentsTest extends EventTest {
 	}
 
 	static void waitForComments(final int count) {
-		waitFor(count + " comments on the server", new Callable<Boolean>() {
-			public Boolean call() {
-				return server.StubServer.state().comments(1).length() == count;
-			}
-		});
+		waitFor(count + " comments on the server", () -> server.StubServer.state().comments(1).length() == count);
 	}
 
 	@Test
@@ -71,11 +66,7 @@ public class CommentsTest extends EventTest {
 		type(detail, R.id.commentBox, "回复阿兰：一起去");
 		click(detail, R.id.commentButton);
 		waitForComments(13);
-		waitFor("the posted comment", new Callable<Boolean>() {
-			public Boolean call() {
-				return comments(detail).get(0).equals("小明: 回复阿兰：一起去");
-			}
-		});
+		waitFor("the posted comment", () -> comments(detail).get(0).equals("小明: 回复阿兰：一起去"));
 		assertEquals("回复阿兰：一起去", lastOnServer());
 		assertEquals("发表成功！", ShadowToast.getTextOfLatestToast());
 		assertText("", detail, R.id.commentBox);
@@ -91,30 +82,18 @@ public class CommentsTest extends EventTest {
 		rows.setSelection(rows.getCount() - 2);
 		idleFor(100);
 		shadowOf(rows).getOnScrollListener().onScrollStateChanged(rows, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-		waitFor("the second page", new Callable<Boolean>() {
-			public Boolean call() {
-				return contents(rows).size() == 13;
-			}
-		});
+		waitFor("the second page", () -> contents(rows).size() == 13);
 
 		// the order toggles to oldest first
 		click(all, R.id.toggle_view);
-		waitFor("the oldest first", new Callable<Boolean>() {
-			public Boolean call() {
-				return contents(rows).size() == 10 && contents(rows).get(0).equals("去年听过一次，非常棒！");
-			}
-		});
+		waitFor("the oldest first", () -> contents(rows).size() == 10 && contents(rows).get(0).equals("去年听过一次，非常棒！"));
 
 		// posting from here lists the comments newest first again
 		type(all, R.id.comment_input, "我也来");
 		click(all, R.id.submit);
 		waitForComments(14);
 		assertEquals("我也来", lastOnServer());
-		waitFor("the new comment on top", new Callable<Boolean>() {
-			public Boolean call() {
-				return contents(rows).size() == 10 && contents(rows).get(0).equals("我也来");
-			}
-		});
+		waitFor("the new comment on top", () -> contents(rows).size() == 10 && contents(rows).get(0).equals("我也来"));
 		assertText("", all, R.id.comment_input);
 	}
 }

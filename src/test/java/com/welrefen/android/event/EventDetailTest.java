@@ -22,7 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /** B3: the detail of an event, opened from the feed's banner (yoyu://event/1) and from links. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,11 +34,7 @@ public class EventDetailTest extends EventTest {
 		int own = memberCreatesEvent(10002, "阿兰的周末聚会");
 		MainActivity main = memberHome();
 		final ViewPager pager = (ViewPager) main.findViewById(R.id.viewpager);
-		waitFor("the feed", new Callable<Boolean>() {
-			public Boolean call() {
-				return pager.getAdapter() != null && pager.getAdapter().getCount() > 0;
-			}
-		});
+		waitFor("the feed", () -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0);
 		List<?> pages = ReflectionHelpers.getField(pager.getAdapter(), "pageViews");
 		ViewPager slides = (ViewPager) ((View) pages.get(0)).findViewById(R.id.viewpager);
 		// the first real slide links to yoyu://event/1

@@ -25,7 +25,6 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.Scanner;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /** What the event tests share beside AppTest. */
 abstract class EventTest extends AppTest {
@@ -98,11 +97,7 @@ abstract class EventTest extends AppTest {
 
 	/** Waits until some screen has asked for another one (after a request the app makes first). */
 	static void waitForScreen(final Activity from) {
-		waitFor("a new screen", new Callable<Boolean>() {
-			public Boolean call() {
-				return shadowOf(from).peekNextStartedActivity() != null;
-			}
-		});
+		waitFor("a new screen", () -> shadowOf(from).peekNextStartedActivity() != null);
 	}
 
 	/** Clicks a list row as the user would (the app's listeners read the row's tag). */

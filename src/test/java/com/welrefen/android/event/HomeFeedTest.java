@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.welrefen.android.AppTest;
 import com.welrefen.android.R;
 import com.welrefen.android.activity.EventDetailActivity;
 import com.welrefen.android.activity.MainActivity;
@@ -22,7 +21,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /** B1: the ACTIVITY tab's feed of the current city, its tabs, banner, paging and filter drawer. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,11 +57,7 @@ public class HomeFeedTest extends EventTest {
 		for (int i = 1; i <= 8; i++) server.StubServer.state().copyEvent(1, "精选活动" + i);
 		final MainActivity main = home();
 		final ViewPager pager = (ViewPager) main.findViewById(R.id.viewpager);
-		waitFor("the feed", new Callable<Boolean>() {
-			public Boolean call() {
-				return pager.getAdapter() != null && pager.getAdapter().getCount() > 0;
-			}
-		});
+		waitFor("the feed", () -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0);
 		ScrollTab tabs = (ScrollTab) main.findViewById(R.id.scrollTab);
 		StringBuilder labels = new StringBuilder();
 		for (Object t : tabs.tabViews) labels.append(((TextView) ((View) t).findViewById(R.id.label)).getText()).append(' ');
@@ -71,11 +65,7 @@ public class HomeFeedTest extends EventTest {
 
 		View header = page(pager, 0);
 		final ViewGroup list = (ViewGroup) header.findViewById(R.id.list);
-		waitFor("the first page", new Callable<Boolean>() {
-			public Boolean call() {
-				return titles(list).size() == 8;
-			}
-		});
+		waitFor("the first page", () -> titles(list).size() == 8);
 		assertEquals("星河夏夜交响音乐会", titles(list).get(0));
 		assertEquals("江畔小剧场：等待", titles(list).get(1));
 
@@ -84,31 +74,21 @@ public class HomeFeedTest extends EventTest {
 		assertEquals(4, slides.getAdapter().getCount());
 		assertEquals(1, slides.getCurrentItem());
 
-		// the banner turns by itself
-		final ViewPager turning = slides;
-		waitFor("the banner to turn", new Callable<Boolean>() {
-			public Boolean call() {
-				return turning.getCurrentItem() == 2;
-			}
-		});
+		waitFor("the banner to turn by itself", () -> slides.getCurrentItem() == 2);
 
 		((ScrollView) header.findViewById(R.id.container)).scrollTo(0, 100000);
-		waitFor("the second page", new Callable<Boolean>() {
-			public Boolean call() {
-				return titles(list).size() == 10 && "没有更多了~".equals(footnote(list));
-			}
-		});
+		waitFor("the second page", () -> titles(list).size() == 10 && "没有更多了~".equals(footnote(list)));
 
 		// another tab loads its category when selected
 		((View) tabs.tabViews.get(2)).performClick();
 		idleFor(500);
 		final ViewGroup theatre = (ViewGroup) page(pager, 2).findViewById(R.id.list);
-		waitFor("the theatre tab", new Callable<Boolean>() {
-			public Boolean call() {
-				return titles(theatre).size() == 1;
-			}
-		});
+		waitFor("the theatre tab", () -> titles(theatre).size() == 1);
 		assertEquals("江畔小剧场：等待", titles(theatre).get(0));
+		// its card opens the event's detail
+		theatre.getChildAt(0).findViewById(R.id.imageBox1).performClick();
+		waitForScreen(main);
+		assertText("江畔小剧场：等待", next(main, EventDetailActivity.class), R.id.eventName);
 
 		// the drawer: "tomorrow" and "ok" reload the feed with that date; none of the featured is tomorrow
 		click(main, R.id.close);
@@ -119,11 +99,7 @@ public class HomeFeedTest extends EventTest {
 		idleFor(1000);
 		assertEquals(View.GONE, main.findViewById(R.id.drawerEventFilter).getVisibility());
 		final ViewGroup tomorrow = (ViewGroup) page(pager, 0).findViewById(R.id.list);
-		waitFor("the reloaded feed", new Callable<Boolean>() {
-			public Boolean call() {
-				return "没有更多了~".equals(footnote(tomorrow));
-			}
-		});
+		waitFor("the reloaded feed", () -> "没有更多了~".equals(footnote(tomorrow)));
 		assertEquals(0, titles(tomorrow).size());
 		// "reset" closes the drawer and keeps the feed as it is
 		click(main, R.id.close);
@@ -133,25 +109,5 @@ public class HomeFeedTest extends EventTest {
 		idleFor(1000);
 		assertEquals(View.GONE, main.findViewById(R.id.drawerEventFilter).getVisibility());
 		assertTrue(tomorrow == page(pager, 0).findViewById(R.id.list));
-
-		// the first tab's card opens the event's detail
-		click(main, R.id.close);
-		idleFor(1000);
-		click(main, R.id.ok);
-		idleFor(1000);
-		final ViewGroup all = (ViewGroup) page(pager, 0).findViewById(R.id.list);
-		waitFor("the whole feed again", new Callable<Boolean>() {
-			public Boolean call() {
-				return titles(all).size() == 8;
-			}
-		});
-		// a card opens the event's detail
-		all.getChildAt(0).findViewById(R.id.imageBox1).performClick();
-		waitFor("the detail", new Callable<Boolean>() {
-			public Boolean call() {
-				return org.robolectric.Shadows.shadowOf(main).peekNextStartedActivity() != null;
-			}
-		});
-		next(main, EventDetailActivity.class);
 	}
 }

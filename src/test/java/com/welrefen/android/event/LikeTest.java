@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.concurrent.Callable;
 
 /** B4: liking an event from its detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,11 +37,7 @@ public class LikeTest extends EventTest {
 		click(detail, R.id.eventLikeButton);
 		assertText("3", detail, R.id.eventLikeText);
 		assertEquals(R.drawable.redheart_b, icon(detail));
-		waitFor("the like on the server", new Callable<Boolean>() {
-			public Boolean call() {
-				return server.StubServer.state().eventLikes(1).contains(me);
-			}
-		});
+		waitFor("the like on the server", () -> server.StubServer.state().eventLikes(1).contains(me));
 
 		// opened again, the event shows as liked, and the button no longer likes
 		AppUtils.handleDeepLink("yoyu://event/1", main, false);

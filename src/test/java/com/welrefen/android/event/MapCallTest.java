@@ -40,14 +40,15 @@ public class MapCallTest extends EventTest {
 		// no map app on this phone: the web map of the venue in the app's web screen
 		row(detail, R.id.hostAddress).performClick();
 		WebActivity web = next(detail, WebActivity.class);
-		assertEquals("广州市越秀区星河路66号", web.getIntent().getStringExtra("title"));
+		// the address, shortened to the width of 20 narrow letters
+		assertEquals("广州市越秀区星河...", web.getIntent().getStringExtra("title"));
 		String url = web.getIntent().getStringExtra("url");
 		assertTrue(url, url.startsWith("file://"));
 		String html = new String(Files.readAllBytes(new File(url.substring("file://".length())).toPath()), StandardCharsets.UTF_8);
 		assertTrue(html.contains("new BMap.Point(113.28, 23.129)"));
 
 		// with a map app, the geo intent goes to it
-		Intent geo = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("geo:23.129,113.28?q=广州市越秀区星河路66号"));
+		Intent geo = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("geo:23.129,113.28?q=广州市越秀区星河..."));
 		ResolveInfo map = new ResolveInfo();
 		map.activityInfo = new ActivityInfo();
 		map.activityInfo.packageName = "com.example.maps";

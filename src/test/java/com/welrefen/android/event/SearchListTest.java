@@ -29,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /** B2: the search screen filters as the user types; a keyword opens the list with its filter panel, paging and refresh. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,11 +59,7 @@ public class SearchListTest extends EventTest {
 		// twelve upcoming events of the city mention 音乐 (the venue 星河音乐厅 counts): pages of five
 		for (int i = 1; i <= 9; i++) server.StubServer.state().copyEvent(1, "音乐沙龙" + i);
 		final MainActivity main = home();
-		waitFor("the feed", new Callable<Boolean>() {
-			public Boolean call() {
-				return app().getEventTickets().size() >= 2;
-			}
-		});
+		waitFor("the feed", () -> app().getEventTickets().size() >= 2);
 		click(main, R.id.searchView);
 		EventSearchActivity search = next(main, EventSearchActivity.class);
 		ListView items = (ListView) search.findViewById(R.id.listView);
@@ -84,20 +79,12 @@ public class SearchListTest extends EventTest {
 		final EventListActivity list = next(search, EventListActivity.class);
 		final ListView rows = ((PullToRefreshListView) list.findViewById(R.id.list_view)).getRefreshableView();
 		// the first page came with the search; the screen asks for the next one as it shows
-		waitFor("the first pages", new Callable<Boolean>() {
-			public Boolean call() {
-				return labels(rows).size() == 10;
-			}
-		});
+		waitFor("the first pages", () -> labels(rows).size() == 10);
 		// scrolled to the end, the list asks for more once it stops
 		rows.setSelection(rows.getCount() - 2);
 		idleFor(100);
 		shadowOf(rows).getOnScrollListener().onScrollStateChanged(rows, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-		waitFor("the second page", new Callable<Boolean>() {
-			public Boolean call() {
-				return labels(rows).size() == 12;
-			}
-		});
+		waitFor("the second page", () -> labels(rows).size() == 12);
 
 		// the filter panel: movies only, applied when the panel closes
 		click(list, R.id.filter_button);
@@ -105,20 +92,12 @@ public class SearchListTest extends EventTest {
 		click(list, R.id.filter_type_movie);
 		click(list, R.id.top_menu_right_button);
 		assertEquals(View.GONE, list.findViewById(R.id.titlePanel).getVisibility());
-		waitFor("the movies", new Callable<Boolean>() {
-			public Boolean call() {
-				return labels(rows).toString().equals("[露天电影之夜]");
-			}
-		});
+		waitFor("the movies", () -> labels(rows).toString().equals("[露天电影之夜]"));
 
 		// pulling down at the top refreshes: a movie put on sale meanwhile shows up
 		server.StubServer.state().copyEvent(4, "露天音乐电影");
 		pullDown(list.findViewById(R.id.list_view));
-		waitFor("the refreshed list", new Callable<Boolean>() {
-			public Boolean call() {
-				return labels(rows).size() == 2;
-			}
-		});
+		waitFor("the refreshed list", () -> labels(rows).size() == 2);
 		clickItem(rows, 1);
 		waitForScreen(list);
 		detail = next(list, EventDetailActivity.class);

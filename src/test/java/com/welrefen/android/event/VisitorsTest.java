@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.concurrent.Callable;
 
 /** B6: the people who looked at an event (from its detail) or at me (from the ME tab), a paged grid. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,20 +47,12 @@ public class VisitorsTest extends EventTest {
 		count.performClick();
 		final AllVisitorsActivity visitors = next(detail, AllVisitorsActivity.class);
 		final GridView grid = (GridView) visitors.findViewById(R.id.visitors_grid_view);
-		waitFor("the first page", new Callable<Boolean>() {
-			public Boolean call() {
-				return grid.getAdapter().getCount() == 20;
-			}
-		});
+		waitFor("the first page", () -> grid.getAdapter().getCount() == 20);
 		// latest first: this member opened the detail last
 		assertEquals(me, item(grid, 0).getMemberId());
 		assertText("点击加载更多（20/21）", visitors, R.id.load_more_view);
 		click(visitors, R.id.load_more_view);
-		waitFor("the second page", new Callable<Boolean>() {
-			public Boolean call() {
-				return grid.getAdapter().getCount() == 21;
-			}
-		});
+		waitFor("the second page", () -> grid.getAdapter().getCount() == 21);
 		assertText("已加载全部（21）", visitors, R.id.load_more_view);
 		// an avatar opens that member
 		int other = item(grid, 1).getMemberId();
@@ -72,20 +63,11 @@ public class VisitorsTest extends EventTest {
 
 		// the ME tab: my own visitors
 		main.findViewById(DockTab.ME.getTitleResId()).performClick();
-		waitFor("my profile", new Callable<Boolean>() {
-			public Boolean call() {
-				View row = main.findViewById(R.id.visitors_row);
-				return row != null && row.hasOnClickListeners();
-			}
-		});
+		waitFor("my profile", () -> main.findViewById(R.id.visitors_row) != null && main.findViewById(R.id.visitors_row).hasOnClickListeners());
 		click(main, R.id.visitors_row);
 		final AllVisitorsActivity mine = next(main, AllVisitorsActivity.class);
 		final GridView myGrid = (GridView) mine.findViewById(R.id.visitors_grid_view);
-		waitFor("my visitors", new Callable<Boolean>() {
-			public Boolean call() {
-				return myGrid.getAdapter().getCount() == 5;
-			}
-		});
+		waitFor("my visitors", () -> myGrid.getAdapter().getCount() == 5);
 		assertText("已加载全部（5）", mine, R.id.load_more_view);
 	}
 }

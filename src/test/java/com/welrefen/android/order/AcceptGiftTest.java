@@ -14,10 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.Scanner;
 
 /**
  * T8: two tickets offered from the sender's own phone show as gifts in the receiver's tickets;
@@ -33,10 +29,10 @@ public class AcceptGiftTest extends OrderJobs {
 		int sender = me(), receiver = server().memberIdByPhone(RECEIVER);
 		server().giveTickets(sender, 701, 71, 2);
 		JSONArray given = server().tickets(sender, null);
-		String token = server().login(sender);
 		for (int i = 0; i < 2; i++) {
-			offer(token, new JSONObject().put("ticketId", given.getJSONObject(i).getInt("ticketId"))
-					.put("phone", RECEIVER).put("memo", "一起去看展"));
+			// the sender's own phone offers them
+			assertEquals(0, call(sender, "ticket/transfer", new JSONObject().put("ticketId", given.getJSONObject(i).getInt("ticketId"))
+					.put("phone", RECEIVER).put("memo", "一起去看展")).getInt("status"));
 		}
 
 		login(RECEIVER, PASSWORD);
@@ -65,18 +61,5 @@ public class AcceptGiftTest extends OrderJobs {
 		clearStarted(tickets);
 		shadowOf(list(tickets, R.id.ticket_list)).performItemClick(row);
 		return next(tickets, HandleGiftTicketActivity.class);
-	}
-
-	/** TICKET_TRANSFER as the sender's phone sends it. */
-	static void offer(String token, JSONObject body) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL("http://app.service.example:9595/ticket/transfer").openConnection();
-		c.setRequestMethod("POST");
-		c.setRequestProperty("token", token);
-		c.setDoOutput(true);
-		try (OutputStream out = c.getOutputStream()) {
-			out.write(body.toString().getBytes("UTF-8"));
-		}
-		String reply = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
-		assertEquals(0, new JSONObject(reply).getInt("status"));
 	}
 }

@@ -46,7 +46,7 @@ public class GestureCheckInTest extends OrderJobs {
 		assertEquals("手势错误，请查证后再试", toast());
 		draw(check, 2, 5, 8);
 		android.app.Dialog passed = dialog("入场序号：1\n密码短语：");
-		assertTrue(((android.widget.TextView) passed.findViewById(R.id.message)).getText().toString().matches("(?s).*密码短语：\\d{6}"));
+		assertTrue(((android.widget.TextView) passed.findViewById(R.id.message)).getText().toString().matches("(?s).*密码短语：\\d{4}"));
 		View ok = passed.findViewById(R.id.positiveBtn);
 		assertEquals(2, ticket(me(), online).getInt("ticketStatus"));
 		ok.performClick();

@@ -5,12 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.welrefen.android.AppTest;
 import com.welrefen.android.R;
+import com.welrefen.android.activity.CaptureActivity;
 import com.welrefen.android.activity.EventDetailActivity;
 import com.welrefen.android.activity.MainActivity;
 import com.welrefen.android.activity.MyTicketsActivity;
@@ -21,6 +23,8 @@ import com.welrefen.android.common.AppUtils;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.zxing.encoding.QrCodeEncoder;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -30,6 +34,10 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 /** What the ticket and order tests share: a logged-in start, an event's detail, dialogs and toasts. */
@@ -144,6 +152,41 @@ abstract class OrderJobs extends AppTest {
 	static void resume(Activity a) {
 		InstrumentationRegistry.getInstrumentation().callActivityOnResume(a);
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The camera sees the QR code of the text: the screen that asked for the scan gets it. */
+	static void scan(Activity from, String text) throws Exception {
+		CaptureActivity.frame = QrCodeEncoder.encode(text);
+		CaptureActivity capture = start(shadowOf(from).peekNextStartedActivityForResult().intent);
+		clearStarted(from);
+		returnResult(from, capture);
+	}
+
+	/** A request to the server as another phone of the member (0: no member) sends it; it logs the member in there. */
+	static JSONObject call(int memberId, String path, JSONObject body) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL("http://app.service.example:9595/" + path).openConnection();
+		c.setRequestMethod("POST");
+		c.setRequestProperty("token", memberId == 0 ? "" : server().login(memberId));
+		c.setRequestProperty("deviceId", "another-phone");
+		c.setDoOutput(true);
+		try (OutputStream out = c.getOutputStream()) {
+			out.write(body.toString().getBytes("UTF-8"));
+		}
+		return new JSONObject(new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next());
+	}
+
+	/** The view under root that shows the text, or null. */
+	static View withText(View root, String text) {
+		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+			return root;
+		}
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			View found = withText(((ViewGroup) root).getChildAt(i), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 
 	/** Waits for a dialog whose message holds the text, and returns it. */

@@ -1,16 +1,15 @@
 package com.welrefen.android.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
 import com.welrefen.android.R;
-import com.welrefen.android.activity.CaptureActivity;
 import com.welrefen.android.activity.OrderPaymentActivity;
 import com.welrefen.android.activity.WaitingPaymentActivity;
-import com.zxing.encoding.QrCodeEncoder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,24 +29,24 @@ public class PcPaymentTest extends OrderJobs {
 		click(payment, R.id.coupon_points_auth_button);
 		String code = server().issueLoginCode();
 
-		click(payment, R.id.ticket_modify_button);
-		waitFor("the PC payment steps", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		clearStarted(payment);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idleFor(10);
-		CaptureActivity.frame = QrCodeEncoder.encode(code);
-		CaptureActivity capture = start(shadowOf(payment).peekNextStartedActivityForResult().intent);
-		clearStarted(payment);
-		returnResult(payment, capture);
+		scanPage(payment, code);
 		waitForScreen(payment);
 		next(payment, WaitingPaymentActivity.class);
 		assertEquals("身份匹配完成，登录成功！", toast());
 		assertEquals(me(), server().loginCodeMember(code));
 
 		// the same code again
-		CaptureActivity.frame = QrCodeEncoder.encode(code);
-		payment.startActivityForResult(new android.content.Intent(payment, CaptureActivity.class), 3013);
-		returnResult(payment, start(shadowOf(payment).peekNextStartedActivityForResult().intent));
+		scanPage(payment, code);
 		waitFor("the refusal", () -> "身份匹配失败，请检查输入的网址是否正确？".equals(toast()));
+	}
+
+	/** Pay on a PC: the steps dialog, then its scan button and the page's QR code. */
+	static void scanPage(OrderPaymentActivity payment, String code) throws Exception {
+		click(payment, R.id.ticket_modify_button);
+		AlertDialog steps = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(shadowOf(steps).getMessage().toString().contains("点击“扫一扫”按钮开始扫描"));
+		steps.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idleFor(10);
+		scan(payment, code);
 	}
 }

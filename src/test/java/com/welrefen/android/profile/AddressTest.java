@@ -1,6 +1,7 @@
 package com.welrefen.android.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.widget.ListView;
@@ -9,6 +10,7 @@ import com.welrefen.android.R;
 import com.welrefen.android.activity.AddressItemListActivity;
 import com.welrefen.android.activity.EditAddressItemActivity;
 import com.welrefen.android.activity.MainActivity;
+import com.welrefen.android.model.MemberContact;
 
 import java.util.concurrent.Callable;
 
@@ -20,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
 
-/** P5: the address list from the profile tab; an address without a name is refused, a full one added, then one deleted by a long-press. */
+/** P5: the address list from the profile tab; an address without a name is refused, a full one added, one edited, then one deleted by a long-press. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressTest extends ProfileBase {
 
@@ -51,6 +53,24 @@ public class AddressTest extends ProfileBase {
 		assertEquals(2, items.getAdapter().getCount());
 		assertEquals(2, StubServer.state().addresses(10001).length());
 		assertEquals("小红", StubServer.state().addresses(10001).getJSONObject(1).getString("name"));
+
+		// editing the first address: unchanged is refused, a new phone is sent
+		shadowOf(items).populateItems();
+		items.performItemClick(items.getChildAt(0), 0, 0);
+		final EditAddressItemActivity change = forResult(list, EditAddressItemActivity.class);
+		click(change, R.id.headActionText);
+		assertEquals("未作任何改变...", ShadowToast.getTextOfLatestToast());
+		type(change, R.id.phoneEdit, "13600000000");
+		click(change, R.id.headActionText);
+		waitFor("the changed address", new Callable<Boolean>() {
+			public Boolean call() {
+				return change.isFinishing();
+			}
+		});
+		giveResult(list, change);
+		assertEquals("13600000000", ((MemberContact) items.getAdapter().getItem(0)).getPhone());
+		assertEquals("13600000000", StubServer.state().addresses(10001).getJSONObject(0).getString("phone"));
+		assertEquals(2, StubServer.state().addresses(10001).length());
 
 		items.getOnItemLongClickListener().onItemLongClick(items, null, 0, 0);
 		Dialog confirm = ShadowDialog.getLatestDialog();

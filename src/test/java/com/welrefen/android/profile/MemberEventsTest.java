@@ -38,6 +38,7 @@ public class MemberEventsTest extends ProfileBase {
 		assertEquals(2, ((Event3) mine.getAdapter().getItem(0)).getEventId());
 
 		click(mine, R.id.right_tab);
+		settle(3000);
 		waitForList(mine, 0);
 		click(mine, R.id.left_tab);
 		waitForList(mine, 1);

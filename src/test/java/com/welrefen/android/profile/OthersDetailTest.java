@@ -20,11 +20,14 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class OthersDetailTest extends ProfileBase {
 
-	/** The info row whose label reads `label`. */
+	/** The row whose label reads `label` (info rows are FormActivity's link rows, action rows item_info). */
 	static View row(OthersDetailActivity detail, String label) {
 		ViewGroup form = detail.container;
 		for (int i = 0; i < form.getChildCount(); i++) {
 			TextView text = (TextView) form.getChildAt(i).findViewById(R.id.item_info_label);
+			if (text == null) {
+				text = (TextView) form.getChildAt(i).findViewById(R.id.label);
+			}
 			if (text != null && label.equals(text.getText().toString())) {
 				return form.getChildAt(i);
 			}
@@ -33,7 +36,9 @@ public class OthersDetailTest extends ProfileBase {
 	}
 
 	static String value(OthersDetailActivity detail, String label) {
-		return ((TextView) row(detail, label).findViewById(R.id.item_info_text)).getText().toString();
+		View row = row(detail, label);
+		View text = row.findViewById(R.id.item_info_text);
+		return ((TextView) (text != null ? text : row.findViewById(R.id.value))).getText().toString();
 	}
 
 	@Test

@@ -80,12 +80,7 @@ abstract class ProfileBase extends AppTest {
 		click(main, R.id.account_row);
 		final MyDetailActivity detail = next(main, MyDetailActivity.class);
 		// the form is built again from the MEMBER_DETAIL reply: leave it the time to come
-		final long end = System.currentTimeMillis() + 3000;
-		waitFor("the profile detail", new Callable<Boolean>() {
-			public Boolean call() {
-				return System.currentTimeMillis() > end;
-			}
-		});
+		settle(3000);
 		return detail;
 	}
 
@@ -124,5 +119,15 @@ abstract class ProfileBase extends AppTest {
 	static SettingActivity settings(MainActivity main) {
 		click(main, R.id.button_settings);
 		return next(main, SettingActivity.class);
+	}
+
+	/** Runs the main looper while the app's background requests come back (for replies nothing on screen tells). */
+	static void settle(long millis) {
+		final long end = System.currentTimeMillis() + millis;
+		waitFor("the replies", new Callable<Boolean>() {
+			public Boolean call() {
+				return System.currentTimeMillis() > end;
+			}
+		});
 	}
 }

@@ -88,8 +88,14 @@ public class StartApp extends AccountTest {
 	}
 
 	/** Logs out from the settings; the launcher moves on to the main screen, logged out. */
-	static MainActivity logout(MainActivity main) {
+	static MainActivity logout(final MainActivity main) {
 		SettingActivity settings = settings(main);
+		waitFor("the profile tab's nickname", new Callable<Boolean>() {
+			public Boolean call() {
+				return Screens.texts(main).contains(app().getMember().getNickname());
+			}
+		});
+		show("main screen, profile tab of " + app().getMember().getPhone(), main);
 		show("settings", settings);
 		click(settings, R.id.setting_feedback);
 		show("dialog", Screens.dialog());
@@ -207,7 +213,8 @@ public class StartApp extends AccountTest {
 		member = next(login, MainActivity.class);
 		skipOpened();
 		assertEquals(id, app().getMember().getMemberId());
-		assertTrue(StubServer.state().tokenValid(app().getToken()));
+		String loggedIn = app().getToken();
+		assertTrue(StubServer.state().tokenValid(loggedIn));
 		assertFalse(StubServer.state().tokenValid(registered));
 		idleFor(500);
 		show("main screen, " + NEW_PHONE + " logged in again", member);
@@ -233,6 +240,7 @@ public class StartApp extends AccountTest {
 		assertEquals(id, app().getMember().getMemberId());
 		assertEquals(NEW_PHONE, app().getMember().getPhone());
 		assertTrue(StubServer.state().tokenValid(app().getToken()));
+		assertFalse(StubServer.state().tokenValid(loggedIn));
 		idleFor(500);
 		show("main screen, " + NEW_PHONE + " logged in with the reset password", member);
 	}

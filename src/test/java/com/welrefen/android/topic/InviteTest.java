@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.welrefen.android.R;
 import com.welrefen.android.activity.GambitListActivity;
@@ -30,9 +29,8 @@ import server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class InviteTest extends TopicTest {
 
-	@Test
-	public void invitesThePosterToTheEvent() throws Exception {
-		login(PHONE, PASSWORD);
+	/** 阿兰's posts, from her avatar on her post in the first topic, then her profile's posts row. */
+	static MemberTopicsActivity authorPosts() {
 		MainActivity main = launch();
 		click(main, R.string.title_gambit_list);
 		ListView topics = list(main, R.id.refresh_list);
@@ -40,8 +38,18 @@ public class InviteTest extends TopicTest {
 		GambitListActivity topic = openTopic(main, topics, 0, 2);
 		row(list(topic, R.id.listView), 0).findViewById(R.id.avatar).performClick();
 		OthersDetailActivity author = await(topic, OthersDetailActivity.class);
-		actionRow(author, R.string.label_tonight_topic).performClick();
-		MemberTopicsActivity posts = next(author, MemberTopicsActivity.class);
+		for (View v : author.findViewById(android.R.id.content).getTouchables()) {
+			if (texts(v, R.id.item_info_label).contains(author.getString(R.string.label_tonight_topic))) {
+				v.performClick();
+			}
+		}
+		return next(author, MemberTopicsActivity.class);
+	}
+
+	@Test
+	public void invitesThePosterToTheEvent() throws Exception {
+		login(PHONE, PASSWORD);
+		MemberTopicsActivity posts = authorPosts();
 		final ListView list = list(posts, R.id.list_view);
 		waitForRows(list, 2);
 		assertEquals("0", text(list, 0, R.id.count));
@@ -68,15 +76,5 @@ public class InviteTest extends TopicTest {
 		assertEquals("1", text(list, 0, R.id.count));
 		row(list, 0).findViewById(R.id.like_button).performClick();
 		assertEquals("你已发出过邀请了", ShadowToast.getTextOfLatestToast());
-	}
-
-	/** The profile row whose label is this string. */
-	static View actionRow(OthersDetailActivity screen, int label) {
-		for (View v : screen.findViewById(android.R.id.content).getTouchables()) {
-			if (texts(v, R.id.item_info_label).contains(screen.getString(label))) {
-				return v;
-			}
-		}
-		throw new AssertionError("no row " + screen.getString(label));
 	}
 }

@@ -2,8 +2,6 @@ package com.welrefen.android.topic;
 
 import static org.junit.Assert.assertEquals;
 
-import android.view.View;
-import android.widget.AbsListView;
 import android.widget.ListView;
 
 import com.welrefen.android.R;
@@ -16,7 +14,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -57,6 +54,7 @@ public class PostPagingTest extends TopicTest {
 		assertEquals(23, shown.size());
 		assertEquals("上个月的独角戏，票根留念。", text(posts, 22, R.id.location_text));
 
+		scrollToTop(posts);
 		pull(topic, R.id.listView);
 		waitFor("the refreshed first page", () -> rows(posts) == 10 && text(posts, 0, R.id.location_text).equals("刚到的票根"));
 	}
@@ -64,16 +62,5 @@ public class PostPagingTest extends TopicTest {
 	static void post(int topicId, String content) throws Exception {
 		ApiEndpoint post = ApiEndpoint.TWEET_POST;
 		AppUtils.requestMethod(post, new JSONObject().put("topicId", topicId).put("content", content), post.getProtocol());
-	}
-
-	/** The list is scrolled to its last row and comes to rest there. */
-	static void scrollToEnd(ListView list) {
-		list.setSelection(list.getCount() - 1);
-		list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-		list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
-		System.out.println("DBG last=" + list.getLastVisiblePosition() + " count=" + list.getCount() + " children=" + list.getChildCount() + " h=" + list.getHeight());
-		AbsListView.OnScrollListener listener = ReflectionHelpers.getField(list, "mOnScrollListener");
-		listener.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 	}
 }

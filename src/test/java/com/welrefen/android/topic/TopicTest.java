@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,11 +21,13 @@ import com.stay.pull.lib.PullToRefreshListView;
 import com.welrefen.android.AppTest;
 import com.welrefen.android.R;
 import com.welrefen.android.activity.CropImgActivity;
+import com.welrefen.android.activity.GambitListActivity;
 import com.welrefen.android.activity.ObtainPhotoActivity;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -136,10 +139,25 @@ abstract class TopicTest extends AppTest {
 	}
 
 	/** The posts of the topic at this row of the TOPIC tab's list. */
-	static com.welrefen.android.activity.GambitListActivity openTopic(Activity main, ListView topics, int row, int posts) {
+	static GambitListActivity openTopic(Activity main, ListView topics, int row, int posts) {
 		row(topics, row).performClick();
-		com.welrefen.android.activity.GambitListActivity topic = next(main, com.welrefen.android.activity.GambitListActivity.class);
+		GambitListActivity topic = next(main, GambitListActivity.class);
 		waitForRows(list(topic, R.id.listView), posts);
 		return topic;
+	}
+
+	/** The list is scrolled to its last row and comes to rest there. */
+	static void scrollToEnd(ListView list) {
+		for (int i = 0; i < 50 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
+			list.scrollListBy(list.getHeight());
+		}
+		AbsListView.OnScrollListener listener = ReflectionHelpers.getField(list, "mOnScrollListener");
+		listener.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+	}
+
+	static void scrollToTop(ListView list) {
+		for (int i = 0; i < 50 && (list.getFirstVisiblePosition() > 0 || list.getChildAt(0).getTop() < 0); i++) {
+			list.scrollListBy(-list.getHeight());
+		}
 	}
 }

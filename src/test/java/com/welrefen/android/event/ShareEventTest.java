@@ -1,0 +1,57 @@
+package com.welrefen.android.event;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import com.welrefen.android.R;
+import com.welrefen.android.activity.EventDetailActivity;
+import com.welrefen.android.activity.MainActivity;
+import com.welrefen.android.common.AppUtils;
+import com.welrefen.android.model.ShareContent;
+import com.welrefen.android.model.WxShareObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+/** S1: the detail's share panel; each button goes where its label says (this phone has neither WeChat nor Weibo). */
+@RunWith(RobolectricTestRunner.class)
+public class ShareEventTest extends EventTest {
+
+	static void share(EventDetailActivity detail, int button, String label, String answer) {
+		click(detail, R.id.shareOpenButton);
+		idleFor(1000);
+		View panel = detail.findViewById(R.id.layoutShare);
+		assertEquals(View.VISIBLE, panel.getVisibility());
+		assertEquals(View.VISIBLE, detail.findViewById(button).getVisibility());
+		assertEquals(label, detail.findViewById(button).getContentDescription());
+		click(detail, button);
+		assertEquals(answer, ShadowToast.getTextOfLatestToast());
+		idleFor(1000);
+		assertEquals(View.GONE, panel.getVisibility());
+	}
+
+	@Test
+	public void shareButtonsSendTheEventToTheirApps() {
+		MainActivity main = home();
+		AppUtils.handleDeepLink("yoyu://event/1", main, false);
+		waitForScreen(main);
+		EventDetailActivity detail = next(main, EventDetailActivity.class);
+		// what the code builds for WeChat and for Weibo
+		WxShareObject wx = ReflectionHelpers.getField(detail, "shareInfo");
+		assertEquals("星河夏夜交响音乐会", wx.getTitle());
+		assertEquals("夏夜里的一场古典盛宴", wx.getDescription());
+		assertEquals("http://open.service.example/m/event/1", wx.getLinkUrl());
+		assertEquals("http://open.service.example/pics/event1_t.jpg", ReflectionHelpers.getField(wx, "imageUrl"));
+		ShareContent weibo = ReflectionHelpers.getField(detail, "shareMessage");
+		assertEquals("@示例应用 向你推荐！【星河夏夜交响音乐会】夏夜里的一场古典盛宴——详情点击以下网址：", weibo.getTitle());
+		assertEquals("http://open.service.example/m/event/1", weibo.getSiteUrl());
+
+		share(detail, R.id.shareWechatButton, "微博", "需要安装了最新版的微博客户端才能分享哦...");
+		share(detail, R.id.shareMomentsButton, "微信好友", "你还没有安装微信，不能进行此操作");
+		share(detail, R.id.shareQqButton, "朋友圈", "你还没有安装微信，不能进行此操作");
+	}
+}

@@ -1,20 +1,13 @@
 package com.welrefen.android.event;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
-import android.widget.AbsListView;
 import android.widget.ListView;
 
-import com.stay.pull.lib.PullToRefreshListView;
 import com.welrefen.android.R;
 import com.welrefen.android.activity.AllCommentsActivity;
 import com.welrefen.android.activity.EventDetailActivity;
 import com.welrefen.android.activity.MainActivity;
-import com.welrefen.android.common.AppUtils;
-import com.welrefen.android.model.Comment;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -23,21 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /** B5: posting and replying to comments on the detail, then all comments with their order and posting. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentsTest extends EventTest {
-
-	static List<String> contents(ListView list) {
-		List<String> l = new ArrayList<String>();
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			Object o = list.getAdapter().getItem(i);
-			if (o instanceof Comment) l.add(((Comment) o).getContent());
-		}
-		return l;
-	}
 
 	static String lastOnServer() throws Exception {
 		JSONArray a = server.StubServer.state().comments(1);
@@ -54,9 +35,7 @@ public class CommentsTest extends EventTest {
 		String token = server.StubServer.state().login(10002);
 		for (int i = 1; i <= 10; i++) post("event/addComment", token, new JSONObject().put("eventId", 1).put("comment", "第" + i + "条"));
 		MainActivity main = memberHome();
-		AppUtils.handleDeepLink("yoyu://event/1", main, false);
-		waitForScreen(main);
-		final EventDetailActivity detail = next(main, EventDetailActivity.class);
+		final EventDetailActivity detail = open(main, 1);
 		assertEquals("[阿兰: 第10条, 阿兰: 第9条, 阿兰: 第8条, 阿兰: 第7条, 阿兰: 第6条]", comments(detail).toString());
 		assertText("点击查看更多评论（12）", detail, R.id.commentTitle);
 
@@ -74,26 +53,23 @@ public class CommentsTest extends EventTest {
 
 		// all comments, newest first, ten to a page
 		row(detail, R.id.commentTitle).performClick();
-		waitForScreen(detail);
-		AllCommentsActivity all = next(detail, AllCommentsActivity.class);
-		final ListView rows = ((PullToRefreshListView) all.findViewById(R.id.list_view)).getRefreshableView();
-		assertEquals(10, contents(rows).size());
-		assertEquals("回复阿兰：一起去", contents(rows).get(0));
-		rows.setSelection(rows.getCount() - 2);
-		idleFor(100);
-		shadowOf(rows).getOnScrollListener().onScrollStateChanged(rows, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-		waitFor("the second page", () -> contents(rows).size() == 13);
+		AllCommentsActivity all = await(detail, AllCommentsActivity.class);
+		final ListView rows = rows(all);
+		assertEquals(10, names(rows).size());
+		assertEquals("回复阿兰：一起去", names(rows).get(0));
+		scrollToEnd(rows);
+		waitFor("the second page", () -> names(rows).size() == 13);
 
 		// the order toggles to oldest first
 		click(all, R.id.toggle_view);
-		waitFor("the oldest first", () -> contents(rows).size() == 10 && contents(rows).get(0).equals("去年听过一次，非常棒！"));
+		waitFor("the oldest first", () -> names(rows).size() == 10 && names(rows).get(0).equals("去年听过一次，非常棒！"));
 
 		// posting from here lists the comments newest first again
 		type(all, R.id.comment_input, "我也来");
 		click(all, R.id.submit);
 		waitForComments(14);
 		assertEquals("我也来", lastOnServer());
-		waitFor("the new comment on top", () -> contents(rows).size() == 10 && contents(rows).get(0).equals("我也来"));
+		waitFor("the new comment on top", () -> names(rows).size() == 10 && names(rows).get(0).equals("我也来"));
 		assertText("", all, R.id.comment_input);
 	}
 }

@@ -10,7 +10,6 @@ import com.welrefen.android.R;
 import com.welrefen.android.activity.EventDetailActivity;
 import com.welrefen.android.activity.MainActivity;
 import com.welrefen.android.activity.OthersDetailActivity;
-import com.welrefen.android.common.AppUtils;
 import com.welrefen.android.model.RecentVisitor;
 
 import org.json.JSONObject;
@@ -39,8 +38,7 @@ public class EventDetailTest extends EventTest {
 		ViewPager slides = (ViewPager) ((View) pages.get(0)).findViewById(R.id.viewpager);
 		// the first real slide links to yoyu://event/1
 		slides.getChildAt(1).performClick();
-		waitForScreen(main);
-		EventDetailActivity detail = next(main, EventDetailActivity.class);
+		EventDetailActivity detail = await(main, EventDetailActivity.class);
 
 		// two photos between their wrap-around copies
 		assertEquals(4, ((ViewPager) detail.findViewById(R.id.topSlides)).getAdapter().getCount());
@@ -59,31 +57,25 @@ public class EventDetailTest extends EventTest {
 		assertEquals(10001, ((RecentVisitor) avatars.findViewById(R.id.avatar1).getTag()).getMemberId());
 		assertEquals(View.INVISIBLE, avatars.findViewById(R.id.avatar3).getVisibility());
 		avatars.findViewById(R.id.avatar2).performClick();
-		waitForScreen(detail);
-		Activity profile = next(detail, OthersDetailActivity.class);
+		Activity profile = await(detail, OthersDetailActivity.class);
 		assertEquals("10002", profile.getIntent().getStringExtra("targetMemberId"));
 
 		// an editors' event with a sponsor
-		AppUtils.handleDeepLink("yoyu://event/2", main, false);
-		waitForScreen(main);
-		detail = next(main, EventDetailActivity.class);
+		detail = open(main, 2);
 		assertText("有约小秘书", detail, R.id.sponsorName);
 		assertText("小秘书推荐：周末带上朋友一起来笑一场", detail, R.id.sponsorTip);
 		assertText("即将开售", detail, R.id.eventBuyButton);
 		assertEquals(null, detail.findViewById(R.id.shortInfo));
 
 		// a member's own event shows its organizer; only the organizer may manage it
-		AppUtils.handleDeepLink("yoyu://event/" + own, main, false);
-		waitForScreen(main);
-		detail = next(main, EventDetailActivity.class);
+		detail = open(main, own);
 		assertText("阿兰", detail, R.id.nicknameId);
 		assertText("周末一起看展吧", detail, R.id.shortInfo);
 		assertEquals(null, detail.findViewById(R.id.sponsorName));
 		click(detail, R.id.extra);
 		assertEquals("只有活动的创建者才能使用管理功能", ShadowToast.getTextOfLatestToast());
 		detail.findViewById(R.id.layoutList).findViewById(R.id.avatarId).performClick();
-		waitForScreen(detail);
-		profile = next(detail, OthersDetailActivity.class);
+		profile = await(detail, OthersDetailActivity.class);
 		assertEquals("10002", profile.getIntent().getStringExtra("targetMemberId"));
 	}
 

@@ -40,9 +40,7 @@ public class EventRulesTest extends EventTest {
 		assertEquals("[701]活动不存在或已下线", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(main).getNextStartedActivity());
 
-		AppUtils.handleDeepLink("yoyu://event/1", main, false);
-		waitForScreen(main);
-		EventDetailActivity detail = next(main, EventDetailActivity.class);
+		EventDetailActivity detail = open(main, 1);
 		click(detail, R.id.eventLikeButton);
 		assertLoginPrompt();
 		assertText("2", detail, R.id.eventLikeText);

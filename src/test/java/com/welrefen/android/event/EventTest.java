@@ -7,14 +7,20 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.stay.pull.lib.PullToRefreshListView;
 import com.welrefen.android.AppTest;
 import com.welrefen.android.R;
+import com.welrefen.android.activity.EventDetailActivity;
 import com.welrefen.android.activity.MainActivity;
 import com.welrefen.android.activity.ShakeRecommondActivity;
+import com.welrefen.android.common.AppUtils;
 import com.welrefen.android.model.Comment;
+import com.welrefen.android.model.Event3;
+import com.welrefen.android.model.KeyValue;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -98,6 +104,42 @@ abstract class EventTest extends AppTest {
 	/** Waits until some screen has asked for another one (after a request the app makes first). */
 	static void waitForScreen(final Activity from) {
 		waitFor("a new screen", () -> shadowOf(from).peekNextStartedActivity() != null);
+	}
+
+	/** Waits for the screen the activity asks for next (after a request the app makes first), and starts it. */
+	static <T extends Activity> T await(Activity from, Class<T> expected) {
+		waitForScreen(from);
+		return next(from, expected);
+	}
+
+	/** The detail of an event, opened as a yoyu://event/N link opens it. */
+	static EventDetailActivity open(Activity from, int eventId) {
+		AppUtils.handleDeepLink("yoyu://event/" + eventId, from, false);
+		return await(from, EventDetailActivity.class);
+	}
+
+	/** The list inside a screen's pull-to-refresh list. */
+	static ListView rows(Activity screen) {
+		return ((PullToRefreshListView) screen.findViewById(R.id.list_view)).getRefreshableView();
+	}
+
+	/** What a list's rows show: search labels, event names or comment texts. */
+	static List<String> names(ListView list) {
+		List<String> l = new ArrayList<String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			Object o = list.getAdapter().getItem(i);
+			if (o instanceof KeyValue) l.add(((KeyValue) o).getLabel());
+			else if (o instanceof Event3) l.add(((Event3) o).getName());
+			else if (o instanceof Comment) l.add(((Comment) o).getContent());
+		}
+		return l;
+	}
+
+	/** Scrolls a list to its end and lets it stop there, as the user would to see more. */
+	static void scrollToEnd(ListView list) {
+		list.setSelection(list.getCount() - 2);
+		idleFor(100);
+		shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 	}
 
 	/** Clicks a list row as the user would (the app's listeners read the row's tag). */

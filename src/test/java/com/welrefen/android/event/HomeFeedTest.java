@@ -87,8 +87,7 @@ public class HomeFeedTest extends EventTest {
 		assertEquals("江畔小剧场：等待", titles(theatre).get(0));
 		// its card opens the event's detail
 		theatre.getChildAt(0).findViewById(R.id.imageBox1).performClick();
-		waitForScreen(main);
-		assertText("江畔小剧场：等待", next(main, EventDetailActivity.class), R.id.eventName);
+		assertText("江畔小剧场：等待", await(main, EventDetailActivity.class), R.id.eventName);
 
 		// the drawer: "tomorrow" and "ok" reload the feed with that date; none of the featured is tomorrow
 		click(main, R.id.close);

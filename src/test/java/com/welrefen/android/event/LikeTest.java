@@ -9,12 +9,10 @@ import android.widget.ImageView;
 import com.welrefen.android.R;
 import com.welrefen.android.activity.EventDetailActivity;
 import com.welrefen.android.activity.MainActivity;
-import com.welrefen.android.common.AppUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
 
 /** B4: liking an event from its detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,9 +26,7 @@ public class LikeTest extends EventTest {
 	public void likeChangesCountAndIconAndTheServerHoldsIt() {
 		final int me = server.StubServer.state().memberIdByPhone(PHONE);
 		MainActivity main = memberHome();
-		AppUtils.handleDeepLink("yoyu://event/1", main, false);
-		waitForScreen(main);
-		EventDetailActivity detail = next(main, EventDetailActivity.class);
+		EventDetailActivity detail = open(main, 1);
 		assertText("2", detail, R.id.eventLikeText);
 		assertEquals(R.drawable.icon_favorite_lighter, icon(detail));
 
@@ -40,9 +36,7 @@ public class LikeTest extends EventTest {
 		waitFor("the like on the server", () -> server.StubServer.state().eventLikes(1).contains(me));
 
 		// opened again, the event shows as liked, and the button no longer likes
-		AppUtils.handleDeepLink("yoyu://event/1", main, false);
-		waitForScreen(main);
-		detail = next(main, EventDetailActivity.class);
+		detail = open(main, 1);
 		assertText("3", detail, R.id.eventLikeText);
 		assertEquals(R.drawable.icon_favorite_red, icon(detail));
 		assertFalse(detail.findViewById(R.id.eventLikeButton).hasOnClickListeners());

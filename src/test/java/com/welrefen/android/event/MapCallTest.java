@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -15,7 +14,6 @@ import com.welrefen.android.activity.CallPhoneActivity;
 import com.welrefen.android.activity.EventDetailActivity;
 import com.welrefen.android.activity.MainActivity;
 import com.welrefen.android.activity.WebActivity;
-import com.welrefen.android.common.AppUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,9 +31,7 @@ public class MapCallTest extends EventTest {
 	public void venueOpensMapAndPhoneRowDials() throws Exception {
 		int own = memberCreatesEvent(10002, "阿兰的周末聚会");
 		MainActivity main = home();
-		AppUtils.handleDeepLink("yoyu://event/1", main, false);
-		waitForScreen(main);
-		EventDetailActivity detail = next(main, EventDetailActivity.class);
+		EventDetailActivity detail = open(main, 1);
 
 		// no map app on this phone: the web map of the venue in the app's web screen
 		row(detail, R.id.hostAddress).performClick();
@@ -69,9 +65,7 @@ public class MapCallTest extends EventTest {
 		assertEquals("tel:020-12345678", dial.getDataString());
 
 		// an event with two numbers offers both
-		AppUtils.handleDeepLink("yoyu://event/" + own, main, false);
-		waitForScreen(main);
-		detail = next(main, EventDetailActivity.class);
+		detail = open(main, own);
 		row(detail, R.id.eventPhone).performClick();
 		call = next(detail, CallPhoneActivity.class);
 		assertEquals(View.VISIBLE, call.findViewById(R.id.layout_2).getVisibility());

@@ -25,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
-
 /** B8: a shake on the ACTIVITY tab opens the shake screen: a random event and member of the city. */
 @RunWith(RobolectricTestRunner.class)
 public class ShakeTest extends EventTest {
@@ -74,12 +73,10 @@ public class ShakeTest extends EventTest {
 
 		// the event opens its detail, the avatar the member
 		click(shake, R.id.event_layout);
-		waitForScreen(shake);
-		EventDetailActivity detail = next(shake, EventDetailActivity.class);
+		EventDetailActivity detail = await(shake, EventDetailActivity.class);
 		assertText("江畔小剧场：等待", detail, R.id.eventName);
 		click(shake, R.id.avatar_img);
-		waitForScreen(shake);
-		Activity member = next(shake, OthersDetailActivity.class);
+		Activity member = await(shake, OthersDetailActivity.class);
 		assertEquals("10001", member.getIntent().getStringExtra("targetMemberId"));
 
 		// a tap outside closes the screen

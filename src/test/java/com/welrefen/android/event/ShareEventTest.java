@@ -7,7 +7,6 @@ import android.view.View;
 import com.welrefen.android.R;
 import com.welrefen.android.activity.EventDetailActivity;
 import com.welrefen.android.activity.MainActivity;
-import com.welrefen.android.common.AppUtils;
 import com.welrefen.android.model.ShareContent;
 import com.welrefen.android.model.WxShareObject;
 
@@ -37,9 +36,7 @@ public class ShareEventTest extends EventTest {
 	@Test
 	public void shareButtonsSendTheEventToTheirApps() {
 		MainActivity main = home();
-		AppUtils.handleDeepLink("yoyu://event/1", main, false);
-		waitForScreen(main);
-		EventDetailActivity detail = next(main, EventDetailActivity.class);
+		EventDetailActivity detail = open(main, 1);
 		// what the code builds for WeChat and for Weibo
 		WxShareObject wx = ReflectionHelpers.getField(detail, "shareInfo");
 		assertEquals("星河夏夜交响音乐会", wx.getTitle());

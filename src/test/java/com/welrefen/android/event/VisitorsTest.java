@@ -11,7 +11,6 @@ import com.welrefen.android.activity.AllVisitorsActivity;
 import com.welrefen.android.activity.EventDetailActivity;
 import com.welrefen.android.activity.MainActivity;
 import com.welrefen.android.activity.OthersDetailActivity;
-import com.welrefen.android.common.AppUtils;
 import com.welrefen.android.model.DockTab;
 import com.welrefen.android.model.RecentVisitor;
 
@@ -19,7 +18,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
 
 /** B6: the people who looked at an event (from its detail) or at me (from the ME tab), a paged grid. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,9 +37,7 @@ public class VisitorsTest extends EventTest {
 			if (n <= 5) post("member/visit", token, new JSONObject().put("targetMemberId", me));
 		}
 		final MainActivity main = memberHome();
-		AppUtils.handleDeepLink("yoyu://event/1", main, false);
-		waitForScreen(main);
-		EventDetailActivity detail = next(main, EventDetailActivity.class);
+		EventDetailActivity detail = open(main, 1);
 		View count = row(detail, R.id.avatar10).findViewById(R.id.likedCountView);
 		assertEquals(View.VISIBLE, count.getVisibility());
 		count.performClick();
@@ -57,8 +53,7 @@ public class VisitorsTest extends EventTest {
 		// an avatar opens that member
 		int other = item(grid, 1).getMemberId();
 		grid.getAdapter().getView(1, null, grid).findViewById(R.id.avatar).performClick();
-		waitForScreen(visitors);
-		Activity profile = next(visitors, OthersDetailActivity.class);
+		Activity profile = await(visitors, OthersDetailActivity.class);
 		assertEquals(String.valueOf(other), profile.getIntent().getStringExtra("targetMemberId"));
 
 		// the ME tab: my own visitors

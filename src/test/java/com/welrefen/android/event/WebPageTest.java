@@ -14,7 +14,6 @@ import com.welrefen.android.R;
 import com.welrefen.android.activity.EventDetailActivity;
 import com.welrefen.android.activity.MainActivity;
 import com.welrefen.android.activity.WebActivity;
-import com.welrefen.android.common.AppUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,9 +27,7 @@ public class WebPageTest extends EventTest {
 	@Test
 	public void webPageLoadsReloadsAndHandsLinksOn() {
 		MainActivity main = home();
-		AppUtils.handleDeepLink("yoyu://event/1", main, false);
-		waitForScreen(main);
-		EventDetailActivity detail = next(main, EventDetailActivity.class);
+		EventDetailActivity detail = open(main, 1);
 		// the location row's link opens the event's page
 		row(detail, R.id.locationName).findViewById(R.id.likedCountView).performClick();
 		WebActivity web = next(detail, WebActivity.class);

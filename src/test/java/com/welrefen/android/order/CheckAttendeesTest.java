@@ -26,33 +26,36 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class CheckAttendeesTest extends OrderJobs {
 
+	static final String SN = "SZ2024EV0007SN000007";
+
 	@Test
 	public void attendeesAreCheckedInByQrCodeOrPhone() throws Exception {
-		server().giveTickets(10002, 301, 31, 2);
-		server().giveTickets(10003, 301, 31, 1);
+		server().giveTickets(10002, 701, 71, 100);
+		server().giveTickets(10003, 701, 71, 1);
 		MainActivity main = loggedIn();
 		clearStarted(main);
-		AppUtils.openTicketChecker(3, "江边读书会", main);
+		AppUtils.openTicketChecker(7, "城市影像展", main);
 		TicketCheckerActivity checker = next(main, TicketCheckerActivity.class);
-		TicketCheckerTest.identityCard(checker, TicketCheckerTest.SN);
+		TicketCheckerTest.identityCard(checker, SN);
 		waitFor("the authorization", () -> checker.findViewById(R.id.verified_layout).getVisibility() == android.view.View.VISIBLE);
 		click(checker, R.id.verify_button);
-		waitFor("the tickets", () -> "3".equals(text(checker, R.id.total_count)));
+		// two pages of 100
+		waitFor("the tickets", () -> "101".equals(text(checker, R.id.total_count)));
 		// what the attendees' phones show: the ticket's uuid (as a QR code) and its 4-digit code
-		JSONArray sold = call(0, "ticket/allTickets", new JSONObject().put("eventId", 3)
-				.put("eventSN", TicketCheckerTest.SN)).getJSONObject("result").getJSONArray("rows");
-		JSONObject first = sold.getJSONObject(0), third = sold.getJSONObject(2);
+		JSONArray sold = call(0, "ticket/allTickets", new JSONObject().put("eventId", 7)
+				.put("eventSN", SN).put("batchAmount", 200)).getJSONObject("result").getJSONArray("rows");
+		JSONObject first = sold.getJSONObject(0), third = sold.getJSONObject(100);
 
 		click(checker, R.id.start_check_button);
 		scan(checker, first.getString("uuid"));
-		dialog("手机：13800000002\n票名：免费票");
-		assertEquals("2", text(checker, R.id.available_count));
+		dialog("手机：13800000002\n票名：门票");
+		assertEquals("100", text(checker, R.id.available_count));
 		waitFor("the upload", () -> status(10002, first.getInt("ticketId")) == 2);
 		click(checker, R.id.start_check_button);
 		scan(checker, first.getString("uuid"));
 		dialog("验票失败，门票已使用或已失效。");
 		click(checker, R.id.start_check_button);
-		scan(checker, "GZ2024EV0003SN000003");
+		scan(checker, SN);
 		dialog("验票失败，无效的二维码。");
 
 		byPhone(checker, "13800000003", "12");
@@ -62,7 +65,7 @@ public class CheckAttendeesTest extends OrderJobs {
 		dialog("验票失败，找不到与输入信息对应的可用票。");
 		byPhone(checker, "13800000003", code);
 		dialog("手机：13800000003");
-		assertEquals("1", text(checker, R.id.available_count));
+		assertEquals("99", text(checker, R.id.available_count));
 		waitFor("the upload", () -> status(10003, third.getInt("ticketId")) == 2);
 
 		// T11
@@ -72,7 +75,7 @@ public class CheckAttendeesTest extends OrderJobs {
 			click(list, R.id.filter_view);
 			filters.append(' ').append(text(list, R.id.filter_view));
 		}
-		assertEquals("全部（3） 可验（1） 已验（2） 作废（0） 全部（3）", filters.toString());
+		assertEquals("全部（101） 可验（99） 已验（2） 作废（0） 全部（101）", filters.toString());
 		type(list, R.id.search_input, "0003");
 		assertEquals(1, ((ListView) list.findViewById(R.id.list_view)).getAdapter().getCount());
 	}

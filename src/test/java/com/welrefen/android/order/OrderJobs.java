@@ -16,14 +16,13 @@ import com.welrefen.android.activity.CaptureActivity;
 import com.welrefen.android.activity.EventDetailActivity;
 import com.welrefen.android.activity.MainActivity;
 import com.welrefen.android.activity.MyTicketsActivity;
-import com.welrefen.android.model.DockTab;
 import com.welrefen.android.activity.OrderPaymentActivity;
 import com.welrefen.android.activity.SelectTicketActivity;
 import com.welrefen.android.common.AppUtils;
-
-import androidx.test.platform.app.InstrumentationRegistry;
-
+import com.welrefen.android.model.DockTab;
 import com.zxing.encoding.QrCodeEncoder;
+
+import android.app.Instrumentation;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -31,14 +30,12 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Scanner;
-import java.util.concurrent.Callable;
 
 /** What the ticket and order tests share: a logged-in start, an event's detail, dialogs and toasts. */
 abstract class OrderJobs extends AppTest {
@@ -46,11 +43,7 @@ abstract class OrderJobs extends AppTest {
 	/** The phone's media player: the beep plays for 200 ms. */
 	@Before
 	public void beepPlays() {
-		ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
-			public ShadowMediaPlayer.MediaInfo get(DataSource source) {
-				return new ShadowMediaPlayer.MediaInfo(200, 0);
-			}
-		});
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
 	}
 
 	static server.State server() {
@@ -83,11 +76,7 @@ abstract class OrderJobs extends AppTest {
 
 	/** Waits until the activity has asked for another screen. */
 	static void waitForScreen(final Activity from) {
-		waitFor("a screen from " + from.getClass().getSimpleName(), new Callable<Boolean>() {
-			public Boolean call() {
-				return shadowOf(from).peekNextStartedActivity() != null;
-			}
-		});
+		waitFor("a screen from " + from.getClass().getSimpleName(), () -> shadowOf(from).peekNextStartedActivity() != null);
 	}
 
 	/** The event's detail screen as the app opens it (feed cards, links). */
@@ -98,11 +87,16 @@ abstract class OrderJobs extends AppTest {
 		return next(from, EventDetailActivity.class);
 	}
 
-	/** From the event's detail through the picker, the ticket kind at the index, to the order screen. */
-	static OrderPaymentActivity orderScreen(EventDetailActivity detail, int kind) {
+	/** The buy button's picker, with the ticket kind at the index chosen. */
+	static SelectTicketActivity pick(EventDetailActivity detail, int kind) {
 		SelectTicketActivity picker = follow(detail, R.id.eventBuyButton, SelectTicketActivity.class);
 		((ViewGroup) picker.findViewById(R.id.prices_fl2)).getChildAt(0).findViewById(KINDS[kind]).performClick();
-		return follow(picker, R.id.checkout_order, OrderPaymentActivity.class);
+		return picker;
+	}
+
+	/** From the event's detail through the picker to the order screen. */
+	static OrderPaymentActivity orderScreen(EventDetailActivity detail, int kind) {
+		return follow(pick(detail, kind), R.id.checkout_order, OrderPaymentActivity.class);
 	}
 
 	static final int[] KINDS = {R.id.price_icon1, R.id.price_icon2, R.id.price_icon3};
@@ -150,7 +144,7 @@ abstract class OrderJobs extends AppTest {
 
 	/** The screen comes back to the front (the one above it has finished). */
 	static void resume(Activity a) {
-		InstrumentationRegistry.getInstrumentation().callActivityOnResume(a);
+		new Instrumentation().callActivityOnResume(a);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
@@ -191,12 +185,10 @@ abstract class OrderJobs extends AppTest {
 
 	/** Waits for a dialog whose message holds the text, and returns it. */
 	static Dialog dialog(final String text) {
-		waitFor("a dialog saying " + text, new Callable<Boolean>() {
-			public Boolean call() {
-				Dialog d = ShadowDialog.getLatestDialog();
-				TextView m = d == null ? null : (TextView) d.findViewById(R.id.message);
-				return m != null && d.isShowing() && m.getText().toString().contains(text);
-			}
+		waitFor("a dialog saying " + text, () -> {
+			Dialog d = ShadowDialog.getLatestDialog();
+			TextView m = d == null ? null : (TextView) d.findViewById(R.id.message);
+			return m != null && d.isShowing() && m.getText().toString().contains(text);
 		});
 		return ShadowDialog.getLatestDialog();
 	}

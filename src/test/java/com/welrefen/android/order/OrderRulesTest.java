@@ -62,10 +62,4 @@ public class OrderRulesTest extends OrderJobs {
 		click(orderScreen(detail, 0), R.id.ticket_modify_button);
 		dialog("已达到每人限购的数量。");
 	}
-
-	static SelectTicketActivity pick(EventDetailActivity detail, int kind) {
-		SelectTicketActivity picker = follow(detail, R.id.eventBuyButton, SelectTicketActivity.class);
-		((android.view.ViewGroup) picker.findViewById(R.id.prices_fl2)).getChildAt(0).findViewById(KINDS[kind]).performClick();
-		return picker;
-	}
 }

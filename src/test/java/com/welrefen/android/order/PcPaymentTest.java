@@ -42,7 +42,9 @@ public class PcPaymentTest extends OrderJobs {
 
 	/** Pay on a PC: the steps dialog, then its scan button and the page's QR code. */
 	static void scanPage(OrderPaymentActivity payment, String code) throws Exception {
+		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
 		click(payment, R.id.ticket_modify_button);
+		waitFor("the PC payment steps", () -> ShadowAlertDialog.getLatestAlertDialog() != before);
 		AlertDialog steps = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(shadowOf(steps).getMessage().toString().contains("点击“扫一扫”按钮开始扫描"));
 		steps.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

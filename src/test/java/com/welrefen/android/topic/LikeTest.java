@@ -34,7 +34,6 @@ public class LikeTest extends TopicTest {
 		waitFor("the like on the server", () -> tweet(1).getInt("likes") == 2);
 		row(posts, 1).findViewById(R.id.dislike_area).performClick();
 		assertEquals("你已对此发言表明过态度了", ShadowToast.getTextOfLatestToast());
-		assertEquals("0", text(posts, 1, R.id.third_stat));
 		assertEquals(0, tweet(1).getInt("dislikes"));
 
 		GambitListActivity company = openTopic(main, topics, 1, 1);

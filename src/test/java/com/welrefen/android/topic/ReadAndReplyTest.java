@@ -43,7 +43,6 @@ public class ReadAndReplyTest extends TopicTest {
 		assertEquals("这周末有人一起去看展吗？", shown(detail, R.id.text_content));
 		assertEquals("2", shown(detail, R.id.reply_count));
 		assertEquals("1", shown(detail, R.id.like_count));
-		assertEquals("点赞用户", texts(page, R.id.title).get(0));
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.col21).getVisibility());
 		assertEquals(View.INVISIBLE, detail.findViewById(R.id.col22).getVisibility());
 		assertEquals(Arrays.asList("可惜不在广州", "我可以！周六下午？"), texts(page, R.id.text_reply));

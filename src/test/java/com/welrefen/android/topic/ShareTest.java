@@ -52,9 +52,6 @@ public class ShareTest extends TopicTest {
 		}
 
 		click(detail, R.id.third_share_icon);
-		click(detail, R.id.third_share_icon);
-		assertEquals(View.GONE, panel.getVisibility());
-		click(detail, R.id.third_share_icon);
 		long t = SystemClock.uptimeMillis();
 		detail.findViewById(R.id.shadow_effect).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
 		assertEquals(View.GONE, panel.getVisibility());

@@ -1,7 +1,9 @@
 package com.welrefen.android.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.welrefen.android.R;
@@ -41,6 +43,10 @@ public class CheckAttendeesTest extends OrderJobs {
 		click(checker, R.id.verify_button);
 		// two pages of 100
 		waitFor("the tickets", () -> "101".equals(text(checker, R.id.total_count)));
+		// the sync round that starts with the list has answered (a check during it would be undone)
+		final ImageView syncIcon = (ImageView) checker.findViewById(R.id.checker_status_icon);
+		waitFor("the first sync", () -> syncIcon.getDrawable() != null
+				&& shadowOf(syncIcon.getDrawable()).getCreatedFromResId() == R.drawable.scrolling_point_off);
 		// what the attendees' phones show: the ticket's uuid (as a QR code) and its 4-digit code
 		JSONArray sold = call(0, "ticket/allTickets", new JSONObject().put("eventId", 7)
 				.put("eventSN", SN).put("batchAmount", 200)).getJSONObject("result").getJSONArray("rows");

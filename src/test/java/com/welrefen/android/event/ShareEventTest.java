@@ -1,9 +1,13 @@
 package com.welrefen.android.event;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.os.Environment;
 import android.view.View;
 
+import com.tencent.mm.sdk.openapi.SendMessageToWX;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.welrefen.android.R;
 import com.welrefen.android.activity.EventDetailActivity;
 import com.welrefen.android.activity.MainActivity;
@@ -13,10 +17,11 @@ import com.welrefen.android.model.WxShareObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** S1: the detail's share panel; each button goes where its label says (this phone has neither WeChat nor Weibo). */
+/** S1: the detail's share panel; each button goes where its label says (first on a phone with neither WeChat nor Weibo, then with WeChat). */
 @RunWith(RobolectricTestRunner.class)
 public class ShareEventTest extends EventTest {
 
@@ -28,7 +33,9 @@ public class ShareEventTest extends EventTest {
 		assertEquals(View.VISIBLE, detail.findViewById(button).getVisibility());
 		assertEquals(label, detail.findViewById(button).getContentDescription());
 		click(detail, button);
-		assertEquals(answer, ShadowToast.getTextOfLatestToast());
+		if (answer != null) {
+			assertEquals(answer, ShadowToast.getTextOfLatestToast());
+		}
 		idleFor(1000);
 		assertEquals(View.GONE, panel.getVisibility());
 	}
@@ -50,5 +57,18 @@ public class ShareEventTest extends EventTest {
 		share(detail, R.id.shareWechatButton, "微博", "需要安装了最新版的微博客户端才能分享哦...");
 		share(detail, R.id.shareMomentsButton, "微信好友", "你还没有安装微信，不能进行此操作");
 		share(detail, R.id.shareQqButton, "朋友圈", "你还没有安装微信，不能进行此操作");
+
+		// with WeChat (and, for Moments, an SD card) on the phone, its stand-in receives the event
+		WXAPIFactory.setInstalled(true);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		for (int scene = 0; scene < 2; scene++) {
+			share(detail, scene == 0 ? R.id.shareMomentsButton : R.id.shareQqButton, scene == 0 ? "微信好友" : "朋友圈", null);
+			SendMessageToWX.Req req = WXAPIFactory.getLastRequest();
+			assertEquals(scene, req.c);
+			assertEquals("星河夏夜交响音乐会", req.b.b);
+			assertEquals("夏夜里的一场古典盛宴", req.b.c);
+			assertEquals("http://open.service.example/m/event/1", req.b.e.url);
+			assertTrue(req.b.d.length > 0);
+		}
 	}
 }

@@ -10,6 +10,8 @@ import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.tencent.mm.sdk.openapi.SendMessageToWX;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.welrefen.android.R;
 import com.welrefen.android.activity.EventDetailActivity;
 import com.welrefen.android.activity.MainActivity;
@@ -67,5 +69,12 @@ public class WebPageTest extends EventTest {
 		client.shouldOverrideUrlLoading(page, "yoyu://sharewx/2?title=%E9%9F%B3%E4%B9%90%E4%BC%9A&link=http%3A%2F%2Fm.app.example%2Fe%2F1&img=x.jpg");
 		assertEquals("你还没有安装微信，不能进行此操作", ShadowToast.getTextOfLatestToast());
 		assertEquals("http://open.service.example/pages/faq.html?yoyu=android", shadowOf(page).getLastLoadedUrl());
+		// with WeChat on the phone, its stand-in receives the page's title and link for a chat
+		WXAPIFactory.setInstalled(true);
+		client.shouldOverrideUrlLoading(page, "yoyu://sharewx/1?title=%E9%9F%B3%E4%B9%90%E4%BC%9A&link=http%3A%2F%2Fm.app.example%2Fe%2F1&img=x.jpg");
+		SendMessageToWX.Req req = WXAPIFactory.getLastRequest();
+		assertEquals(0, req.c);
+		assertEquals("音乐会", req.b.b);
+		assertEquals("http://m.app.example/e/1", req.b.e.url);
 	}
 }

@@ -3,12 +3,15 @@ package com.welrefen.android.topic;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.os.Environment;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
+import com.tencent.mm.sdk.openapi.SendMessageToWX;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.welrefen.android.R;
 import com.welrefen.android.activity.GambitListActivity;
 import com.welrefen.android.activity.MainActivity;
@@ -17,11 +20,13 @@ import com.welrefen.android.activity.UGCTopicDetailNopullActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * S2: the post detail's share button opens the share panel; WeChat (friend, Moments) and Weibo are
- * offered, and the stand-ins answer as phones without those apps; the panel closes after each share,
+ * offered, and the stand-ins answer as phones without those apps, then WeChat's receives the post;
+ * the panel closes after each share,
  * on a touch outside it and on Back.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +53,20 @@ public class ShareTest extends TopicTest {
 			assertEquals(View.VISIBLE, panel.getVisibility());
 			click(detail, shares[i]);
 			assertEquals(answers[i], ShadowToast.getTextOfLatestToast());
+			assertEquals(View.GONE, panel.getVisibility());
+		}
+
+		// with WeChat (and, for Moments, an SD card) on the phone, its stand-in receives the post
+		WXAPIFactory.setInstalled(true);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		for (int scene = 0; scene < 2; scene++) {
+			click(detail, R.id.third_share_icon);
+			click(detail, shares[scene]);
+			SendMessageToWX.Req req = WXAPIFactory.getLastRequest();
+			assertEquals(scene, req.c);
+			assertEquals("阿兰发表了言论", req.b.b);
+			assertEquals("这周末有人一起去看展吗？", req.b.c);
+			assertEquals("http://open.service.example/m/tweet/1", req.b.e.url);
 			assertEquals(View.GONE, panel.getVisibility());
 		}
 

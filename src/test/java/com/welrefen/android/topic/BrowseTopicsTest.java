@@ -21,9 +21,7 @@ public class BrowseTopicsTest extends TopicTest {
 	@Test
 	public void topicTabListsTopicsAndOpensOne() {
 		MainActivity main = launch();
-		click(main, R.string.title_gambit_list);
-		final ListView list = list(main, R.id.refresh_list);
-		waitForRows(list, 3);
+		final ListView list = topicsTab(main, 3);
 		assertEquals("周末去哪儿", text(list, 0, R.id.tv_title));
 		assertEquals("我报名了活动 《江边读书会》，一起来吧！", text(list, 0, R.id.tv_desc));
 		assertEquals("2", text(list, 0, R.id.tv_count));

@@ -26,9 +26,7 @@ public class CreateTopicTest extends TopicTest {
 	public void createdTopicAppearsInTheList() throws Exception {
 		login(PHONE, PASSWORD);
 		MainActivity main = launch();
-		click(main, R.string.title_gambit_list);
-		final ListView list = list(main, R.id.refresh_list);
-		waitForRows(list, 3);
+		final ListView list = topicsTab(main, 3);
 		click(main, R.id.create_gambit_btn);
 		final CreateGambitActivity create = next(main, CreateGambitActivity.class);
 		type(create, R.id.gambit_content, "  夜跑搭子  ");

@@ -23,9 +23,7 @@ public class GuestTest extends TopicTest {
 	@Test
 	public void guestIsAskedToLogIn() throws Exception {
 		MainActivity main = launch();
-		click(main, R.string.title_gambit_list);
-		ListView topics = list(main, R.id.refresh_list);
-		waitForRows(topics, 3);
+		ListView topics = topicsTab(main, 3);
 		click(main, R.id.create_gambit_btn);
 		assertLoginPrompt();
 

@@ -32,9 +32,7 @@ public class InviteTest extends TopicTest {
 	/** 阿兰's posts, from her avatar on her post in the first topic, then her profile's posts row. */
 	static MemberTopicsActivity authorPosts() {
 		MainActivity main = launch();
-		click(main, R.string.title_gambit_list);
-		ListView topics = list(main, R.id.refresh_list);
-		waitForRows(topics, 3);
+		ListView topics = topicsTab(main, 3);
 		GambitListActivity topic = openTopic(main, topics, 0, 2);
 		row(list(topic, R.id.listView), 0).findViewById(R.id.avatar).performClick();
 		OthersDetailActivity author = await(topic, OthersDetailActivity.class);

@@ -22,9 +22,7 @@ public class LikeTest extends TopicTest {
 	public void likesFromTheListAndDislikesFromTheDetail() throws Exception {
 		login("13800000003", PASSWORD);
 		MainActivity main = launch();
-		click(main, R.string.title_gambit_list);
-		ListView topics = list(main, R.id.refresh_list);
-		waitForRows(topics, 3);
+		ListView topics = topicsTab(main, 3);
 
 		GambitListActivity weekend = openTopic(main, topics, 0, 2);
 		ListView posts = list(weekend, R.id.listView);

@@ -28,9 +28,7 @@ public class NearbyPeopleTest extends TopicTest {
 		here.setLongitude(113.265);
 		shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
 		idleFor(100);
-		click(main, R.string.title_gambit_list);
-		final ListView list = list(main, R.id.refresh_list);
-		waitForRows(list, 3);
+		final ListView list = topicsTab(main, 3);
 		click(main, R.id.nearby_tab);
 		waitFor("the nearby members", () -> rows(list) == 3 && text(list, 0, R.id.tv_nickname).equals("小明"));
 		assertEquals("阿兰", text(list, 1, R.id.tv_nickname));

@@ -35,9 +35,7 @@ public class NearbyRulesTest extends TopicTest {
 			AppUtils.requestMethod(create, new JSONObject().put("topicName", "新话题" + i), create.getProtocol());
 		}
 		MainActivity main = launch();
-		click(main, R.string.title_gambit_list);
-		final ListView list = list(main, R.id.refresh_list);
-		waitForRows(list, 10);
+		final ListView list = topicsTab(main, 10);
 		scrollToEnd(list);
 		waitForRows(list, 12);
 

@@ -33,9 +33,7 @@ public class PostPagingTest extends TopicTest {
 			Thread.sleep(2);
 		}
 		MainActivity main = launch();
-		click(main, R.string.title_gambit_list);
-		ListView topics = list(main, R.id.refresh_list);
-		waitForRows(topics, 3);
+		ListView topics = topicsTab(main, 3);
 		assertEquals("晒晒我的票根", text(topics, 0, R.id.tv_title));
 		GambitListActivity topic = openTopic(main, topics, 0, 10);
 		final ListView posts = list(topic, R.id.listView);

@@ -35,9 +35,7 @@ public class ReportTest extends TopicTest {
 	public void reportsThePostAndItsAuthor() throws Exception {
 		login(PHONE, PASSWORD);
 		MainActivity main = launch();
-		click(main, R.string.title_gambit_list);
-		ListView topics = list(main, R.id.refresh_list);
-		waitForRows(topics, 3);
+		ListView topics = topicsTab(main, 3);
 		GambitListActivity topic = openTopic(main, topics, 0, 2);
 		ListView posts = list(topic, R.id.listView);
 		posts.performItemClick(row(posts, 1), 1, 1);

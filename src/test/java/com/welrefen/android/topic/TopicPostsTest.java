@@ -27,9 +27,7 @@ public class TopicPostsTest extends TopicTest {
 	public void postsIntoTheTopic() throws Exception {
 		login(PHONE, PASSWORD);
 		MainActivity main = launch();
-		click(main, R.string.title_gambit_list);
-		ListView topics = list(main, R.id.refresh_list);
-		waitForRows(topics, 3);
+		ListView topics = topicsTab(main, 3);
 		row(topics, 0).performClick();
 		final GambitListActivity topic = next(main, GambitListActivity.class);
 		final ListView posts = list(topic, R.id.listView);

@@ -139,6 +139,14 @@ abstract class TopicTest extends AppTest {
 	}
 
 	/** The posts of the topic at this row of the TOPIC tab's list. */
+	/** The main screen's topics tab, once its list shows the rows. */
+	static ListView topicsTab(Activity main, int rows) {
+		click(main, R.string.title_gambit_list);
+		ListView topics = list(main, R.id.refresh_list);
+		waitForRows(topics, rows);
+		return topics;
+	}
+
 	static GambitListActivity openTopic(Activity main, ListView topics, int row, int posts) {
 		row(topics, row).performClick();
 		GambitListActivity topic = next(main, GambitListActivity.class);

@@ -1487,10 +1487,6 @@ public class Tonight extends Application {
 		this.eventAction = eventAction;
 	}
 
-	public int getLifecycle() {
-		return lifecycle;
-	}
-
 	public void setLifecycle(int lifecycle) {
 		this.lifecycle = lifecycle;
 	}
@@ -1506,10 +1502,6 @@ public class Tonight extends Application {
 	// 内存充足时才裁剪背景图
 	public boolean isBackgroundFitEnabled() {
 		return memorySufficient;
-	}
-
-	public boolean isConnectionGood() {
-		return connectionGood;
 	}
 
 	public void setConnectionGood(boolean connectionGood) {
@@ -1546,10 +1538,6 @@ public class Tonight extends Application {
 
 	public void setVersionChecked(boolean versionChecked) {
 		this.versionChecked = versionChecked;
-	}
-
-	public boolean isNeedRefresh() {
-		return needRefresh;
 	}
 
 	public void setNeedRefresh(boolean needRefresh) {

@@ -2,10 +2,12 @@ package com.welrefen.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -17,6 +19,9 @@ import com.welrefen.android.activity.MainActivity;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -56,6 +61,53 @@ public abstract class AppTest {
 		assertNotNull("no screen was started by " + from.getClass().getSimpleName(), intent);
 		assertEquals(expected.getName(), intent.getComponent().getClassName());
 		return start(intent);
+	}
+
+	/** Waits for the activity to start the next screen, then starts it. */
+	protected static <T extends Activity> T waitForNext(final Activity from, Class<T> expected) {
+		waitForScreen(from);
+		return next(from, expected);
+	}
+
+	/** Waits until the activity has asked for another screen. */
+	protected static void waitForScreen(final Activity from) {
+		waitFor("a screen from " + from.getClass().getSimpleName(), () -> shadowOf(from).peekNextStartedActivity() != null);
+	}
+
+	/** Starts the screen the activity asked a result of, after checking its class. */
+	protected static <T extends Activity> T forResult(Activity from, Class<T> expected) {
+		IntentForResult asked = shadowOf(from).peekNextStartedActivityForResult();
+		assertNotNull(asked);
+		assertEquals(expected.getName(), asked.intent.getComponent().getClassName());
+		return next(from, expected);
+	}
+
+	/** Hands the finished screen's result back to the one that asked for it. */
+	protected static void giveResult(Activity to, Activity finished) {
+		assertTrue(finished.isFinishing());
+		IntentForResult asked = shadowOf(to).getNextStartedActivityForResult();
+		shadowOf(to).receiveResult(asked.intent, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+		idleFor(0);
+	}
+
+	/** Hands the result `callee` finished with back to the screen that started it for a result. */
+	protected static void back(Activity caller, Activity callee) {
+		assertTrue(callee.isFinishing());
+		shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	protected static String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** The dialog a guest gets where a member is needed; it is dismissed. */
+	protected static void assertLoginPrompt() {
+		Dialog prompt = ShadowDialog.getLatestDialog();
+		assertEquals(true, prompt != null && prompt.isShowing());
+		assertEquals("需要登录才能继续操作,是否登录？", ((TextView) prompt.findViewById(R.id.message)).getText().toString());
+		prompt.findViewById(R.id.negativeBtn).performClick();
+		idleFor(0);
 	}
 
 	/** The launcher from the manifest's launcher intent, then the main screen it moves on to. */

@@ -1,11 +1,7 @@
 package com.welrefen.android.account;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
@@ -20,7 +16,6 @@ import com.welrefen.android.model.DockTab;
 
 import java.util.concurrent.Callable;
 
-import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -75,33 +70,8 @@ public abstract class AccountTest extends AppTest {
 		return next(main, SettingActivity.class);
 	}
 
-	/** Waits for the activity to start the next screen, then starts it. */
-	protected static <T extends Activity> T waitForNext(final Activity from, Class<T> expected) {
-		waitFor(expected.getSimpleName(), new Callable<Boolean>() {
-			public Boolean call() {
-				return shadowOf(from).peekNextStartedActivity() != null;
-			}
-		});
-		return next(from, expected);
-	}
-
 	/** Starts the screen the activity asked a result of, after checking its class. */
 	@SuppressWarnings("unchecked")
-	protected static <T extends Activity> T forResult(Activity from, Class<T> expected) {
-		IntentForResult asked = shadowOf(from).peekNextStartedActivityForResult();
-		assertNotNull(asked);
-		assertEquals(expected.getName(), asked.intent.getComponent().getClassName());
-		return (T) next(from, expected);
-	}
-
-	/** Hands the finished screen's result back to the one that asked for it. */
-	protected static void giveResult(Activity to, Activity finished) {
-		assertTrue(finished.isFinishing());
-		IntentForResult asked = shadowOf(to).getNextStartedActivityForResult();
-		shadowOf(to).receiveResult(asked.intent, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-		idleFor(0);
-	}
-
 	/** The message of the dialog shown last, if it is showing. */
 	protected static String dialogMessage() {
 		Dialog dialog = ShadowDialog.getLatestDialog();

@@ -26,7 +26,6 @@ import com.welrefen.android.activity.InputNinePointActivity;
 
 import org.json.JSONObject;
 import org.junit.Before;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -48,13 +47,6 @@ abstract class CreatedTest extends AppTest {
 	@Before
 	public void vibrateOnly() {
 		((AudioManager) app().getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
-	}
-
-	/** Hands the result `callee` finished with back to the screen that started it for a result. */
-	static void back(Activity caller, Activity callee) {
-		assertEquals(true, callee.isFinishing());
-		shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Waits for `from` to start a screen of the class (others started meanwhile are passed over) and shows it. */
@@ -120,10 +112,6 @@ abstract class CreatedTest extends AppTest {
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
 		return Uri.fromFile(file);
-	}
-
-	static String toast() {
-		return ShadowToast.getTextOfLatestToast();
 	}
 
 	/** Posts to the server's API as the app's logged-in member would; returns the reply. */

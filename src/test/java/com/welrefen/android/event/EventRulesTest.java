@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
-import android.widget.TextView;
 
 import com.welrefen.android.R;
 import com.welrefen.android.activity.EventDetailActivity;
@@ -23,13 +21,6 @@ import org.robolectric.shadows.ShadowToast;
 /** The detail's rules: a guest is asked to log in before liking or commenting; an empty comment is not sent; a gone event does not open. */
 @RunWith(RobolectricTestRunner.class)
 public class EventRulesTest extends EventTest {
-
-	static void assertLoginPrompt() {
-		Dialog prompt = ShadowDialog.getLatestDialog();
-		assertTrue(prompt.isShowing());
-		assertEquals("需要登录才能继续操作,是否登录？", ((TextView) prompt.findViewById(R.id.message)).getText().toString());
-		prompt.findViewById(R.id.negativeBtn).performClick();
-	}
 
 	@Test
 	public void guestsLogInFirstEmptyCommentsStayAndGoneEventsDoNotOpen() throws Exception {

@@ -101,11 +101,6 @@ abstract class EventTest extends AppTest {
 		}
 	}
 
-	/** Waits until some screen has asked for another one (after a request the app makes first). */
-	static void waitForScreen(final Activity from) {
-		waitFor("a new screen", () -> shadowOf(from).peekNextStartedActivity() != null);
-	}
-
 	/** Waits for the screen the activity asks for next (after a request the app makes first), and starts it. */
 	static <T extends Activity> T await(Activity from, Class<T> expected) {
 		waitForScreen(from);

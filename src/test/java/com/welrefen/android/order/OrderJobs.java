@@ -30,7 +30,6 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -72,11 +71,6 @@ abstract class OrderJobs extends AppTest {
 		click(from, id);
 		waitForScreen(from);
 		return next(from, expected);
-	}
-
-	/** Waits until the activity has asked for another screen. */
-	static void waitForScreen(final Activity from) {
-		waitFor("a screen from " + from.getClass().getSimpleName(), () -> shadowOf(from).peekNextStartedActivity() != null);
 	}
 
 	/** The event's detail screen as the app opens it (feed cards, links). */
@@ -191,10 +185,6 @@ abstract class OrderJobs extends AppTest {
 			return m != null && d.isShowing() && m.getText().toString().contains(text);
 		});
 		return ShadowDialog.getLatestDialog();
-	}
-
-	static String toast() {
-		return ShadowToast.getTextOfLatestToast();
 	}
 
 	static String text(Activity a, int id) {

@@ -1,7 +1,6 @@
 package com.welrefen.android.profile;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -48,31 +47,6 @@ abstract class ProfileBase extends AppTest {
 
 	static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	/** Waits for the activity to start the next screen, then starts it. */
-	static <T extends Activity> T waitForNext(final Activity from, Class<T> expected) {
-		waitFor(expected.getSimpleName(), new Callable<Boolean>() {
-			public Boolean call() {
-				return shadowOf(from).peekNextStartedActivity() != null;
-			}
-		});
-		return next(from, expected);
-	}
-
-	/** Starts the screen the activity asked a result of, after checking its class. */
-	static <T extends Activity> T forResult(Activity from, Class<T> expected) {
-		IntentForResult asked = shadowOf(from).peekNextStartedActivityForResult();
-		assertNotNull(asked);
-		assertEquals(expected.getName(), asked.intent.getComponent().getClassName());
-		return next(from, expected);
-	}
-
-	/** Hands the finished screen's result back to the one that asked for it. */
-	static void giveResult(Activity to, Activity finished) {
-		IntentForResult asked = shadowOf(to).getNextStartedActivityForResult();
-		shadowOf(to).receiveResult(asked.intent, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-		idleFor(0);
 	}
 
 	/** The profile tab's account row opens MyDetailActivity; waits for its MEMBER_DETAIL reply. */

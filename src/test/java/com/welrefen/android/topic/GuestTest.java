@@ -2,9 +2,7 @@ package com.welrefen.android.topic;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Dialog;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.welrefen.android.R;
 import com.welrefen.android.activity.GambitListActivity;
@@ -14,7 +12,6 @@ import com.welrefen.android.activity.UGCTopicDetailNopullActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /** A guest may read topics and posts; creating, posting, liking and replying ask for a login and send nothing. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,11 +47,4 @@ public class GuestTest extends TopicTest {
 		assertEquals(1, tweet(1).getInt("likes"));
 	}
 
-	static void assertLoginPrompt() {
-		Dialog prompt = ShadowDialog.getLatestDialog();
-		assertEquals(true, prompt != null && prompt.isShowing());
-		assertEquals("需要登录才能继续操作,是否登录？", ((TextView) prompt.findViewById(R.id.message)).getText().toString());
-		prompt.findViewById(R.id.negativeBtn).performClick();
-		idleFor(0);
-	}
 }

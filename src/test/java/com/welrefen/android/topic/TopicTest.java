@@ -85,12 +85,6 @@ abstract class TopicTest extends AppTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Hands the result `callee` finished with back to the screen that started it for a result. */
-	static void back(Activity caller, Activity callee) {
-		shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	/** In the photo screen `caller` opened: picks a gallery picture, crops it, waits for the upload and hands it back. */
 	static void pickPhoto(Activity caller) throws Exception {
 		final ObtainPhotoActivity photo = next(caller, ObtainPhotoActivity.class);

@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.List;
 import java.util.concurrent.Callable;
 
 import server.State;
@@ -43,7 +42,11 @@ public class UploadRulesTest extends AppTest {
 		Thread.sleep(9000); // the uploader's first round comes after 10 s
 		waitFor("the uploads", new Callable<Boolean>() {
 			public Boolean call() {
-				return !state.errorReports().isEmpty() && !state.opEvents().isEmpty();
+				boolean create = false;
+				for (JSONObject e : state.opEvents()) {
+					create |= e.optString("opEventName").equals(DockTab.CREATE.getDockItem().getDescription());
+				}
+				return !state.errorReports().isEmpty() && create;
 			}
 		});
 		boolean reported = false;
@@ -51,10 +54,8 @@ public class UploadRulesTest extends AppTest {
 			reported |= e.optString("detail").equals("登录前的错误");
 		}
 		assertTrue(reported);
-		List<JSONObject> events = state.opEvents();
-		for (JSONObject e : events) {
+		for (JSONObject e : state.opEvents()) {
 			assertEquals(state.memberIdByPhone(PHONE), e.optInt("memberId"));
 		}
-		assertEquals(DockTab.CREATE.getDockItem().getDescription(), events.get(events.size() - 1).optString("opEventName"));
 	}
 }

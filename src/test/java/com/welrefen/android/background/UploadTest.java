@@ -1,6 +1,7 @@
 package com.welrefen.android.background;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,9 +101,14 @@ public class UploadTest extends AppTest {
 			reported |= e.optString("detail").equals("测试错误：上传");
 		}
 		assertTrue(reported);
-		JSONObject event = state.opEvents().get(state.opEvents().size() - 1);
+		JSONObject event = null;
+		for (JSONObject e : state.opEvents()) {
+			if (e.optString("opEventName").equals(DockTab.TOPIC.getDockItem().getDescription())) {
+				event = e;
+			}
+		}
+		assertNotNull(event);
 		assertEquals(memberId, event.optInt("memberId"));
-		assertEquals(DockTab.TOPIC.getDockItem().getDescription(), event.optString("opEventName"));
 	}
 
 	/** Drags across the pattern view's points (1-9, row by row) and lifts the finger. */

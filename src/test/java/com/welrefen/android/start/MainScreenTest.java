@@ -1,6 +1,7 @@
 package com.welrefen.android.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -85,8 +86,14 @@ public class MainScreenTest extends AppTest {
 				return shadowOf(service).isStoppedBySelf();
 			}
 		});
-		JSONObject quit = server.StubServer.state().opEvents().get(server.StubServer.state().opEvents().size() - 1);
-		assertEquals(TrackingAction.QUIT_APP.ordinal(), quit.optInt("opEventId"));
+		// other events of the same queue may reach the server after it
+		JSONObject quit = null;
+		for (JSONObject e : server.StubServer.state().opEvents()) {
+			if (e.optInt("opEventId") == TrackingAction.QUIT_APP.ordinal()) {
+				quit = e;
+			}
+		}
+		assertNotNull(quit);
 		assertEquals("关闭App", quit.optString("opEventName"));
 		assertEquals(app().getDeviceUuid(), quit.optString("deviceId"));
 	}

@@ -1,6 +1,6 @@
 // Part of the stand-in for the app's server (stubs/server): the picture and file host
 // (open.service.example). POST /picService takes a multipart upload ("picFile", "memberId",
-// "deviceId", "sizes") and keeps the original and each asked-for size in memory; GET serves the
+// "deviceId", "sizes") and keeps the original and a thumbnail of each asked-for shape in memory; GET serves the
 // held pictures (/pics/<name>), the city data file, the update APK, and the small pages the
 // system constants link to. Every file is made from the state when it is asked for.
 package server;
@@ -55,7 +55,7 @@ final class PicService implements HttpHandler {
         }
     }
 
-    /** Keeps the original and each size asked for; answers {status, message, picUrls:[{id, url}]}. */
+    /** Keeps the original and a thumbnail of each shape (width:height) asked for; answers {status, message, picUrls:[{id, url}]}. */
     static JSONObject upload(State s, String contentType, byte[] body) throws JSONException {
         String boundary = Multipart.boundary(contentType);
         if (boundary == null) return Call.fail(1, "上传格式错误");

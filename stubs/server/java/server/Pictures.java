@@ -1,5 +1,5 @@
 // Part of the stand-in for the app's server (stubs/server): draws the start data's pictures (one
-// solid shape each), cuts the sizes the picture service is asked for, and packs the update APK.
+// solid shape each), cuts the thumbnails of the shapes the picture service is asked for, and packs the update APK.
 package server;
 
 import java.awt.Color;
@@ -43,18 +43,23 @@ final class Pictures {
         }
     }
 
-    /** The centre of the image cut to w:h and scaled to w x h, as JPEG. */
+    /** The longer side of a thumbnail, where the cut is not smaller. */
+    static final int THUMB_SIDE = 320;
+
+    /** The centre of the image cut to the ratio w:h, its longer side scaled down to THUMB_SIDE, as JPEG. */
     static byte[] cut(BufferedImage src, int w, int h) {
         int sw = src.getWidth(), sh = src.getHeight();
         int cw = sw, ch = (int) Math.round((double) sw * h / w);
         if (ch > sh) { ch = sh; cw = (int) Math.round((double) sh * w / h); }
         int x = (sw - cw) / 2, y = (sh - ch) / 2;
-        BufferedImage out = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+        double scale = Math.min(1.0, (double) THUMB_SIDE / Math.max(cw, ch));
+        int ow = Math.max(1, (int) Math.round(cw * scale)), oh = Math.max(1, (int) Math.round(ch * scale));
+        BufferedImage out = new BufferedImage(ow, oh, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = out.createGraphics();
         g.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BILINEAR);
         g.setColor(Color.WHITE);
-        g.fillRect(0, 0, w, h);
-        g.drawImage(src, 0, 0, w, h, x, y, x + cw, y + ch, null);
+        g.fillRect(0, 0, ow, oh);
+        g.drawImage(src, 0, 0, ow, oh, x, y, x + cw, y + ch, null);
         g.dispose();
         return jpeg(out);
     }

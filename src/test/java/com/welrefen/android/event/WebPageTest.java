@@ -17,6 +17,8 @@ import com.welrefen.android.activity.EventDetailActivity;
 import com.welrefen.android.activity.MainActivity;
 import com.welrefen.android.activity.WebActivity;
 
+import java.net.URL;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 public class WebPageTest extends EventTest {
 
 	@Test
-	public void webPageLoadsReloadsAndHandsLinksOn() {
+	public void webPageLoadsReloadsAndHandsLinksOn() throws Exception {
 		MainActivity main = home();
 		EventDetailActivity detail = open(main, 1);
 		// the location row's link opens the event's page
@@ -35,7 +37,8 @@ public class WebPageTest extends EventTest {
 		WebActivity web = next(detail, WebActivity.class);
 		WebView page = (WebView) web.findViewById(R.id.layout_web_webview);
 		assertText("星河夏夜交响音乐会", web, R.id.layout_nave_bar_title);
-		assertEquals("http://open.service.example/pages/event1.html", shadowOf(page).getLastLoadedUrl());
+		assertEquals("http://open.service.example/m/event/1", shadowOf(page).getLastLoadedUrl());
+		assertTrue(new String(new URL(shadowOf(page).getLastLoadedUrl()).openStream().readAllBytes(), "UTF-8").contains("星河夏夜交响音乐会"));
 
 		// reload: the cache is dropped and the page loaded again, the progress shown for two seconds
 		click(web, R.id.layout_nave_bar_back);

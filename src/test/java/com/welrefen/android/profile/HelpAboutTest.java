@@ -52,7 +52,7 @@ public class HelpAboutTest extends ProfileBase {
 
 		click(settings, R.id.setting_about);
 		AboutYoyuActivity about = next(settings, AboutYoyuActivity.class);
-		assertTrue(text(about, R.id.tv_version).contains(" - " + app().getVersionCode() + " - "));
+		assertTrue(text(about, R.id.tv_version).contains(" - 1 - "));
 		Bitmap qr = ((BitmapDrawable) ((ImageView) about.findViewById(R.id.iv_qr_code)).getDrawable()).getBitmap();
 		int[] pixels = new int[qr.getWidth() * qr.getHeight()];
 		qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());

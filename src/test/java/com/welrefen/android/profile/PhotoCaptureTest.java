@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import server.StubServer;
 
-/** P4: take a photo with the camera, crop it 8:5 and upload it; the picture service keeps both sizes. */
+/** P4: take a photo with the camera, crop it 8:5 and upload it; the picture service keeps the original and an 8:5 thumbnail. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoCaptureTest extends ProfileBase {
 
@@ -70,7 +70,8 @@ public class PhotoCaptureTest extends ProfileBase {
 		String thumb = result.getStringExtra("thumb");
 		assertTrue(StubServer.state().uploadedPictures().contains(original.substring(original.lastIndexOf('/') + 1)));
 		BufferedImage thumbImage = served(thumb);
-		assertEquals(8 * thumbImage.getHeight() / 5.0, thumbImage.getWidth(), 8.0);
+		assertEquals(8 / 5.0, thumbImage.getWidth() * 1.0 / thumbImage.getHeight(), 0.02);
+		assertTrue(thumbImage.getWidth() >= 100);
 		assertEquals(thumbImage.getWidth() * 1.0 / thumbImage.getHeight(), served(original).getWidth() * 1.0 / served(original).getHeight(), 0.05);
 	}
 }

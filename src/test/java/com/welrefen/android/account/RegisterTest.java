@@ -23,14 +23,12 @@ import com.welrefen.android.activity.RegisterStep1Activity;
 import com.welrefen.android.activity.RegisterStep2Activity;
 import com.welrefen.android.activity.RegisterStep3Activity;
 import com.welrefen.android.activity.RegisterStep4Activity;
+import com.welrefen.android.profile.PhotoCaptureTest;
 
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
-
-import javax.imageio.ImageIO;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -121,8 +119,8 @@ public class RegisterTest extends AccountTest {
 		assertEquals(avatar, member.getString("avatar"));
 		assertTrue(StubServer.state().uploadedPictures().contains(avatar.substring(avatar.lastIndexOf('/') + 1)));
 		// the avatar is the 1:1 thumbnail: the centre of the small original at the original's scale
-		BufferedImage thumb = ImageIO.read(new ByteArrayInputStream(StubServer.state().picture(avatar.substring(avatar.lastIndexOf('/') + 1))));
-		BufferedImage original = ImageIO.read(new ByteArrayInputStream(StubServer.state().picture(avatar.replace("_1x1", "").substring(avatar.lastIndexOf('/') + 1))));
+		BufferedImage thumb = PhotoCaptureTest.served(avatar);
+		BufferedImage original = PhotoCaptureTest.served(avatar.replace("_1x1", ""));
 		assertEquals(thumb.getWidth(), thumb.getHeight());
 		assertEquals(Math.min(original.getWidth(), original.getHeight()), thumb.getWidth());
 

@@ -34,7 +34,7 @@ import server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class PhotoCaptureTest extends ProfileBase {
 
-	static BufferedImage served(String url) throws Exception {
+	public static BufferedImage served(String url) throws Exception {
 		byte[] bytes = StubServer.state().picture(url.substring(url.lastIndexOf('/') + 1));
 		assertNotNull(url, bytes);
 		return ImageIO.read(new ByteArrayInputStream(bytes));

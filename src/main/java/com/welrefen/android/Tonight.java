@@ -384,7 +384,11 @@ public class Tonight extends Application {
 				JSONObject object = respArray.getJSONObject(i);
 				String endPointStr = object.getString("key");
 				String endPointResp = object.getString("value");
-				map.put(ApiEndpoint.valueOf(endPointStr), endPointResp);
+				try {
+					map.put(ApiEndpoint.valueOf(endPointStr), endPointResp);
+				} catch (IllegalArgumentException e) {
+					// unknown endpoint, skip it
+				}
 			}
 		} catch (JSONException e) {
 			// pass
@@ -741,6 +745,7 @@ public class Tonight extends Application {
 	}
 
 	public void loadPreferences() {
+		deviceId = prefs.getString("deviceId", null);
 		String memberJson = prefs.getString("member", null);
 		if (memberJson != null) {
 			try {
@@ -752,7 +757,6 @@ public class Tonight extends Application {
 			}
 		}
 
-		deviceId = prefs.getString("deviceId", null);
 		serverEnv = ServerEnvironment.valueOf(AppConfig.serverEnv.toString());
 		promotionId = prefs.getInt("promotionId", 0);
 		hasGotPromotionId = prefs.getBoolean("hasGotPromotionId", false);
@@ -971,9 +975,11 @@ public class Tonight extends Application {
 					}
 				}
 				editor.putString("eventSNs_" + getMember().getMemberId(), array.toString());
+			} else {
+				editor.remove("eventSNs_" + getMember().getMemberId());
 			}
 
-			if (getEventSNs().size() > 0 && getEventSNs().size() == getTickets().size()) {
+			if (getEventSNs().size() == getTickets().size()) {
 				try {
 					File localTicketFile = FileUtils.ensureFreshFile(getLocalTicketFile());
 					int ticketId;
@@ -999,6 +1005,8 @@ public class Tonight extends Application {
 				array.put(((CheckInRecord) object).toJson());
 			}
 			editor.putString("ticketCheckingLog", array.toString());
+		} else {
+			editor.remove("ticketCheckingLog");
 		}
 
 		editor.putString("regId", regId);
@@ -1010,6 +1018,8 @@ public class Tonight extends Application {
 				array.put(eventLog.toJson());
 			}
 			editor.putString("asynTicketLogs", array.toString());
+		} else {
+			editor.remove("asynTicketLogs");
 		}
 
 		if (getWaitingUploadTicketIds().size() > 0) {
@@ -1020,6 +1030,8 @@ public class Tonight extends Application {
 				array.put(i);
 			}
 			editor.putString("waitingUploadTicketIds", array.toString());
+		} else {
+			editor.remove("waitingUploadTicketIds");
 		}
 
 		editor.commit();
@@ -1201,7 +1213,7 @@ public class Tonight extends Application {
 		if (getMember() == null) {
 			return null;
 		}
-		if (localTicketFile == null) {
+		if (localTicketFile == null || !localTicketFile.getName().equals("tickets." + getMember().getMemberId() + ".dat")) {
 			File file = new File(getCacheDirFile(), "tickets." + getMember().getMemberId() + ".dat");
 			if (!file.exists()) {
 				try {

@@ -15,6 +15,7 @@ import com.welrefen.android.activity.RegisterStep1Activity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 /** A2: log in with phone and password; a wrong password, an unknown phone. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +48,13 @@ public class LoginTest extends AccountTest {
 		assertEquals(PHONE, app().getMember().getPhone());
 		assertEquals(server.StubServer.state().memberIdByPhone(PHONE), app().getMember().getMemberId());
 		assertTrue(server.StubServer.state().tokenValid(app().getToken()));
+		// a restart reads back what the exit saved, under the same device id
+		app().savePreferences();
+		for (String field : new String[] {"member", "deviceId", "signKey"}) {
+			ReflectionHelpers.setField(app(), field, null);
+		}
+		app().loadPreferences();
+		assertEquals(PHONE, app().getMember().getPhone());
 		next(login, MainActivity.class);
 		assertTrue(login.isFinishing());
 	}

@@ -72,6 +72,7 @@ public class BlockedListActivity extends ShareActivity {
 	final void showBlockedList() {
 		if (blockedList != null && blockedList.length() > 0) {
 			emptyView.setVisibility(View.GONE);
+			listContainer.setVisibility(View.VISIBLE);
 			// Old rows are removed first so that each reload does not stack duplicates.
 			listContainer.removeAllViews();
 			for (int index = 0; index < blockedList.length(); index++) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -88,6 +89,13 @@ public abstract class AppTest {
 		IntentForResult asked = shadowOf(to).getNextStartedActivityForResult();
 		shadowOf(to).receiveResult(asked.intent, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
 		idleFor(0);
+	}
+
+	/** Brings a screen back into view after another one covered it, as the system does. */
+	protected static void restart(Activity activity) {
+		Instrumentation system = new Instrumentation();
+		system.callActivityOnRestart(activity);
+		system.callActivityOnStart(activity);
 	}
 
 	/** Hands the result `callee` finished with back to the screen that started it for a result. */

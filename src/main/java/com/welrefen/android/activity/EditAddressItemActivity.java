@@ -54,12 +54,15 @@ public class EditAddressItemActivity extends ShareActivity{
 	}
 
 	/**
-	 * onStart runs each time the screen becomes visible, so the fields and addressItem are reset
-	 * from the intent every time.
+	 * onStart runs each time the screen becomes visible; the fields and addressItem are filled
+	 * from the intent only the first time, so later starts keep the user's edits.
 	 */
 	@Override
 	protected void onStart() {
 		super.onStart();
+		if (addressItem != null) {
+			return;
+		}
 		String addressJson = getIntent().getStringExtra("item");
 		if (addressJson != null) {
 			try {

@@ -61,6 +61,8 @@ public class AddressTest extends ProfileBase {
 		click(change, R.id.headActionText);
 		assertEquals("未作任何改变...", ShadowToast.getTextOfLatestToast());
 		type(change, R.id.phoneEdit, "13600000000");
+		// leaving the app and coming back keeps the typed phone
+		restart(change);
 		click(change, R.id.headActionText);
 		waitFor("the changed address", new Callable<Boolean>() {
 			public Boolean call() {

@@ -44,6 +44,7 @@ class EditAddressItemRequestCallback extends ApiTask {
 				listener.activity.enableButton();
 				ErrorLogger.logError(AppConfig.logTag,
 						"JSONException when trying to update address item, msg: " + e.getMessage());
+				return;
 			}
 		}
 		

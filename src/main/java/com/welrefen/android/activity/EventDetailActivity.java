@@ -175,7 +175,7 @@ public class EventDetailActivity extends ShareActivity {
 					(ImageView) avatarRow.findViewById(R.id.avatar9),
 					(ImageView) avatarRow.findViewById(R.id.avatar10), };
 
-			for (int i = 0; i < event.getRecentVisitors().size(); i++) {
+			for (int i = 0; i < event.getRecentVisitors().size() && i < avatarViews.length; i++) {
 				RecentVisitor visitor = (RecentVisitor) event.getRecentVisitors().get(i);
 				getDispatcher().load(visitor.getAvatar(), avatarViews[i],
 						R.drawable.img_2px, true, false);
@@ -269,7 +269,7 @@ public class EventDetailActivity extends ShareActivity {
 			rightArrow.setVisibility(View.INVISIBLE);
 		}
 
-		if (!event.getVenue().getName().trim().equals("")) {
+		if (event.getVenue() != null && !event.getVenue().getName().trim().equals("")) {
 			hostName.setText(event.getVenue().getName());
 		} else {
 			hostName.setVisibility(View.GONE);
@@ -282,7 +282,9 @@ public class EventDetailActivity extends ShareActivity {
 			lp.setMargins(left, verticalPadding, 0, verticalPadding);
 			hostAddress.setLayoutParams(lp);
 		}
-		hostAddress.setText(event.getVenue().getAddress());
+		if (event.getVenue() != null) {
+			hostAddress.setText(event.getVenue().getAddress());
+		}
 
 		detailContainer.addView(hostRow);
 	}

@@ -274,8 +274,10 @@ public class MainActivity extends FragmentActivity implements SensorEventListene
         super.onDestroy();
         lifecycleHelper.cancelAll();
         app.savePreferences();
-        app.getActivities().remove("main");
-        app.setMainRunning(false);
+        if (app.getActivities().get("main") == this) {
+            app.getActivities().remove("main");
+            app.setMainRunning(false);
+        }
     }
 
     protected void onPause() {

@@ -383,6 +383,9 @@ public class MyDetailActivity extends FormActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
+		if (member != null) {
+			return;
+		}
 		
 		// The cached profile fills the form right away; the remote profile is requested after
 		// that.

@@ -54,6 +54,8 @@ public class EditProfileTest extends ProfileBase {
 		row(detail, "情感状态").performClick();
 		EmotionPickerActivity picker = forResult(detail, EmotionPickerActivity.class);
 		click(picker, R.id.feelingStatusText4);
+		// back from the picker the form starts again and keeps what was typed
+		restart(detail);
 		giveResult(detail, picker);
 		assertEquals("已婚", value(detail, "情感状态"));
 

@@ -79,16 +79,19 @@ public class ObtainPhotoActivity extends ShareActivity {
 						}
 						FileOutputStream out = new FileOutputStream(file);
 
-						out.write(finalChoosePhoto);
-						out.flush();
-						out.close();
+						try {
+							out.write(finalChoosePhoto);
+							out.flush();
+						} finally {
+							out.close();
+						}
+						loadSystemConstants();
 
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
-					loadSystemConstants();
 				} else {
 					AppUtils.showToast("图片裁剪操作被取消...");
 				}
@@ -140,7 +143,7 @@ public class ObtainPhotoActivity extends ShareActivity {
 
 		tempPath = "file://" + getExternalCacheDir().getAbsolutePath() + "/temp.jpg";
 		tempUri = Uri.parse(tempPath);
-		File temp = new File(tempPath);
+		File temp = new File(tempUri.getPath());
 		if (temp.exists()) {
 			temp.delete();
 		}

@@ -353,6 +353,7 @@ public class SelectTicketActivity extends ShareActivity {
 		quantityText.setText("" + quantity);
 		if (selectedTicket.getType().equals(TicketFactory.TYPE_NORMAL)) {
 			totalPrice = new BigDecimal("" + selectedTicket.getPrice()).multiply(new BigDecimal(quantity));
+			priceText.setTextColor(COLOR_LIGHT_BLUE.getColor());
 			// Only "HKD" is labelled 港币; every other currency unit is shown as 元.
 			if (selectedTicket.getCurrencyUnit().equals("HKD")) {
 				priceText.setText(TextWidthUtils.formatNumber(totalPrice.doubleValue()) + "港币");

@@ -35,6 +35,7 @@ class DeleteMessageAction extends Action {
         }
         // The whole container is cleared and refilled from loadMessages, not just the one row.
         longClickListener.activity.messageContainer.removeAllViews();
+        longClickListener.activity.lastDisplayTime = 0;
         List<Ticket> messages = longClickListener.activity.loadMessages();
         for (int i = 0; i < messages.size(); i++) {
             longClickListener.activity.addMessageView(messages.get(i));

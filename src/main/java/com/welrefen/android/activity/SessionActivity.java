@@ -40,7 +40,7 @@ public class SessionActivity extends ShareActivity {
 	TextView moreButton;
 	ViewGroup messageContainer;
 	String nickname;
-	private long lastDisplayTime = 0;
+	long lastDisplayTime = 0;
 	private String fromPush;
 	private TextView sendButton;
 	private ScrollView scrollView;
@@ -161,6 +161,7 @@ public class SessionActivity extends ShareActivity {
 		app.getMsgFetcher().addListener(RefreshInterval.ON_MSG_DETAIL, callback);
 		// Views are cleared before reloading, so each resume does not duplicate messages.
 		messageContainer.removeAllViews();
+		lastDisplayTime = 0;
 		List list1 = loadMessages();
 		for (int i = 0; i < list1.size(); i++) {
 			Ticket message = (Ticket) list1.get(i);

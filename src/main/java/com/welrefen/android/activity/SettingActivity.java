@@ -100,7 +100,7 @@ public class SettingActivity extends ShareActivity implements
 		
 		this.logoutItem = findViewById(R.id.setting_logout);
 		hiddenItem = findViewById(R.id.setting_logout_hidden);
-		this.logoutItem.setOnClickListener(this);
+		this.logoutItem.setOnClickListener(new LogoutClickListener(this));
 		updateVisibility();
 		notifyCheckBox = (CheckBox) findViewById(R.id.setting_notify_checkbox);
 		feedbackText = (TextView) findViewById(R.id.setting_feedback);

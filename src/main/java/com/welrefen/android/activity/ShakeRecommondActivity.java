@@ -77,6 +77,9 @@ public class ShakeRecommondActivity extends Activity implements
 	public void onDestroy() {
 		super.onDestroy();
 		imageLoader.cancelAll();
+		if (instance == this) {
+			instance = null;
+		}
 	}
 
 	@Override

@@ -237,10 +237,8 @@ public class TicketCheckerActivity extends ShareActivity {
                     .toString());
             availableCountTextView
                     .setText(countAvailableTickets());
-            // Shows the number of ids still queued for upload. After uploadChecked drains the
-            // queue this reads 0.
-            usedCountText.setText(new StringBuilder().append(
-                    app.getWaitingUploadTicketIds().size()).toString());
+            // Shows the number of tickets whose status is USED.
+            usedCountText.setText(countUsedTickets());
             startCheckButtonCount
                     .setOnClickListener(new StartCheckClickListener(this));
             availableCountText
@@ -259,6 +257,16 @@ public class TicketCheckerActivity extends ShareActivity {
                     .setOnClickListener(new NotReadyDialogListener(this));
             availableCountText.setOnClickListener(new NotReadyToastListener(this));
         }
+    }
+
+    private CharSequence countUsedTickets() {
+        int count = 0;
+        for (Ticket3 t : (List<Ticket3>) tickets) {
+            if (t.getStatus() == TicketStatus.USED) {
+                count++;
+            }
+        }
+        return new StringBuilder().append(count).toString();
     }
 
     private CharSequence countAvailableTickets() {

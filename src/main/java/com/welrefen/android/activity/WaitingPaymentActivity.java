@@ -82,6 +82,7 @@ public class WaitingPaymentActivity extends ShareActivity {
 	 * Calls tickDots straight away, so the first dot moves without waiting one second.
 	 */
 	private void startAnimation() {
+		pollHandler.removeMessages(0);
 		animating = true;
 		tickDots();
 	}

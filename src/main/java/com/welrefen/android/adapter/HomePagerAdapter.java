@@ -287,8 +287,7 @@ public class HomePagerAdapter extends PagerAdapter {
 		}
 		if (pageCount != 1) {
 			// the last slide goes in front and the first one at the end, so paging can wrap around
-			Banner last = Banner.fromJson(slides.getJSONObject(slides
-					.length() - 1));
+			Banner last = Banner.fromJson(slides.getJSONObject(pageCount - 1));
 			last.setHeight(1);
 			last.setWidth(2);
 			adapter.addBanner(last);

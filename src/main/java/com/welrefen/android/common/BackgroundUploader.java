@@ -112,11 +112,13 @@ public class BackgroundUploader implements Runnable{
     private void uploadOpEvents() throws ApiException{
         JSONObject params = AppUtils.buildMemberParams();
         JSONArray opEvents = new JSONArray();
+        List<JSONObject> items = new ArrayList<JSONObject>();
         while (tonight.getOpEventQueue().size()>0) {
             JSONObject item = tonight.getOpEventQueue().poll();
             // A null means another consumer emptied the queue between size() and poll().
             if (item != null) {
                 opEvents.put(item);
+                items.add(item);
             } else {
                 break;
             }
@@ -127,19 +129,38 @@ public class BackgroundUploader implements Runnable{
         } catch (JSONException e) {
 
         }
-        String result = AppUtils.requestMethod(ApiEndpoint.UPLOAD_OP_EVENT, params, Protocol.HTTP);
+        String result;
+        try {
+            result = AppUtils.requestMethod(ApiEndpoint.UPLOAD_OP_EVENT, params, Protocol.HTTP);
+        } catch (ApiException e) {
+            tonight.getOpEventQueue().addAll(items);
+            throw e;
+        }
         Log.i(AppConfig.logTag, "Response from server for uploadOpEvents is: " + result);
+        if (result != null) {
+            try {
+                int status = new JSONObject(result).optInt("status", 0);
+                if (status != 0) {
+                    Log.e(AppConfig.logTag, "Wrong status received when uploading op events, status = " + status);
+                    tonight.getOpEventQueue().addAll(items);
+                }
+            } catch (JSONException e) {
+                Log.e(AppConfig.logTag, "JSONException occured in BGUploader, msg: " + e.getMessage());
+            }
+        }
     }
 
     private void uploadErrLogs() throws ApiException{
         JSONObject cmdParams = new JSONObject();
         JSONObject errorInfo = new JSONObject();
         JSONArray errArray = new JSONArray();
+        List<JSONObject> items = new ArrayList<JSONObject>();
 
         while (tonight.getErrorLogQueue().size()>0) {
             JSONObject item = tonight.getErrorLogQueue().poll();
             if (item != null) {
                 errArray.put(item);
+                items.add(item);
             } else {
                 break;
             }
@@ -151,8 +172,25 @@ public class BackgroundUploader implements Runnable{
         } catch (JSONException e) {
         }
 
-        String result = AppUtils.requestMethod(ApiEndpoint.SUBMIT_ERR_REPORT, cmdParams, Protocol.HTTP);
+        String result;
+        try {
+            result = AppUtils.requestMethod(ApiEndpoint.SUBMIT_ERR_REPORT, cmdParams, Protocol.HTTP);
+        } catch (ApiException e) {
+            tonight.getErrorLogQueue().addAll(items);
+            throw e;
+        }
         Log.i(AppConfig.logTag, "Response from server for uploadErrLogs is: " + result);
+        if (result != null) {
+            try {
+                int status = new JSONObject(result).optInt("status", 0);
+                if (status != 0) {
+                    Log.e(AppConfig.logTag, "Wrong status received when uploading error logs, status = " + status);
+                    tonight.getErrorLogQueue().addAll(items);
+                }
+            } catch (JSONException e) {
+                Log.e(AppConfig.logTag, "JSONException occured in BGUploader, msg: " + e.getMessage());
+            }
+        }
     }
 
     private String buildClientInfo() {

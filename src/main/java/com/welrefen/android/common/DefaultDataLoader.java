@@ -47,7 +47,10 @@ public class DefaultDataLoader implements Runnable{
     public static byte[] getData(String url) {
         // With no cached entry the default data is returned. The default is null if
         // loadDefaultData failed or was never called.
-        byte[] data = (byte[])dataCache.get(url);
+        byte[] data;
+        synchronized (dataCache) {
+            data = (byte[])dataCache.get(url);
+        }
         return data==null?defaultData:data;
     }
 
@@ -101,7 +104,9 @@ public class DefaultDataLoader implements Runnable{
                 // URL.
                 if (data!=null && data.length>0) {
                     //Put to cache
-                    dataCache.put(url, data);
+                    synchronized (dataCache) {
+                        dataCache.put(url, data);
+                    }
                     Log.d(AppConfig.logTag,"Successfully got data from url ("+url+"), and data size is: "+data.length+" bytes.");
                 }
             }

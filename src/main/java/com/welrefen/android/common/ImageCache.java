@@ -47,9 +47,13 @@ public class ImageCache {
         try {
             File file = new File(cacheDir, fileName);
             FileInputStream fis = new FileInputStream(file);
-            Log.d(AppConfig.logTag, "Found " + fileName + " and trying to decode it into Bitmap.");
-            Bitmap bmp = BitmapFactory.decodeStream(fis);
-            fis.close();
+            Bitmap bmp;
+            try {
+                Log.d(AppConfig.logTag, "Found " + fileName + " and trying to decode it into Bitmap.");
+                bmp = BitmapFactory.decodeStream(fis);
+            } finally {
+                fis.close();
+            }
             if (bmp != null) {
                 Log.d(AppConfig.logTag, "Decoded Bitmap successfully for " + fileName);
             } else {
@@ -74,8 +78,9 @@ public class ImageCache {
 
     private Bitmap downloadBitmap(String url) {
         if (this.tonight.isNetworkConnected()) {
+            HttpURLConnection httpConn = null;
             try {
-                HttpURLConnection httpConn = (HttpURLConnection) new URL(url).openConnection();
+                httpConn = (HttpURLConnection) new URL(url).openConnection();
                 httpConn.setConnectTimeout(5000);
                 httpConn.setRequestMethod("GET");
                 if (httpConn.getResponseCode() == 200) {
@@ -98,6 +103,10 @@ public class ImageCache {
                 ErrorLogger.logError(AppConfig.logTag, "MalformedURLException in getBitmapFromServer, url is: " + url);
             } catch (IOException e3) {
                 ErrorLogger.logError(AppConfig.logTag, "IOException in getBitmapFromServer, url is: " + url);
+            } finally {
+                if (httpConn != null) {
+                    httpConn.disconnect();
+                }
             }
         } else {
             Log.e(AppConfig.logTag, "Net is not usable in getBitmapFromServer, return null.");

@@ -88,8 +88,12 @@ public class ShareUrlHandler implements LinkHandler {
         }
         Log.i("url: ", decodedUrl);
         // An empty string here means decoding failed, so nothing is shared.
-        if (!decodedUrl.equals("") && decodedUrl.startsWith("yoyu://sharewx/")) {
-            this.shareWebPage(decodedUrl);
+        try {
+            if (!decodedUrl.equals("") && decodedUrl.startsWith("yoyu://sharewx/")) {
+                this.shareWebPage(decodedUrl);
+            }
+        } finally {
+            this.activity = null;
         }
     }
 

@@ -280,6 +280,7 @@ public class EventListActivity extends PullRefreshListFragment {
 	
 	final void reloadIfPending() {
 		if (reloadPending) {
+			reloadPending = false;
 			setRefreshing(true);
 		}
 	}

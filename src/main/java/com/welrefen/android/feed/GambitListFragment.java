@@ -229,7 +229,8 @@ public class GambitListFragment extends BaseFragment implements LoadStateListene
 	final void loadIfPending() {
 		// Gender changes don't reload right away; a refresh happens only when this is called with
 		// a change pending.
-		if (pendingLoad) {
+		if (pendingLoad && !loading) {
+			pendingLoad = false;
 			setRefreshing(true);
 		}
 	}

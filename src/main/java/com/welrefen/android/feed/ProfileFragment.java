@@ -255,6 +255,7 @@ public class ProfileFragment extends DataLoadFragment {
 				ImageView visitorsArrow = (ImageView) rootView.findViewById(R.id.visitors_arrow);
 				if (recentVisitors == null) {
 					visitorsArrow.setVisibility(View.INVISIBLE);
+					visitorsRow.setOnClickListener(null);
 					for (int i = 0; i < 5; i++) {
 						visitorAvatars[i].setVisibility(View.INVISIBLE);
 					}
@@ -263,7 +264,9 @@ public class ProfileFragment extends DataLoadFragment {
 					// clickable.
 					if (visitors < 5) {
 						visitorsArrow.setVisibility(View.INVISIBLE);
+						visitorsRow.setOnClickListener(null);
 					} else {
+						visitorsArrow.setVisibility(View.VISIBLE);
 						visitorsRow.setOnClickListener(new MyGuestsListener(this));
 					}
 					// At most four avatars are filled. For example, 7 entries fill slots 0 to 3
@@ -274,6 +277,7 @@ public class ProfileFragment extends DataLoadFragment {
 						RecentVisitor visitor = RecentVisitor.fromJson(recentVisitors.getJSONObject(i));
 						// The tag is set before the click listener is attached.
 						visitorAvatars[i].setTag(visitor);
+						visitorAvatars[i].setVisibility(View.VISIBLE);
 						getDispatcher().load(visitor.getAvatar(), visitorAvatars[i], 2130837555, true);
 						visitorAvatars[i].setOnClickListener(new TagClickListener(this));
 					}

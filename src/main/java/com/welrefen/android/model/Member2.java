@@ -57,8 +57,8 @@ public class Member2 implements Serializable, Cloneable {
     String memberUid = json.getString("memberUid");
     String birthday = json.getString("birthday");
     int gender = json.getInt("gender");
-    // A missing age becomes 21, not 0, so mergeFrom will treat it as a real value.
-    int age = json.optInt("age", 21);
+    // A missing age becomes 0, so mergeFrom will keep the existing value.
+    int age = json.optInt("age", 0);
     String signature = json.optString("signature", "");
     boolean blocked = json.optBoolean("blocked");
     String constellation = json.optString("constellation", "");

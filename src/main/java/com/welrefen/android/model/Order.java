@@ -54,7 +54,7 @@ public class Order {
         Order order = new Order();
 
         order.setOrderId(jsonObj.getLong("orderId"));
-        String createTime = jsonObj.optString("createTime");
+        String createTime = jsonObj.optString("createTime", null);
         if (createTime != null) {
             try {
                 // A createTime that cannot be parsed is rethrown as JSONException, so callers

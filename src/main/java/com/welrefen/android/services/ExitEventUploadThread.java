@@ -65,6 +65,8 @@ class ExitEventUploadThread extends Thread {
 				// its onDestroy then ends the process.
 				service.stopSelf();
 			}
+		} else {
+			service.stopSelf();
 		}
 	}
 

@@ -43,7 +43,7 @@ public class GetNextLaunchImgService extends Service {
 
 			if (!imageCacheDir.exists()) {
 				imageCacheDir.mkdir();
-			} else {
+			}
 				
 				if (null != imageCacheDir.listFiles()) {
 					for (File f: imageCacheDir.listFiles()) {
@@ -55,8 +55,8 @@ public class GetNextLaunchImgService extends Service {
 				try {
 					JSONArray launchImgUrls = launchConfig.getJSONArray("welcomeImages");
 
-					// An empty image list clears the cache and returns before any download thread
-					// starts.
+					// An empty image list clears the cache, starts the download thread with nothing
+					// to fetch so the service stops, and returns.
 					if (launchImgUrls.length() == 0) {
 						//clean cache directory then return
 						if (null != imageCacheDir.listFiles()) {
@@ -65,6 +65,7 @@ public class GetNextLaunchImgService extends Service {
 							}
 						}
 						
+						new LaunchImageDownloadThread(this, this, newImageUrls).start();
 						return;
 					}
 					
@@ -96,7 +97,6 @@ public class GetNextLaunchImgService extends Service {
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-			} // end of else
 
 		}
 

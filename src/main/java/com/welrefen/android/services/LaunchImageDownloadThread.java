@@ -53,12 +53,14 @@ class LaunchImageDownloadThread extends Thread {
 					InputStream inputStream = conn.getInputStream();
 
 					Bitmap icon = BitmapFactory.decodeStream(inputStream);
+					inputStream.close();
 					if (icon != null) {
 						// The file name must come from toCacheFileName so the next sync recognises
 						// it as cached.
 						FileOutputStream out = new FileOutputStream(new File(Tonight.instance.getImgDir() + File.separator + launchService.toCacheFileName((String) imageUrls.get(i))));
 						// Re-encoded as JPEG at quality 100 whatever the source format was.
 						icon.compress(Bitmap.CompressFormat.JPEG, 100, out);
+						out.close();
 						Log.d(AppConfig.logTag, "Decoded Bitmap successfully for " + (String) imageUrls.get(i));
 					} else {
 						ErrorLogger.logError(AppConfig.logTag, "Decoded Bitmap failed in getBitmapFromServer for " + (String) imageUrls.get(i));

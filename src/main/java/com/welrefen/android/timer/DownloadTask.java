@@ -45,12 +45,14 @@ class DownloadTask implements Runnable {
 					File tmpFile = new File(psTempPath);
 					// 输出临时下载文件
 					FileOutputStream fos = new FileOutputStream(tmpFile);
+					InputStream is = null;
+					try {
 					URL url = new URL(owner.downloadUrl);
 					HttpURLConnection conn = (HttpURLConnection) url
 							.openConnection();
 					conn.connect();
 					int length = conn.getContentLength();
-					InputStream is = conn.getInputStream();
+					is = conn.getInputStream();
 					DecimalFormat df = new DecimalFormat("0.00");
 					owner.totalSize = df.format((float) length / 1024 / 1024)
 							+ "MB";
@@ -77,8 +79,15 @@ class DownloadTask implements Runnable {
 
 						fos.write(bs, 0, count);
 					} while (!owner.cancelled);
-					fos.close();
-					is.close();
+					} finally {
+						try {
+							if (is != null) {
+								is.close();
+							}
+						} finally {
+							fos.close();
+						}
+					}
 				} else {
 					owner.notificationManager.cancel(100);
 					owner.installApk(owner.activity);

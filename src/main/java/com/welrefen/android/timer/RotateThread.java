@@ -3,8 +3,8 @@ package com.welrefen.android.timer;
 import android.os.Handler;
 
 public class RotateThread extends Thread {
-	private boolean paused;
-	private boolean stopped;
+	private volatile boolean paused;
+	private volatile boolean stopped;
 	private Handler handler;
 	private int index = 1;
 	private int count;

@@ -24,6 +24,9 @@ public class FileFinder {
 	private static List<String> collectPathsInto(List<String> rets, File f, String fileSuffix, boolean isRecursive) {
 		if (f.isDirectory()) {
 			File[] list = f.listFiles();
+			if (list == null) {
+				return rets;
+			}
 			for (int i = 0; i < list.length; i++) {
 				if (isRecursive) {
 					collectPathsInto(rets, list[i], fileSuffix, isRecursive);

@@ -44,19 +44,27 @@ public class FileUtils {
 		}
 		
 		InputStream input = resolver.openInputStream(imgUri);
-		file = new File(file, System.currentTimeMillis() + "." + imgType);
-		if (file.exists()) {
-			file.delete();
+		FileOutputStream output = null;
+		try {
+			file = new File(file, System.currentTimeMillis() + "." + imgType);
+			if (file.exists()) {
+				file.delete();
+			}
+			output = new FileOutputStream(file);
+			int bits = 0;
+			byte[] buffer = new byte[1024];
+			while ((bits = input.read(buffer)) != -1) {
+				output.write(buffer, 0, bits);
+			}
+		} finally {
+			try {
+				if (output != null) {
+					output.close();
+				}
+			} finally {
+				input.close();
+			}
 		}
-		FileOutputStream output = new FileOutputStream(file);
-		int bits = 0;
-		byte[] buffer = new byte[1024];
-		while ((bits = input.read(buffer)) != -1) {
-			output.write(buffer, 0, bits);
-		}
-		
-		output.close();
-		input.close();
 		
 		return file;
 	}
@@ -66,22 +74,30 @@ public class FileUtils {
 		if (file.exists()) {
 			file.delete();
 		}
-		HttpURLConnection cnn;
+		HttpURLConnection cnn = null;
 		try {
 			cnn = (HttpURLConnection) new URL(url).openConnection();
 			cnn.setConnectTimeout(5000);
 			cnn.setRequestMethod("GET");
 			if (cnn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				InputStream is = cnn.getInputStream();
-				FileOutputStream fos = new FileOutputStream(file);
-				byte[] buffer = new byte[1024];
-				int len = 0;
-				while (-1 != (len = is.read(buffer))) {
-					fos.write(buffer, 0, len);
+				FileOutputStream fos = null;
+				try {
+					fos = new FileOutputStream(file);
+					byte[] buffer = new byte[1024];
+					int len = 0;
+					while (-1 != (len = is.read(buffer))) {
+						fos.write(buffer, 0, len);
+					}
+				} finally {
+					try {
+						if (fos != null) {
+							fos.close();
+						}
+					} finally {
+						is.close();
+					}
 				}
-				fos.close();
-				is.close();
-				cnn.disconnect();
 				return file;
 			} else {
 				ErrorLogger.logError(AppConfig.logTag, "Server response is not OK in getFileFromUrl, but " + cnn.getResponseCode() + ", url is: " + url);
@@ -90,6 +106,10 @@ public class FileUtils {
 		} catch (IOException e) {
 			ErrorLogger.logError(AppConfig.logTag, "IOException when trying to download file from url " + url + ", errMsg: " + e.getMessage());
 			return null;
+		} finally {
+			if (cnn != null) {
+				cnn.disconnect();
+			}
 		}
 	}
 	
@@ -133,13 +153,16 @@ public class FileUtils {
 			
 		InputStreamReader isr = new InputStreamReader(new FileInputStream(file));
 		LineNumberReader lnr = new LineNumberReader(isr);
-		String line = lnr.readLine();
-		while (line != null) {
-			lines.add(line);
-			line = lnr.readLine();
+		try {
+			String line = lnr.readLine();
+			while (line != null) {
+				lines.add(line);
+				line = lnr.readLine();
+			}
+		} finally {
+			lnr.close(); 
+			isr.close();
 		}
-		lnr.close(); 
-		isr.close();
 		
 		return lines;
 	}

@@ -21,6 +21,7 @@ public class GzipUtils {
         ByteArrayOutputStream bout = new ByteArrayOutputStream();
         ByteArrayInputStream bin = new ByteArrayInputStream(decoded.getBytes(CHARSET));
         GZIPInputStream gzip = new GZIPInputStream(bin);
+        try {
 
         byte[] buf = new byte[256];
 
@@ -28,6 +29,9 @@ public class GzipUtils {
         while ((len = gzip.read(buf)) >= 0) {
 
             bout.write(buf, 0, len);
+        }
+        } finally {
+            gzip.close();
         }
 
         src = bout.toString();

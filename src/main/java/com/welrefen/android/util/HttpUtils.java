@@ -10,6 +10,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.Charset;
 import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
@@ -59,7 +60,7 @@ public class HttpUtils
     
     byte[] data = body.getBytes();
     
-    HttpURLConnection conn;
+    HttpURLConnection conn = null;
     
     try
     {
@@ -133,6 +134,11 @@ public class HttpUtils
     {
       throw sneakyThrow( e );
     }
+    finally
+    {
+      if (conn != null)
+        conn.disconnect();
+    }
     return resStr;
   }
   
@@ -145,10 +151,10 @@ public class HttpUtils
   {
     long startTime = System.currentTimeMillis();
     String respString = "";
+    // 实例化一个默认配置的客户端
+    HttpClient httpClient = new DefaultHttpClient();
     try
     {
-      // 实例化一个默认配置的客户端
-      HttpClient httpClient = new DefaultHttpClient();
       httpClient.getParams().setParameter(CoreProtocolPNames.PROTOCOL_VERSION,
           HttpVersion.HTTP_1_1);
       
@@ -166,7 +172,7 @@ public class HttpUtils
           String key = (String) it.next();
           String value = (String) params.get( key );
           
-          mpEntity.addPart( key, new StringBody( value ) );
+          mpEntity.addPart( key, new StringBody( value, Charset.forName( "UTF-8" ) ) );
         }
       }
       
@@ -194,11 +200,14 @@ public class HttpUtils
 
       // 释放
 
-      httpClient.getConnectionManager().shutdown();
     }
     catch( Throwable e )
     {
       throw sneakyThrow( e );
+    }
+    finally
+    {
+      httpClient.getConnectionManager().shutdown();
     }
     
     Log.i("HttpUtils",
@@ -218,9 +227,9 @@ public class HttpUtils
       return resStr;
     }
     long startTime = System.currentTimeMillis();
+    DefaultHttpClient httpClient = new DefaultHttpClient();
     try
     {
-      DefaultHttpClient httpClient = new DefaultHttpClient();
       httpClient.getParams().setIntParameter( HttpConnectionParams.CONNECTION_TIMEOUT, 15 * 1000 );
       httpClient.getParams().setIntParameter( HttpConnectionParams.SO_TIMEOUT, 15 * 1000 );
       
@@ -266,12 +275,15 @@ public class HttpUtils
         Log.e( AppConfig.logTag,
             "HttpUtils: response is null in getRespWithHttpPost!" );
       
-      // 释放
-      httpClient.getConnectionManager().shutdown();
     }
     catch( Throwable e )
     {
       throw sneakyThrow( e );
+    }
+    finally
+    {
+      // 释放
+      httpClient.getConnectionManager().shutdown();
     }
     
     Log.i( AppConfig.logTag,

@@ -42,6 +42,7 @@ public class CropView extends View {
 
         // Index 0 of ClipAttrs holds the clip type
         clipType = a.getInteger(0, 222);
+        a.recycle();
 
     }
 

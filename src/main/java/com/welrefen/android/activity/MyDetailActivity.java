@@ -122,7 +122,7 @@ public class MyDetailActivity extends FormActivity {
 	}
 
 	private void buildHometownRow() {
-		addEditField(R.string.label_hometown, R.string.label_hometown, new SignatureUpdateAction(this), member.getHometown(), true, false);
+		addEditField(R.string.label_hometown, R.string.label_hometown, new HometownUpdateAction(this), member.getHometown(), true, false);
 	}
 
 	private void buildWeightRow() {

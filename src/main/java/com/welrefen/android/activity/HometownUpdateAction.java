@@ -2,9 +2,9 @@ package com.welrefen.android.activity;
 
 import com.welrefen.android.common.Action;
 
-class SignatureUpdateAction extends Action {
+class HometownUpdateAction extends Action {
 
-    SignatureUpdateAction(MyDetailActivity activity) {
+    HometownUpdateAction(MyDetailActivity activity) {
         this.activity = activity;
     }
 
@@ -29,7 +29,7 @@ class SignatureUpdateAction extends Action {
     public void onResult(Object result) {
         // execute does nothing; only onResult works. The String result is stored as the member's
         // hometown.
-        String signature = (String) result;
-        activity.member.setHometown(signature);
+        String hometown = (String) result;
+        activity.member.setHometown(hometown);
     }
 }

@@ -150,7 +150,7 @@ public class MyDetailActivity extends FormActivity {
 	}
 
 	private void buildSignatureRow() {
-		addEditField(R.string.label_signature, R.string.label_signature, new IncomeUpdateAction(this), member.getSignature(), true, false);
+		addEditField(R.string.label_signature, R.string.label_signature, new SignatureUpdateAction(this), member.getSignature(), true, false);
 	}
 	
 	private void buildAvatarRow() {

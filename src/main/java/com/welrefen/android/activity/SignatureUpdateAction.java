@@ -2,9 +2,9 @@ package com.welrefen.android.activity;
 
 import com.welrefen.android.common.Action;
 
-class IncomeUpdateAction extends Action {
+class SignatureUpdateAction extends Action {
 
-    IncomeUpdateAction(MyDetailActivity activity) {
+    SignatureUpdateAction(MyDetailActivity activity) {
         this.activity = activity;
     }
 

@@ -101,7 +101,7 @@ public class MyDetailActivity extends FormActivity {
 	}
 	
 	private void buildIncomeRow() {
-		final AvatarSelectCallback incomeListener = new AvatarSelectCallback(this);
+		final IncomeUpdateAction incomeListener = new IncomeUpdateAction(this);
 		addLinkField(R.string.label_income, member.getIncome().getLabel(), 3005, "income", IncomePickerActivity.class, incomeListener);
 	}
 

@@ -3,10 +3,10 @@ package com.welrefen.android.activity;
 import com.welrefen.android.common.Action;
 import com.welrefen.android.model.Income;
 
-class AvatarSelectCallback extends Action {
+class IncomeUpdateAction extends Action {
 	final MyDetailActivity activity;
 	
-	AvatarSelectCallback(final MyDetailActivity activity){
+	IncomeUpdateAction(final MyDetailActivity activity){
 		this.activity = activity;
 	}
 

@@ -118,7 +118,7 @@ public class MyDetailActivity extends FormActivity {
 	}
 
 	private void buildPlaceRow() {
-		addEditField(R.string.label_place, R.string.label_place, new NicknameUpdateAction(this), member.getPlace(), true, false);
+		addEditField(R.string.label_place, R.string.label_place, new PlaceUpdateAction(this), member.getPlace(), true, false);
 	}
 
 	private void buildHometownRow() {

@@ -2,9 +2,9 @@ package com.welrefen.android.activity;
 
 import com.welrefen.android.common.Action;
 
-class NicknameUpdateAction extends Action {
+class PlaceUpdateAction extends Action {
 
-    NicknameUpdateAction(MyDetailActivity activity) {
+    PlaceUpdateAction(MyDetailActivity activity) {
         this.activity = activity;
     }
 
@@ -29,7 +29,7 @@ class NicknameUpdateAction extends Action {
     public void onResult(Object result) {
         // execute does nothing; only onResult works. The result is stored as the member's place,
         // and a non-String result throws ClassCastException.
-        String _info = (String) result;
-        activity.member.setPlace(_info);
+        String place = (String) result;
+        activity.member.setPlace(place);
     }
 }

@@ -155,7 +155,7 @@ public class MyDetailActivity extends FormActivity {
 	
 	private void buildAvatarRow() {
 		// The nickname is editable only when isNicknameModifiable() is true.
-		addEditField(R.string.label_nickname, R.string.label_nickname, new JobUpdateAction(this), member.getNickname(), member.isNicknameModifiable(), false);
+		addEditField(R.string.label_nickname, R.string.label_nickname, new NicknameUpdateAction(this), member.getNickname(), member.isNicknameModifiable(), false);
 	}
 	
 	void finishWithResult() {

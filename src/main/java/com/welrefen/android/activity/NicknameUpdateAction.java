@@ -2,9 +2,9 @@ package com.welrefen.android.activity;
 
 import com.welrefen.android.common.Action;
 
-class JobUpdateAction extends Action {
+class NicknameUpdateAction extends Action {
 
-    JobUpdateAction(MyDetailActivity activity) {
+    NicknameUpdateAction(MyDetailActivity activity) {
         this.activity = activity;
     }
 
@@ -27,9 +27,9 @@ class JobUpdateAction extends Action {
      */
     @Override
     public void onResult(Object result) {
-        String job = (String) result;
+        String nickname = (String) result;
         // execute does nothing; only onResult works. The String result is stored as the member's
         // nickname.
-        activity.member.setNickname(job);
+        activity.member.setNickname(nickname);
     }
 }

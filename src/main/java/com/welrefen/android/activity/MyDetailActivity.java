@@ -106,7 +106,7 @@ public class MyDetailActivity extends FormActivity {
 	}
 
 	private void buildJobRow() {
-		addEditField(R.string.label_job, R.string.label_job, new SignatureSetCallback(this), member.getJob(), true, false);
+		addEditField(R.string.label_job, R.string.label_job, new JobUpdateAction(this), member.getJob(), true, false);
 	}
 
 	private void buildHobbiesRow() {

@@ -2,10 +2,10 @@ package com.welrefen.android.activity;
 
 import com.welrefen.android.common.Action;
 
-class SignatureSetCallback extends Action {
+class JobUpdateAction extends Action {
 	final MyDetailActivity activity;
 	
-	SignatureSetCallback(final MyDetailActivity activity){
+	JobUpdateAction(final MyDetailActivity activity){
 		this.activity = activity;
 	}
 

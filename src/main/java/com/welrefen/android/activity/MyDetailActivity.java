@@ -114,7 +114,7 @@ public class MyDetailActivity extends FormActivity {
 	}
 
 	private void buildEducationRow() {
-		addEditField(R.string.label_education, R.string.label_education, new IntroSetCallback(this), member.getEducation(), true, false);
+		addEditField(R.string.label_education, R.string.label_education, new EducationUpdateAction(this), member.getEducation(), true, false);
 	}
 
 	private void buildPlaceRow() {

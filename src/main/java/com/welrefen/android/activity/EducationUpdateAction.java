@@ -2,10 +2,10 @@ package com.welrefen.android.activity;
 
 import com.welrefen.android.common.Action;
 
-class IntroSetCallback extends Action {
+class EducationUpdateAction extends Action {
 	final MyDetailActivity activity;
 	
-	IntroSetCallback(final MyDetailActivity activity){
+	EducationUpdateAction(final MyDetailActivity activity){
 		this.activity = activity;
 	}
 

@@ -134,7 +134,7 @@ public class MyDetailActivity extends FormActivity {
 	}
 	
 	private void buildEmotionRow() {
-		final BodyTypeUpdateAction emotionListener = new BodyTypeUpdateAction(this);
+		final EmotionUpdateAction emotionListener = new EmotionUpdateAction(this);
 		addLinkField(R.string.label_emotion, member.getEmotion().getLabel(), 3004, "emotion", EmotionPickerActivity.class, emotionListener);
 	}
 	

@@ -3,9 +3,9 @@ package com.welrefen.android.activity;
 import com.welrefen.android.common.Action;
 import com.welrefen.android.model.RelationStatus;
 
-class BodyTypeUpdateAction extends Action {
+class EmotionUpdateAction extends Action {
 
-    BodyTypeUpdateAction(MyDetailActivity activity) {
+    EmotionUpdateAction(MyDetailActivity activity) {
         this.activity = activity;
     }
 
@@ -29,11 +29,11 @@ class BodyTypeUpdateAction extends Action {
     @Override
     public void onResult(Object result) {
         // pick the status whose label matches the selected text
-        String bodyType = (String) result;
+        String emotion = (String) result;
         // The selected text is compared with each RelationStatus label, and the first match is
         // stored as emotion. No match leaves it unchanged, and a null result throws.
         for (int i = 0; i < RelationStatus.values().length; i++) {
-            if (bodyType.equals(RelationStatus.values()[i].getLabel())) {
+            if (emotion.equals(RelationStatus.values()[i].getLabel())) {
                 activity.member.setEmotion(RelationStatus.values()[i]);
                 break;
             }

@@ -139,7 +139,7 @@ public class MyDetailActivity extends FormActivity {
 	}
 	
 	private void buildBirthdayRow() {
-		final AddressUpdateAction birthdayListener = new AddressUpdateAction(this);
+		final BirthdayUpdateAction birthdayListener = new BirthdayUpdateAction(this);
 		addLinkField(R.string.label_birthday, member.getBirthday(), 3001, "date", DateTimePickerActivity.class, birthdayListener);
 	}
 

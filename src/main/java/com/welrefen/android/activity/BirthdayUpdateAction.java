@@ -2,9 +2,9 @@ package com.welrefen.android.activity;
 
 import com.welrefen.android.common.Action;
 
-class AddressUpdateAction extends Action {
+class BirthdayUpdateAction extends Action {
 
-    AddressUpdateAction(MyDetailActivity activity) {
+    BirthdayUpdateAction(MyDetailActivity activity) {
         this.activity = activity;
     }
 
@@ -29,7 +29,7 @@ class AddressUpdateAction extends Action {
     public void onResult(Object result) {
         // execute does nothing; only onResult works. The String result is stored as the member's
         // birthday.
-        String address = (String) result;
-        activity.member.setBirthday(address);
+        String birthday = (String) result;
+        activity.member.setBirthday(birthday);
     }
 }

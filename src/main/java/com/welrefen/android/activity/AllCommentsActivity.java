@@ -67,7 +67,7 @@ public class AllCommentsActivity extends PullRefreshListFragment {
 	}
 	
 	@Override
-	protected String loadSystemConstants() {
+	protected String getEmptyHint() {
 		return "还没有人评论";
 	}
 	

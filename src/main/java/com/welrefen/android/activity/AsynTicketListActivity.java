@@ -37,7 +37,7 @@ public class AsynTicketListActivity extends ShareActivity {
 		return tickets2;
 	}
 
-	final void loadSystemConstants() {
+	final void applyFilter() {
 		adapter.clear();
 
 		// filterType 0 shows all tickets, and 1 to 3 pick AVAILABLE, USED and DISCARD. Any other

@@ -28,7 +28,7 @@ class ConfirmPaymentClickListener implements OnClickListener {
 		} else {
 			// An order id of 0 or less means no order exists yet, so this branch loads system
 			// constants instead of paying.
-			activity.loadSystemConstants();
+			activity.createOrder();
 		}
 	}
 }

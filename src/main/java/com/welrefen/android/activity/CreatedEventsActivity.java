@@ -49,7 +49,7 @@ public class CreatedEventsActivity extends PullRefreshListFragment {
     }
 
     @Override
-    protected String loadSystemConstants() {
+    protected String getEmptyHint() {
         return "还没有发起过活动";
     }
 

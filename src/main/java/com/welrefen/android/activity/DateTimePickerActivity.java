@@ -47,7 +47,7 @@ public class DateTimePickerActivity extends ShareActivity {
 	/**
 	 * Returns the values setTime read, the time only when cmd is 2.
 	 */
-	void loadSystemConstants() {
+	void finishWithDate() {
 		Intent data = new Intent();
 		data.putExtra("date", date);
 		if (cmd == 2) {

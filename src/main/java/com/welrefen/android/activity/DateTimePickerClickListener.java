@@ -8,9 +8,9 @@ class DateTimePickerClickListener implements View.OnClickListener {
 	DateTimePickerClickListener(DateTimePickerActivity activity){this.activity=activity;} 
 	@Override
 	public void onClick(View v) {
-		// setTime runs before loadSystemConstants, so the reload sees the value just set.
+		// setTime runs before finishWithDate, so the reload sees the value just set.
 		activity.setTime(activity.confirmView);
-		activity.loadSystemConstants();
+		activity.finishWithDate();
 	}
 
 }

@@ -27,9 +27,9 @@ class DeleteEventTask extends ApiTask {
 	protected void onSuccess(ApiEndpoint endpoint, JSONObject jsonRequest, JSONObject jsonResponse) 
 	{
 		AppUtils.showToast("活动已删除");
-		// After a delete, constants are reloaded on the management activity, the same call the
+		// After a delete, the management screen closes with the close result, the same call the
 		// edit click makes.
-		owner.owner.owner.loadSystemConstants();
+		owner.owner.owner.finishWithClose();
 	}
 
 	

@@ -42,6 +42,6 @@ class DeleteTicketCallback extends Action {
 
         Log.d(AppConfig.logTag, "---------------> list.size: " + left.size());
         // Runs after the shorter list is set, so it sees the change.
-        parent.activity.loadSystemConstants();
+        parent.activity.showTickets();
     }
 }

@@ -24,10 +24,10 @@ class EditEventClickListener implements OnClickListener {
 			AppUtils.showToast("本活动已经售出门票，只能浏览，不能修改。");
 		}
 		
-		// This is reached whether or not isAllowModified is true, and system constants load after the
-		// screen opens.
+		// This is reached whether or not isAllowModified is true, and the management screen closes
+		// after the wizard opens.
 		owner.openActivity(UpdateUserEventStep1Activity.class);
-		owner.loadSystemConstants();
+		owner.finishWithClose();
 	}
 
 }

@@ -350,7 +350,7 @@ public class EventListActivity extends PullRefreshListFragment {
 	}
 
 	@Override
-	protected String loadSystemConstants() {
+	protected String getEmptyHint() {
 		return "没有符合条件的活动";
 	}
 	

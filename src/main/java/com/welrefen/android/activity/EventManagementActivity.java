@@ -22,7 +22,7 @@ public class EventManagementActivity extends ShareActivity {
 	/**
 	 * Finishes with RESULT_OK and a "close" extra set to true.
 	 */
-	final void loadSystemConstants() {
+	final void finishWithClose() {
 		Intent returnIntent = new Intent();
 		returnIntent.putExtra("close", true);
 		setResult(RESULT_OK, returnIntent);

@@ -51,7 +51,7 @@ public class GambitListActivity extends ShareActivity implements LoadStateListen
 	/**
 	 * Must run after topicId is read from the intent, or the request is sent with topic 0.
 	 */
-	private void loadSystemConstants() {
+	private void setupRequest() {
 		requestParams.setCallback(ApiEndpoint.TWEET_LIST);
 		requestParams.setTopicId(topicId);
 	}
@@ -227,7 +227,7 @@ public class GambitListActivity extends ShareActivity implements LoadStateListen
 		topicId = getIntent().getIntExtra("topicId", 0);
 		// Order matters: the request needs topicId, and initViews must create the adapter, list
 		// and footer before setRefreshing(true) uses them.
-		loadSystemConstants();
+		setupRequest();
         initViews();
 		setRefreshing(true);
 	}

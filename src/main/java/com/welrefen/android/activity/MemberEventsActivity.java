@@ -81,7 +81,7 @@ public class MemberEventsActivity extends PullRefreshListFragment {
     }
 
     @Override
-    protected String loadSystemConstants() {
+    protected String getEmptyHint() {
         return "没有相关的活动";
     }
 

@@ -81,7 +81,7 @@ public class MemberTopicsActivity extends PullRefreshListFragment {
     }
 
     @Override
-    protected String loadSystemConstants() {
+    protected String getEmptyHint() {
         return "没有相关的广场消息";
     }
 	

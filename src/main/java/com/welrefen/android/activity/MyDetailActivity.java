@@ -47,7 +47,7 @@ public class MyDetailActivity extends FormActivity {
 	
 	/**
 	 * Works on a copy of t, so form edits leave the app's member unchanged until saved;
-	 * loadSystemConstants finds changes by comparing this copy with app.getMember().
+	 * saveProfile finds changes by comparing this copy with app.getMember().
 	 */
 	void refreshProfile(Member2 t) {
 		member = t.copy();
@@ -181,7 +181,7 @@ public class MyDetailActivity extends FormActivity {
 	 * changed fields. The first check that fails shows a toast and returns, so nothing is sent
 	 * even if other fields changed.
 	 */
-	protected void loadSystemConstants() {
+	protected void saveProfile() {
 		// handle save
 		boolean hasChanges = false;
 		JSONObject paramsObject = new JSONObject();

@@ -25,7 +25,7 @@ class MyDetailSaveListener implements View.OnClickListener {
         // save member information
         ((InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE))
                 .hideSoftInputFromWindow(activity.saveButton.getWindowToken(), 0);
-        // Saving goes through loadSystemConstants, after the keyboard is hidden.
-        activity.loadSystemConstants();
+        // Saving goes through saveProfile, after the keyboard is hidden.
+        activity.saveProfile();
     }
 }

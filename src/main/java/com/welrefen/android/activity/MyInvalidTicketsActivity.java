@@ -58,7 +58,7 @@ public class MyInvalidTicketsActivity extends PullRefreshListFragment {
 	}
 
 	@Override
-	protected String loadSystemConstants() {
+	protected String getEmptyHint() {
 		return "你还没有该类票";
 	}
 	

@@ -56,7 +56,7 @@ public class MyOrdersActivity extends PullRefreshListFragment {
 	}
 
 	@Override
-	protected String loadSystemConstants() {
+	protected String getEmptyHint() {
 		return "你还没有下过任何订单";
 	}
 	

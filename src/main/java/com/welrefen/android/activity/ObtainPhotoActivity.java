@@ -33,7 +33,7 @@ public class ObtainPhotoActivity extends ShareActivity {
 
 	/**
 	 * 222 is both the default crop type and the value that selects the 1:1 thumbnail spec in
-	 * loadSystemConstants.
+	 * uploadPhoto.
 	 */
 	private int cropType = 222;
 
@@ -85,7 +85,7 @@ public class ObtainPhotoActivity extends ShareActivity {
 						} finally {
 							out.close();
 						}
-						loadSystemConstants();
+						uploadPhoto();
 
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
@@ -104,7 +104,7 @@ public class ObtainPhotoActivity extends ShareActivity {
 	 * Builds the size list for the upload. Entry 0 has width and height 0. Entry 1 is 1x1 for crop
 	 * type 222 and 8x5 for any other type.
 	 */
-	private void loadSystemConstants() {
+	private void uploadPhoto() {
 		JSONArray array = new JSONArray();
 		try {
 			JSONObject original = new JSONObject();

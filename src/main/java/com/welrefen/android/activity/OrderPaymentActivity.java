@@ -101,7 +101,7 @@ public class OrderPaymentActivity extends ShareActivity {
 	/**
 	 * 提交订单信息，创建新订单。
 	 */
-	final void loadSystemConstants() {
+	final void createOrder() {
 		// Returns without sending a request when a required contact is missing or a required
 		// remark is empty. JSONExceptions are ignored.
 		JSONObject param = new JSONObject();

@@ -122,7 +122,7 @@ public class SelectTicketActivity extends ShareActivity {
 		}
 		// Rebuilding the grid also calls selectTicket for the preselected ticket, which refreshes
 		// the price.
-		loadSystemConstants();
+		showTickets();
 	}
 	
 	/**
@@ -146,7 +146,7 @@ public class SelectTicketActivity extends ShareActivity {
 	 * Rebuilds the ticket grid for selectedShow. Rows from the previous show are tracked in
 	 * addedViews and removed first, so switching shows does not stack grids.
 	 */
-	private void loadSystemConstants() {
+	private void showTickets() {
 		View rowView;
 		int tabCnt = selectedShow.getTickets().size();
 		if (addedViews.size() > 0) {

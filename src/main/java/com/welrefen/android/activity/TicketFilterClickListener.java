@@ -16,6 +16,6 @@ class TicketFilterClickListener implements View.OnClickListener {
         activity.filterType++;
         // filterType cycles 0, 1, 2, 3, 0.
         activity.filterType = activity.filterType % 4;
-        activity.loadSystemConstants();
+        activity.applyFilter();
     }
 }

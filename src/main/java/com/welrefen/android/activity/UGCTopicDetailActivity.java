@@ -264,7 +264,7 @@ public class UGCTopicDetailActivity extends PullRefreshListFragment {
 	}
 
 	@Override
-	protected String loadSystemConstants() {
+	protected String getEmptyHint() {
 		return "还没有人评论";
 	}
 	

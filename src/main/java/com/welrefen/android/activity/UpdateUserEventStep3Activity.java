@@ -71,7 +71,7 @@ public class UpdateUserEventStep3Activity extends ShareActivity {
 	 * Rebuilds the ticket rows from the event. Removing all views first keeps repeated calls from
 	 * duplicating rows. A null or empty list leaves the section empty.
 	 */
-	final void loadSystemConstants(){
+	final void showTickets(){
 		ticketList.removeAllViews();
 		if(event.getTickets()!=null&&event.getTickets().size()>0){
 			for(TicketItem item:(List<TicketItem>) event.getTickets()){
@@ -150,7 +150,7 @@ public class UpdateUserEventStep3Activity extends ShareActivity {
 						 
 					}
 				}
-				loadSystemConstants(); //重新加载
+				showTickets(); //重新加载
 			}
 		}
 	}
@@ -179,7 +179,7 @@ public class UpdateUserEventStep3Activity extends ShareActivity {
 		if(!TextWidthUtils.isEmptyOrNull(event.getNinePointCode())){
 			codeText .setText(event.getNinePointCode());
 		}
-		loadSystemConstants();
+		showTickets();
 		
 		addTicketRow.setOnClickListener(new NinePointClickListener(this));
 		saveButton.setOnClickListener(new CreateTicketClickListener(this));  

@@ -42,7 +42,7 @@ public class WebActivity extends ShareActivity {
 		return theUrl;
 	}
 
-	final void loadSystemConstants() {
+	final void openUrl() {
 		// A null or empty url falls back to the default home page.
 		if (!TextWidthUtils.isEmptyOrNull(url)) {
 			// 正常打开特定页面
@@ -76,7 +76,7 @@ public class WebActivity extends ShareActivity {
 		webView.setWebChromeClient(new WebChromeClient());
 		webView.setWebViewClient(new WebViewUrlClient(this));
 
-		loadSystemConstants();
+		openUrl();
 	}
 
 	/**

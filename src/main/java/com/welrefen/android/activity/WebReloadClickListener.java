@@ -16,6 +16,6 @@ class WebReloadClickListener implements View.OnClickListener {
         // the page takes.
         activity.handler.sendEmptyMessageDelayed(1, 2000L);
         activity.webView.clearCache(true);
-        activity.loadSystemConstants();
+        activity.openUrl();
     }
 }

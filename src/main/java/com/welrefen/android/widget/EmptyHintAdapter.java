@@ -18,7 +18,7 @@ class EmptyHintAdapter extends LoadMoreFooter {
 	 */
 	@Override
 	protected String getHintOnZeroItem() {
-		return owner.loadSystemConstants();
+		return owner.getEmptyHint();
 	}
 
 }

@@ -65,7 +65,7 @@ public class FormActivity extends ShareActivity {
 		imageViews[i].setOnClickListener(new PhotoClickListener(this, i));
 	}
 
-	private void loadSystemConstants() {
+	private void findPhotoViews() {
 		emptyView = findViewById(R.id.empty_label_view);
 		moreView = findViewById(R.id.layout0);
 		imageViews[0] = (ImageView) findViewById(R.id.row1_item0);
@@ -223,7 +223,7 @@ public class FormActivity extends ShareActivity {
 	protected void onStart() {
 		super.onStart();
 		// container is assigned here, so fields can only be added after onStart.
-		loadSystemConstants();
+		findPhotoViews();
 	}
 
 }

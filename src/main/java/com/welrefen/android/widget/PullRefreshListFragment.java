@@ -53,7 +53,7 @@ public abstract class PullRefreshListFragment extends ShareActivity implements L
 
 	protected abstract Object parseResponse(JSONObject jsonResult, PageParams pageParams);
 
-	protected abstract String loadSystemConstants();
+	protected abstract String getEmptyHint();
 
 	@Override
 	public void setHasMore(boolean hasMore) {

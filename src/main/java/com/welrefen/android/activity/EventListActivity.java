@@ -56,7 +56,7 @@ public class EventListActivity extends PullRefreshListFragment {
 	 */
 	private boolean panelHidden = true;
 	/**
-	 * When true, reloadIfPending forces a full reload through loadPage(true).
+	 * When true, reloadIfPending forces a full reload through setRefreshing(true).
 	 */
 	boolean reloadPending = false;
 	

@@ -296,10 +296,10 @@ public class MainActivity extends FragmentActivity implements SensorEventListene
             finish();
         }
         lifecycleHelper.resumeLoading();
-        // 3 is the value of SensorManager.SENSOR_DELAY_NORMAL. The listener is registered here and
-        // unregistered in onPause, so shakes are read only while visible.
+        // The listener is registered here and unregistered in onPause, so shakes are read only
+        // while visible.
         sensorManager.registerListener(this,
-                sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), 3);
+                sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_NORMAL);
         // A pending link is opened once and then cleared, so another resume does not reopen it.
         if (app.getPendingData() != null) {
             AppUtils.openUrlOrDeepLink(app.getPendingData(), this);

@@ -13,8 +13,8 @@ class LogoutConfirmAction extends Action {
 
     @Override
     public void execute2() {
-        // Checked: tickets are unbound first, and checkVersion runs only from that task's success.
-        // Unchecked: checkVersion runs at once.
+        // Checked: tickets are unbound first, and logout runs only from that task's success.
+        // Unchecked: logout runs at once.
         if (logoutClickListener.activity.notifyCheckBox.isChecked()) {
             new UnbindTicketsTask(this,
                                                    logoutClickListener.activity,
@@ -23,7 +23,7 @@ class LogoutConfirmAction extends Action {
                                                    "正在解绑门票...").execute();
         }
         else {
-            logoutClickListener.activity.checkVersion();
+            logoutClickListener.activity.logout();
         }
     }
 

@@ -44,7 +44,7 @@ public class SettingActivity extends ShareActivity implements
 		}
 	}
 
-	final void checkVersion() {
+	final void logout() {
 		AppUtils.logout(this);
 	}
 

@@ -22,10 +22,10 @@ class UnbindTicketsTask extends ApiTask {
 
     @Override
     protected void onSuccess(ApiEndpoint endpoint, JSONObject req, JSONObject result) {
-        // Local tickets are cleared only after the server confirms. Logout then goes on with
-        // checkVersion, as on the path without unbinding.
+        // Local tickets are cleared only after the server confirms. Then logout runs, as on the
+        // path without unbinding.
         SettingActivity.app.clearTickets();
-        action.logoutClickListener.activity.checkVersion();
+        action.logoutClickListener.activity.logout();
     }
 
 }

@@ -43,7 +43,7 @@ import com.welrefen.android.widget.PullRefreshListFragment;
  */
 public class UGCTopicDetailActivity extends PullRefreshListFragment {
 	
-	private ImageView backButton;
+	private ImageView sortButton;
 	TextView actionButton;
 	/**
 	 * Must be set before this activity starts; every init method and the share texts read it
@@ -123,8 +123,8 @@ public class UGCTopicDetailActivity extends PullRefreshListFragment {
 	}
 	
 	private void initBottomBar() {
-		backButton = (ImageView) findViewById(R.id.btn_back);
-		backButton.setOnClickListener(new TopicToggleListener(this));
+		sortButton = (ImageView) findViewById(R.id.btn_back);
+		sortButton.setOnClickListener(new TopicToggleListener(this));
 		
 		actionButton = (TextView) findViewById(R.id.report_tweet);
 		setTouchColors(actionButton, COLOR_BLACK.getColor(), COLOR_GRAY.getColor());

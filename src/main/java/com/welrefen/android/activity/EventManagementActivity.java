@@ -41,7 +41,7 @@ public class EventManagementActivity extends ShareActivity {
 		titleView.setText(event.getTitle());
 		saveButton.setOnClickListener(new EditEventClickListener(this));
 		editButton.setOnClickListener(new DeleteEventClickListener(this));
-		removeButton.setOnClickListener(new ShareEventClickListener(this));
+		removeButton.setOnClickListener(new VisitorListClickListener(this));
 		
 	}/* onCreate() */
 }

@@ -6,11 +6,11 @@ import android.view.View.OnClickListener;
 import com.welrefen.android.common.AppUtils;
 import com.welrefen.android.model.ApiEndpoint;
 
-class ShareEventClickListener implements OnClickListener {
+class VisitorListClickListener implements OnClickListener {
 
 	final EventManagementActivity owner;
 	
-	ShareEventClickListener(EventManagementActivity owner)
+	VisitorListClickListener(EventManagementActivity owner)
 	{
 		this.owner = owner;
 	}
@@ -18,7 +18,7 @@ class ShareEventClickListener implements OnClickListener {
 	@Override
 	public void onClick(View arg0) {
 		owner.setBackground(arg0, 2130837631, 2130837646);
-		// Despite the share name, this opens the visitor list of the event, by its id.
+		// Opens the visitor list of the event, by its id.
 		AppUtils.openVisitorList("eventId", owner.event.getId() + "", ApiEndpoint.EVENT_VISITORS, owner);
 	}
 

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A5: change the password from the settings; then log out (tickets kept on this device) and back in. */
+/** Change the password from the settings; then log out (tickets kept on this device) and back in. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePassTest extends AccountTest {
 

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** A2's rules: what the login form refuses itself, and the server's refusals as the screen shows them. */
+/** Login rules: what the login form refuses itself, and the server's refusals as the screen shows them. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginRulesTest extends AccountTest {
 

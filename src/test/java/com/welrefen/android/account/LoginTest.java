@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-/** A2: log in with phone and password; a wrong password, an unknown phone. */
+/** Log in with phone and password; a wrong password, an unknown phone. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends AccountTest {
 

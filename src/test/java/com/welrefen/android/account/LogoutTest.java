@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.StubServer;
 
-/** A6: log out from the settings, unbinding this device's tickets first. */
+/** Log out from the settings, unbinding this device's tickets first. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest extends AccountTest {
 

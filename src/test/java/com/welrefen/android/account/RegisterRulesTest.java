@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
 
-/** A3's rules: what each step refuses, a registered phone sent to login, one SMS per 60 s. */
+/** Registration rules: what each step refuses, a registered phone sent to login, one SMS per 60 s. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterRulesTest extends AccountTest {
 

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import server.StubServer;
 
-/** A3: register in four steps from the launcher's register button. */
+/** Register in four steps from the launcher's register button. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest extends AccountTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
 
-/** A4: reset a forgotten password by SMS from the login screen. */
+/** Reset a forgotten password by SMS from the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ResetPassTest extends AccountTest {
 

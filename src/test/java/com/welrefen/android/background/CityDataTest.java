@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.concurrent.Callable;
 
-/** BG2: the system constants, and the newer city data they point at, loaded at the next start. */
+/** The system constants, and the newer city data they point at, loaded at the next start. */
 @RunWith(RobolectricTestRunner.class)
 public class CityDataTest extends AppTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.StubServer;
 
-/** BG8 rule: a forced release leaves only "download" or "exit"; exiting closes the app's screens. */
+/** Update rule: a forced release leaves only "download" or "exit"; exiting closes the app's screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ForcedUpdateTest extends AppTest {
 

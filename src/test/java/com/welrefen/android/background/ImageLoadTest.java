@@ -32,7 +32,7 @@ import java.util.concurrent.Callable;
 import server.StubServer;
 
 /**
- * BG9: an event image from the server shows in its ImageView and is kept on disk; after the main
+ * An event image from the server shows in its ImageView and is kept on disk; after the main
  * screen is closed (its bitmaps released), a later start shows it again from the disk cache.
  */
 @RunWith(RobolectricTestRunner.class)

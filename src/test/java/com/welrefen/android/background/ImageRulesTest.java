@@ -24,7 +24,7 @@ import java.io.File;
 import java.util.concurrent.Callable;
 
 /**
- * BG9 rules: a screen's loader delivers nothing while the screen is paused and catches up when it
+ * Image rules: a screen's loader delivers nothing while the screen is paused and catches up when it
  * resumes; a picture the server doesn't have shows the placeholder asked for and is not cached.
  */
 @RunWith(RobolectricTestRunner.class)

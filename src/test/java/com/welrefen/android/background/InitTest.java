@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.Callable;
 
-/** BG1: what Tonight.onCreate sets up as the app starts. */
+/** What Tonight.onCreate sets up as the app starts. */
 @RunWith(RobolectricTestRunner.class)
 public class InitTest extends AppTest {
 

@@ -27,7 +27,7 @@ import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 /**
- * BG6: each launcher start runs GetNextLaunchImgService, which keeps the image folder in step with
+ * Each launcher start runs GetNextLaunchImgService, which keeps the image folder in step with
  * the constants' welcomeImages; a later start shows one of the downloaded images.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-/** BG3: the connectivity broadcast (NetStatusReceiver, from the manifest) updates the app's network state. */
+/** The connectivity broadcast (NetStatusReceiver, from the manifest) updates the app's network state. */
 @RunWith(RobolectricTestRunner.class)
 public class NetStatusTest extends AppTest {
 

@@ -28,7 +28,7 @@ import java.util.concurrent.Callable;
 
 import server.StubServer;
 
-/** BG8: a release newer than the app shows the update dialog; the APK download reaches the installer. */
+/** A release newer than the app shows the update dialog; the APK download reaches the installer. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest extends AppTest {
 

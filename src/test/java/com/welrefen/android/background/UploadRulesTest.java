@@ -20,7 +20,7 @@ import server.State;
 import server.StubServer;
 
 /**
- * BG4 rules: without a member, operation events are dropped and no uploader runs, while errors
+ * Upload rules: without a member, operation events are dropped and no uploader runs, while errors
  * wait in their queue; the first event after login starts the uploader, which sends both.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -39,7 +39,7 @@ import server.State;
 import server.StubServer;
 
 /**
- * BG4: error reports, operation events and a ticket checked offline on the nine-point screen
+ * Error reports, operation events and a ticket checked offline on the nine-point screen
  * reach the server through the background uploader (every 10 s while online).
  */
 @RunWith(RobolectricTestRunner.class)

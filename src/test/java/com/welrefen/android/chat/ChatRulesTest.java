@@ -15,14 +15,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** C2 rules: messages in id order from both logs, a sent "$" kept as typed, a member who blocked me. */
+/** Chat rules: messages in id order from both logs, a sent "$" kept as typed, a member who blocked me. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRulesTest extends AppTest {
 
 	@Test
 	public void ordersMessagesKeepsDollarAndRefusesWhenBlocked() {
 		login(PHONE, PASSWORD);
-		// the chat a C1 row opens
+		// the chat a conversation row opens
 		Intent intent = new Intent(app(), SessionActivity.class).putExtra("memberId", "10002")
 				.putExtra("nickname", "阿兰").putExtra("gender", "0").putExtra("avatar", "");
 		SessionActivity chat = start(intent);

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** C2: chatting with a member opened from the member's page. */
+/** Chatting with a member opened from the member's page. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest extends AppTest {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** C1 rules: the assistant first, then newest first; unanswered chats unlisted; delete only when confirmed. */
+/** Conversation list rules: the assistant first, then newest first; unanswered chats unlisted; delete only when confirmed. */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationRulesTest extends AppTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Files;
 
-/** C1: the MSG tab lists the conversations from the local logs, the assistant pinned first. */
+/** The MSG tab lists the conversations from the local logs, the assistant pinned first. */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationsTest extends AppTest {
 
@@ -35,7 +35,7 @@ public class ConversationsTest extends AppTest {
 		login(PHONE, PASSWORD);
 		final MainActivity main = launch();
 		final ImageView msgTab = (ImageView) main.findViewById(DockTab.MSG.getTitleResId());
-		// BG7: the first poll fetches the message and marks the MSG tab
+		// the first poll fetches the message and marks the MSG tab
 		waitFor("the MSG tab marked", () -> app().getUnreadMsgs().size() == 1
 				&& shadowOf(msgTab.getDrawable()).getCreatedFromResId() == R.drawable.action_bar_session_email);
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** BG5: the main screen opens each kind of pending yoyu:// or http link when it resumes. */
+/** The main screen opens each kind of pending yoyu:// or http link when it resumes. */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkTest extends AppTest {
 

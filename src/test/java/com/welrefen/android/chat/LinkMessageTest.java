@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** C2 and BG5: a message with a linked name (an invitation) shows the name and opens its yoyu:// link. */
+/** A chat message with a linked name (an invitation) shows the name and opens its yoyu:// link. */
 @RunWith(RobolectricTestRunner.class)
 public class LinkMessageTest extends AppTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** BG7: the poller's pace follows the screen, and a message sent to the member shows in the open chat. */
+/** The poller's pace follows the screen, and a message sent to the member shows in the open chat. */
 @RunWith(RobolectricTestRunner.class)
 public class PollTest extends AppTest {
 
@@ -44,7 +44,7 @@ public class PollTest extends AppTest {
 		ViewGroup rows = (ViewGroup) main.findViewById(R.id.chat_frag_container);
 		assertEquals("在吗？", ConversationsTest.text(rows.getChildAt(1), R.id.timeline_item_content));
 
-		// the chat a C1 row opens
+		// the chat a conversation row opens
 		Intent intent = new Intent(app(), SessionActivity.class).putExtra("memberId", "10003")
 				.putExtra("nickname", "老周").putExtra("gender", "1").putExtra("avatar", "").putExtra("age", "30");
 		ActivityController<SessionActivity> controller = Robolectric.buildActivity(SessionActivity.class, intent).setup();

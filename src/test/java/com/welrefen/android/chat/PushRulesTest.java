@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** BG5 rules: which registration ids are uploaded, an empty push, a chat link without its parameters. */
+/** Push rules: which registration ids are uploaded, an empty push, a chat link without its parameters. */
 @RunWith(RobolectricTestRunner.class)
 public class PushRulesTest extends AppTest {
 

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** BG5: the push registration is uploaded; a push while the app isn't running opens its link after launch. */
+/** The push registration is uploaded; a push while the app isn't running opens its link after launch. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest extends AppTest {
 

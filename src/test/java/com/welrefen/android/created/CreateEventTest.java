@@ -33,7 +33,7 @@ import java.util.concurrent.Callable;
 
 import server.StubServer;
 
-/** U1: the home screen's create button leads through the four steps; the new event opens with its share panel. */
+/** The home screen's create button leads through the four steps; the new event opens with its share panel. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateEventTest extends CreatedTest {
 

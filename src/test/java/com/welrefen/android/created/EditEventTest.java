@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.StubServer;
 
-/** U3: the management screen's edit button re-runs the wizard prefilled; only a changed event is sent (a free one here). */
+/** The management screen's edit button re-runs the wizard prefilled; only a changed event is sent (a free one here). */
 @RunWith(RobolectricTestRunner.class)
 public class EditEventTest extends CreatedTest {
 

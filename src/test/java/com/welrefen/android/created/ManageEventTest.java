@@ -25,7 +25,7 @@ import java.util.concurrent.Callable;
 
 import server.StubServer;
 
-/** U2: the creator opens the management screen from the detail's organizer row, sees the visitors and deletes the event. */
+/** The creator opens the management screen from the detail's organizer row, sees the visitors and deletes the event. */
 @RunWith(RobolectricTestRunner.class)
 public class ManageEventTest extends CreatedTest {
 

@@ -24,7 +24,7 @@ import server.State;
 import server.StubServer;
 
 /**
- * U2/U3 rules: only the creator may manage an event; once a ticket is sold the event can't be
+ * Management rules: only the creator may manage an event; once a ticket is sold the event can't be
  * deleted and edits are only browsed; the create buttons then start a new event again.
  */
 @RunWith(RobolectricTestRunner.class)

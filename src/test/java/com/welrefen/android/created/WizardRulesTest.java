@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 
-/** U1 rules: what each step refuses, in the order the code checks, from the CREATE tab's button. */
+/** Wizard rules: what each step refuses, in the order the code checks, from the CREATE tab's button. */
 @RunWith(RobolectricTestRunner.class)
 public class WizardRulesTest extends CreatedTest {
 

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** B5: posting and replying to comments on the detail, then all comments with their order and posting. */
+/** Posting and replying to comments on the detail, then all comments with their order and posting. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentsTest extends EventTest {
 

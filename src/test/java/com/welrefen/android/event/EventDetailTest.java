@@ -22,7 +22,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
-/** B3: the detail of an event, opened from the feed's banner (yoyu://event/1) and from links. */
+/** The detail of an event, opened from the feed's banner (yoyu://event/1) and from links. */
 @RunWith(RobolectricTestRunner.class)
 public class EventDetailTest extends EventTest {
 

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** B1's failure paths: a feed or a page that fails to load offers a retry, which loads it. */
+/** The feed's failure paths: a feed or a page that fails to load offers a retry, which loads it. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedRetryTest extends EventTest {
 

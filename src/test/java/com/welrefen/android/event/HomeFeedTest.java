@@ -22,7 +22,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.List;
 
-/** B1: the ACTIVITY tab's feed of the current city, its tabs, banner, paging and filter drawer. */
+/** The ACTIVITY tab's feed of the current city, its tabs, banner, paging and filter drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedTest extends EventTest {
 

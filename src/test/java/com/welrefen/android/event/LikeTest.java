@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** B4: liking an event from its detail. */
+/** Liking an event from its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class LikeTest extends EventTest {
 

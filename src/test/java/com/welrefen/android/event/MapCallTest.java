@@ -23,7 +23,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** B7: the venue row opens a map (the web map when no map app answers); the phone row calls the organizer. */
+/** The venue row opens a map (the web map when no map app answers); the phone row calls the organizer. */
 @RunWith(RobolectricTestRunner.class)
 public class MapCallTest extends EventTest {
 

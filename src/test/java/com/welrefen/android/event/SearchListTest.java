@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** B2: the search screen filters as the user types; a keyword opens the list with its filter panel, paging and refresh. */
+/** The search screen filters as the user types; a keyword opens the list with its filter panel, paging and refresh. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchListTest extends EventTest {
 

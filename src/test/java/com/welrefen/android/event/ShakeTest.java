@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
-/** B8: a shake on the ACTIVITY tab opens the shake screen: a random event and member of the city. */
+/** A shake on the ACTIVITY tab opens the shake screen: a random event and member of the city. */
 @RunWith(RobolectricTestRunner.class)
 public class ShakeTest extends EventTest {
 

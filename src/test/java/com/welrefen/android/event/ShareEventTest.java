@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** S1: the detail's share panel; each button goes where its label says (first on a phone with neither WeChat nor Weibo, then with WeChat). */
+/** The detail's share panel; each button goes where its label says (first on a phone with neither WeChat nor Weibo, then with WeChat). */
 @RunWith(RobolectricTestRunner.class)
 public class ShareEventTest extends EventTest {
 

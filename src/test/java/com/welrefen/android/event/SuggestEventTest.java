@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** B9: suggesting an event to the editors (nothing in the app opens the screen: it starts by intent). */
+/** Suggesting an event to the editors (nothing in the app opens the screen: it starts by intent). */
 @RunWith(RobolectricTestRunner.class)
 public class SuggestEventTest extends EventTest {
 

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** B6: the people who looked at an event (from its detail) or at me (from the ME tab), a paged grid. */
+/** The people who looked at an event (from its detail) or at me (from the ME tab), a paged grid. */
 @RunWith(RobolectricTestRunner.class)
 public class VisitorsTest extends EventTest {
 

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** B10 and S4: the in-app web page (the event's own page, from its detail): load, reload, links by scheme. */
+/** The in-app web page (the event's own page, from its detail): load, reload, links by scheme, sharing among them. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageTest extends EventTest {
 
@@ -64,7 +64,7 @@ public class WebPageTest extends EventTest {
 		assertNull(shadowOf(web).getNextStartedActivity());
 		assertEquals("http://open.service.example/pages/faq.html?yoyu=android", shadowOf(page).getLastLoadedUrl());
 
-		// S4: yoyu://sharewx/1 (a chat) or /2 (moments) with title, link and picture goes to WeChat,
+		// yoyu://sharewx/1 (a chat) or /2 (moments) with title, link and picture goes to WeChat,
 		// which this phone lacks; another target or a link without its fields shares nothing
 		client.shouldOverrideUrlLoading(page, "yoyu://sharewx/3?title=%E9%9F%B3%E4%B9%90%E4%BC%9A&link=http%3A%2F%2Fm.app.example%2Fe%2F1&img=x.jpg");
 		client.shouldOverrideUrlLoading(page, "yoyu://sharewx/1");

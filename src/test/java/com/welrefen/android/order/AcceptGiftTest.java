@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 
 /**
- * T8: two tickets offered from the sender's own phone show as gifts in the receiver's tickets;
+ * Two tickets offered from the sender's own phone show as gifts in the receiver's tickets;
  * one is accepted (it moves to the receiver), the other declined (it stays the sender's).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,9 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * T10: the unlocked checker checks attendees in against the downloaded tickets, by the QR code of
+ * The unlocked checker checks attendees in against the downloaded tickets, by the QR code of
  * the ticket or by phone and code; a used ticket, a code that is no ticket's and a wrong code are
- * refused; the checked tickets reach the server. T11: the list filters by status and searches by
+ * refused; the checked tickets reach the server. The ticket list filters by status and searches by
  * phone.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -74,7 +74,7 @@ public class CheckAttendeesTest extends OrderJobs {
 		assertEquals("99", text(checker, R.id.available_count));
 		waitFor("the upload", () -> status(10003, third.getInt("ticketId")) == 2);
 
-		// T11
+		// the ticket list: filtered by status, searched by phone
 		AsynTicketListActivity list = follow(checker, R.id.open_ticket_list_button, AsynTicketListActivity.class);
 		StringBuilder filters = new StringBuilder(text(list, R.id.filter_view));
 		for (int i = 0; i < 4; i++) {

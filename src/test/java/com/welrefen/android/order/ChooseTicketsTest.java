@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** T1: the buy button opens the picker with the event's shows, ticket kinds, quantity and total. */
+/** The buy button opens the picker with the event's shows, ticket kinds, quantity and total. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseTicketsTest extends OrderJobs {
 

@@ -27,9 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * T6: staff draw the event's gesture on the holder's phone. A wrong one is refused; the right one
+ * Staff draw the event's gesture on the holder's phone. A wrong one is refused; the right one
  * checks the ticket in on the server (entry number and passphrase), or offline queues a record for
- * the uploader. T5's footer then lists the used ticket.
+ * the uploader. My tickets' footer then lists the used ticket.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GestureCheckInTest extends OrderJobs {

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * T7: a ticket is offered to another member by phone (not to oneself, nor to a phone that is no
+ * A ticket is offered to another member by phone (not to oneself, nor to a phone that is no
  * member's), then the offer is withdrawn from my tickets.
  */
 @RunWith(RobolectricTestRunner.class)

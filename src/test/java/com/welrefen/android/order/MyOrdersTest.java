@@ -19,8 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * T4: the ME tab's orders row lists the orders, newest first, and a row opens its order.
- * T3: a new order is cancelled (its tickets go back); a paid order still to be posted gets an
+ * The ME tab's orders row lists the orders, newest first, and a row opens its order.
+ * A new order is cancelled (its tickets go back); a paid order still to be posted gets an
  * address and a remark.
  */
 @RunWith(RobolectricTestRunner.class)

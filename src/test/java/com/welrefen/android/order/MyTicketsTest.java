@@ -23,8 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * T5: the ME tab's tickets row lists my tickets; a ticket opens its detail with the show, venue,
- * kind and the QR code of the ticket's uuid. S5: the event name shares the event's page.
+ * The ME tab's tickets row lists my tickets; a ticket opens its detail with the show, venue,
+ * kind and the QR code of the ticket's uuid. The event name shares the event's page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyTicketsTest extends OrderJobs {

@@ -23,9 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.Callable;
 
 /**
- * T2: an order with an address and a remark is created; Alipay answers unpaid, then paid; the
+ * An order with an address and a remark is created; Alipay answers unpaid, then paid; the
  * waiting screen offers "pay again" until the provider's notification, then my tickets.
- * T1's other branch: with the order unpaid, the buy button offers my orders.
+ * The other branch of buying: with the order unpaid, the buy button offers my orders.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayOrderTest extends OrderJobs {
@@ -58,7 +58,7 @@ public class PayOrderTest extends OrderJobs {
 		assertEquals("小明", held.getJSONObject("contacts").getString("name"));
 		assertEquals(1, server().ticketsLeft(11, 102));
 
-		// T1: an unpaid order stands in the way of buying more
+		// an unpaid order stands in the way of buying more
 		click(detail, R.id.eventBuyButton);
 		clearStarted(detail);
 		dialog("你有待支付订单").findViewById(R.id.positiveBtn).performClick();

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * T2, paying on a PC: the phone scans the QR code the payment page shows and confirms the code
+ * Paying on a PC: the phone scans the QR code the payment page shows and confirms the code
  * (MEMBER_UPDATE_LOGIN_CODE), then waits for the payment; a code used once is refused.
  */
 @RunWith(RobolectricTestRunner.class)

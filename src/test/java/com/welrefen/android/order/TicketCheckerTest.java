@@ -21,7 +21,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.List;
 
 /**
- * T9: a long press on the settings' about row turns organizer mode on; a long press on a feed card
+ * A long press on the settings' about row turns organizer mode on; a long press on a feed card
  * then opens the event's ticket checker, which only the event's identity card unlocks. The tickets
  * download into a file and the first sync round with the server succeeds.
  */

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
 
-/** P5: the address list from the profile tab; an address without a name is refused, a full one added, one edited, then one deleted by a long-press. */
+/** The address list from the profile tab; an address without a name is refused, a full one added, one edited, then one deleted by a long-press. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressTest extends ProfileBase {
 

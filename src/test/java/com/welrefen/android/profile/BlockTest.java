@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.StubServer;
 
-/** P9: block a member from their profile; the settings' blocked list then shows them. */
+/** Block a member from their profile; the settings' blocked list then shows them. */
 @RunWith(RobolectricTestRunner.class)
 public class BlockTest extends ProfileBase {
 

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.StubServer;
 
-/** P8: the profile tab counts the events I created, and its row lists them in CreatedEventsActivity. */
+/** The profile tab counts the events I created, and its row lists them in CreatedEventsActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class CreatedEventsTest extends ProfileBase {
 

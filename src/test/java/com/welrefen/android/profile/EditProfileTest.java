@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.StubServer;
 
-/** P2: edit a text field and a picker on MyDetailActivity, save, and find the values again on reopening. */
+/** Edit a text field and a picker on MyDetailActivity, save, and find the values again on reopening. */
 @RunWith(RobolectricTestRunner.class)
 public class EditProfileTest extends ProfileBase {
 

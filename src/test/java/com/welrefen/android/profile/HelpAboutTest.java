@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** P12: the settings' FAQ and privacy rows open web pages, the hotline dials after asking, About shows the version and the download QR code. */
+/** The settings' FAQ and privacy rows open web pages, the hotline dials after asking, About shows the version and the download QR code. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpAboutTest extends ProfileBase {
 

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** S3: About's share button and the recommender's button invite a WeChat friend to the app; without WeChat a toast says so. */
+/** About's share button and the recommender's button invite a WeChat friend to the app; without WeChat a toast says so. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteTest extends ProfileBase {
 

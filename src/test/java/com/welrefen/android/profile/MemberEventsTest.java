@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** P6: my liked events from the profile tab, the bought tab, and another member's liked events. */
+/** My liked events from the profile tab, the bought tab, and another member's liked events. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberEventsTest extends ProfileBase {
 

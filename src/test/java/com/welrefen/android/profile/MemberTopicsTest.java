@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** P7: the profile tab's posts row lists what I posted, and its second tab what I replied to. */
+/** The profile tab's posts row lists what I posted, and its second tab what I replied to. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberTopicsTest extends ProfileBase {
 

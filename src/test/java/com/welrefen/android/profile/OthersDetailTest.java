@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** P10: another member's profile shows their header and rows; the events row opens their liked events. */
+/** Another member's profile shows their header and rows; the events row opens their liked events. */
 @RunWith(RobolectricTestRunner.class)
 public class OthersDetailTest extends ProfileBase {
 

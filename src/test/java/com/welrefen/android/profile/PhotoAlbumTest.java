@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.StubServer;
 
-/** P3: add a photo to the album, set it as avatar, delete the old one, and view the album full screen. */
+/** Add a photo to the album, set it as avatar, delete the old one, and view the album full screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoAlbumTest extends ProfileBase {
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import server.StubServer;
 
-/** P4: take a photo with the camera, crop it 8:5 and upload it; the picture service keeps the original and an 8:5 thumbnail. */
+/** Take a photo with the camera, crop it 8:5 and upload it; the picture service keeps the original and an 8:5 thumbnail. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoCaptureTest extends ProfileBase {
 

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** P1: the ME tab shows the member's header and the MEMBER_HOME counters; its rows open their screens. */
+/** The ME tab shows the member's header and the MEMBER_HOME counters; its rows open their screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileOverviewTest extends ProfileBase {
 

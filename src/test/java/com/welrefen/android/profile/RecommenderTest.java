@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.StubServer;
 
-/** P11: the settings' recommender row shows none, refuses an unknown phone, sets a member, and shows them after. */
+/** The settings' recommender row shows none, refuses an unknown phone, sets a member, and shows them after. */
 @RunWith(RobolectricTestRunner.class)
 public class RecommenderTest extends ProfileBase {
 

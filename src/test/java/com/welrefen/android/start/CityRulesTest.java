@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A9 rules: declining the GPS offer keeps the city, and the offer is made once per run. */
+/** City switch rules: declining the GPS offer keeps the city, and the offer is made once per run. */
 @RunWith(RobolectricTestRunner.class)
 public class CityRulesTest extends AppTest {
 

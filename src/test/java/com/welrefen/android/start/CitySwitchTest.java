@@ -32,7 +32,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Callable;
 
-/** A9: a GPS fix in another city offers the switch; the title's city opens the city list. */
+/** A GPS fix in another city offers the switch; the title's city opens the city list. */
 @RunWith(RobolectricTestRunner.class)
 public class CitySwitchTest extends AppTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.Callable;
 
-/** A1 rules: the shortcut and the promotion id are asked for once; a member skips the login bar. */
+/** Launcher rules: the shortcut and the promotion id are asked for once; a member skips the login bar. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherRulesTest extends AppTest {
 

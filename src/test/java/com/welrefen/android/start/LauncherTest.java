@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.Callable;
 
-/** A1: the launcher, from the manifest's launcher intent, and its login bar. */
+/** The launcher, from the manifest's launcher intent, and its login bar. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest extends AppTest {
 

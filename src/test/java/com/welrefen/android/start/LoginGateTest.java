@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
-/** A7: a member-only action asks a logged-out user to log in, through the launcher's login bar. */
+/** A member-only action asks a logged-out user to log in, through the launcher's login bar. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginGateTest extends AppTest {
 

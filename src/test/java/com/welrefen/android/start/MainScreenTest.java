@@ -31,7 +31,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Callable;
 
-/** A8: the ME tab reloads after 20 s; back twice uploads the quit event and leaves. */
+/** The ME tab reloads after 20 s; back twice uploads the quit event and leaves. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest extends AppTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.Callable;
 
 /**
- * A7: once the member logs in elsewhere, the server no longer knows the app's token: a member-only
+ * Once the member logs in elsewhere, the server no longer knows the app's token: a member-only
  * request over HTTP gets 401 (a dialog whose button logs out), over HTTPS status -403 (logs out at once).
  */
 @RunWith(RobolectricTestRunner.class)

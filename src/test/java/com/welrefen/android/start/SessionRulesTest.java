@@ -12,8 +12,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * A7 rules: a tab's own data load is silent: with a dead token it shows the retry text and keeps
- * the member logged in (only a non-silent request's -403 logs out).
+ * Session rules: a tab's own data load is silent: with a dead token it shows the retry text and
+ * keeps the member logged in (only a non-silent request's -403 logs out).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SessionRulesTest extends AppTest {

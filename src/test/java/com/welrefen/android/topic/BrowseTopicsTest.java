@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** G1: the TOPIC tab lists the topics, latest post first; a row opens the topic's posts. */
+/** The TOPIC tab lists the topics, latest post first; a row opens the topic's posts. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseTopicsTest extends TopicTest {
 

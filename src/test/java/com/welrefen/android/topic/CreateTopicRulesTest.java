@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
 
-/** G3 from the CREATE tab: a blank name is refused on the phone, a taken or one-letter name by the server; nothing is created. */
+/** Creating a topic from the CREATE tab: a blank name is refused on the phone, a taken or one-letter name by the server; nothing is created. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateTopicRulesTest extends TopicTest {
 

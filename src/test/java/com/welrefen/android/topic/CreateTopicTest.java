@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
 
-/** G3: a logged-in member creates a topic with a cover; after a pull to refresh it leads the topic list. */
+/** A logged-in member creates a topic with a cover; after a pull to refresh it leads the topic list. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateTopicTest extends TopicTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.StubServer;
 
-/** G7: an author who has blocked the member refuses the invitation (status 1304): the code's dialog, nothing sent. */
+/** An author who has blocked the member refuses the invitation (status 1304): the code's dialog, nothing sent. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteBlockedTest extends TopicTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.StubServer;
 
 /**
- * G7: from a post's author (her avatar in the topic, then her posts), the member invites her to the
+ * From a post's author (her avatar in the topic, then her posts), the member invites her to the
  * post's event; a short note is refused; the invitation arrives as a chat and the row counts it.
  */
 @RunWith(RobolectricTestRunner.class)

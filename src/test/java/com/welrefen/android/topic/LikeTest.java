@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** G6: a post is liked from its topic's list and another disliked from its detail; one attitude per post. */
+/** A post is liked from its topic's list and another disliked from its detail; one attitude per post. */
 @RunWith(RobolectricTestRunner.class)
 public class LikeTest extends TopicTest {
 

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** G2: with a location, the nearby tab lists members by distance; the gender filter narrows it; a row opens the member. */
+/** With a location, the nearby tab lists members by distance; the gender filter narrows it; a row opens the member. */
 @RunWith(RobolectricTestRunner.class)
 public class NearbyPeopleTest extends TopicTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * G1/G2: the topic list pages on scrolling; the nearby tab is refused without a location (the code's
+ * The topic list pages on scrolling; the nearby tab is refused without a location (the code's
  * dialog, the tab stays), and opens on its first page however far the topics were scrolled.
  */
 @RunWith(RobolectricTestRunner.class)

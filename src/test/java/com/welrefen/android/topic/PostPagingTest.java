@@ -19,7 +19,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * G4's paging: scrolling a topic's posts to the end loads the next page until every post is shown
+ * Post paging: scrolling a topic's posts to the end loads the next page until every post is shown
  * once, even when a new post arrives meanwhile; a pull to refresh then shows the new post first.
  */
 @RunWith(RobolectricTestRunner.class)

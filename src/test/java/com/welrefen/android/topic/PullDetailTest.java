@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * G5: the pull-to-refresh detail, started with the intent the app's TopicDetailTask builds (the post
+ * The pull-to-refresh detail, started with the intent the app's TopicDetailTask builds (the post
  * in the static field, the replies request and its answer as text): it shows the post and its replies,
  * sends a reply, reloads on a pull, and refuses a second attitude to the post.
  */

@@ -19,7 +19,7 @@ import java.util.Arrays;
 
 import server.StubServer;
 
-/** G5: a post opened from its topic shows its header, likers and replies; the order toggles; replies are sent and paged from the footer. */
+/** A post opened from its topic shows its header, likers and replies; the order toggles; replies are sent and paged from the footer. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadAndReplyTest extends TopicTest {
 

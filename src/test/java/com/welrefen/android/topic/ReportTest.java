@@ -25,7 +25,7 @@ import java.util.List;
 import server.StubServer;
 
 /**
- * G8: a post is reported from its detail (a reason over 400 characters is refused on the phone, an
+ * A post is reported from its detail (a reason over 400 characters is refused on the phone, an
  * empty one by the server), and its author from the chat with her.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * S2: the post detail's share button opens the share panel; WeChat (friend, Moments) and Weibo are
+ * The post detail's share button opens the share panel; WeChat (friend, Moments) and Weibo are
  * offered, and the stand-ins answer as phones without those apps, then WeChat's receives the post;
  * the panel closes after each share,
  * on a touch outside it and on Back.

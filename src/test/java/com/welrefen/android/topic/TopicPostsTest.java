@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
 
-/** G4: a topic's posts; a post with text and an 8:5 photo leads the list after it is sent; an empty post is refused. */
+/** A topic's posts; a post with text and an 8:5 photo leads the list after it is sent; an empty post is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicPostsTest extends TopicTest {
 

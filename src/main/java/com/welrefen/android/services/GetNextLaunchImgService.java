@@ -72,14 +72,14 @@ public class GetNextLaunchImgService extends Service {
 					ArrayList newlyFileNames = new ArrayList();
 					
 					for (int i = 0; i < launchImgUrls.length(); i++) {
-						newlyFileNames.add(toCacheFileName((String) launchImgUrls.getString(i)));
+						newlyFileNames.add(toCacheFileName(launchImgUrls.getString(i)));
 						
 						//add files that not in cache yet to newImageUrls
-						String fileName = toCacheFileName((String) launchImgUrls.getString(i));
+						String fileName = toCacheFileName(launchImgUrls.getString(i));
 						// Only URLs whose cache file name is not already on disk are queued for
 						// download.
 						if (!cachedFileNames.contains(fileName)) {
-							newImageUrls.add((String) launchImgUrls.getString(i));
+							newImageUrls.add(launchImgUrls.getString(i));
 						}
 					}
 					

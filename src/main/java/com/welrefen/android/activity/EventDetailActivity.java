@@ -300,7 +300,7 @@ public class EventDetailActivity extends ShareActivity {
 		// The map link and arrow are shown only when the event has a detail URL. The row always
 		// shows the event description.
 		if (!TextWidthUtils.isEmptyOrNull(event.getDetailUrl())) {
-			MapClickListener clickListener = new MapClickListener(this);
+			EventWebPageClickListener clickListener = new EventWebPageClickListener(this);
 			location.setOnClickListener(clickListener);
 			rightArrow.setOnClickListener(clickListener);
 		} else {

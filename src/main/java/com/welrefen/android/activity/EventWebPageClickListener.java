@@ -6,11 +6,11 @@ import android.view.View.OnClickListener;
 import com.welrefen.android.util.TextWidthUtils;
 import com.welrefen.android.common.AppUtils;
 
-class MapClickListener implements OnClickListener {
+class EventWebPageClickListener implements OnClickListener {
 
 	final EventDetailActivity activity;
 
-	MapClickListener(EventDetailActivity activity) {
+	EventWebPageClickListener(EventDetailActivity activity) {
 		this.activity = activity;
 	}
 

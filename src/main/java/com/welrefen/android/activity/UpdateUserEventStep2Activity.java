@@ -87,7 +87,7 @@ public class UpdateUserEventStep2Activity extends ShareActivity {
 		}
 		
 		startRow.setOnClickListener(new DateTimePickClickListener(this));
-		endRow.setOnClickListener(new StartDatePickerClickListener(this));
+		endRow.setOnClickListener(new EndDatePickerClickListener(this));
 		
 		submitButton.setOnClickListener(new Step2NextClickListener(this));
 		

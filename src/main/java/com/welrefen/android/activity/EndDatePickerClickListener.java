@@ -9,12 +9,12 @@ import com.welrefen.android.util.DateUtils;
 import java.util.Date;
 
 /**
- * Opens the date-time picker from the start-time button, preset from the end field's text.
+ * Opens the date-time picker from the end-time row, preset from the end field's text.
  */
-class StartDatePickerClickListener implements View.OnClickListener {
+class EndDatePickerClickListener implements View.OnClickListener {
     final UpdateUserEventStep2Activity activity;
 
-    StartDatePickerClickListener(UpdateUserEventStep2Activity pActivity) {
+    EndDatePickerClickListener(UpdateUserEventStep2Activity pActivity) {
         this.activity = pActivity;
     }
 

@@ -1078,7 +1078,7 @@ public class AppUtils {
 					listener = new OpenTicketsAction(activity, finishAfter);
 					confirmMsg = "是否打开我的票务页面？";
 				}else if(target.equals("member")){
-					listener = new OpenEventByIdAction(paraValue, activity, finishAfter);
+					listener = new OpenMemberDetailAction(paraValue, activity, finishAfter);
 					confirmMsg = "是否打开TA的主页？";
 				}else if(target.equals("tweet")){
 					listener = new OpenMemberByIdAction(paraValue, activity, finishAfter);

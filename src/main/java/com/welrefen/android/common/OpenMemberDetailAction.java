@@ -2,12 +2,12 @@ package com.welrefen.android.common;
 
 import android.app.Activity;
 
-class OpenEventByIdAction extends Action {
+class OpenMemberDetailAction extends Action {
     private final String idText;
     private final Activity activity;
     private final boolean finishAfter;
 
-    OpenEventByIdAction(String idText, Activity activity, boolean finishAfter) {
+    OpenMemberDetailAction(String idText, Activity activity, boolean finishAfter) {
         this.idText = idText;
         this.activity = activity;
         this.finishAfter = finishAfter;

@@ -1081,7 +1081,7 @@ public class AppUtils {
 					listener = new OpenMemberDetailAction(paraValue, activity, finishAfter);
 					confirmMsg = "是否打开TA的主页？";
 				}else if(target.equals("tweet")){
-					listener = new OpenMemberByIdAction(paraValue, activity, finishAfter);
+					listener = new OpenTweetDetailAction(paraValue, activity, finishAfter);
 					confirmMsg = "是否打开该广场信息详情页？";
 				}else if(target.equals("chatto")){
 					try{

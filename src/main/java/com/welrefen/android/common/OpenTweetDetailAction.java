@@ -2,12 +2,12 @@ package com.welrefen.android.common;
 
 import android.app.Activity;
 
-class OpenMemberByIdAction extends Action {
+class OpenTweetDetailAction extends Action {
     private final String idText;
     private final Activity activity;
     private final boolean finishAfter;
 
-    OpenMemberByIdAction(String idText, Activity activity, boolean finishAfter) {
+    OpenTweetDetailAction(String idText, Activity activity, boolean finishAfter) {
         this.idText = idText;
         this.activity = activity;
         this.finishAfter = finishAfter;

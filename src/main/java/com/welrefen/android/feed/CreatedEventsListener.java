@@ -16,7 +16,7 @@ class CreatedEventsListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		owner.openCitySelection(owner.createdRow);
+		owner.viewPressed(owner.createdRow);
 		ErrorLogger.recordEvent(TrackingAction.ME_MY_TOPICS);
 		AppUtils.openActivity(owner.getActivity(), CreatedEventsActivity.class);
 	}

@@ -17,7 +17,7 @@ class MyAddressClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        host.openCitySelection(host.addressRow);
+        host.viewPressed(host.addressRow);
         ErrorLogger.recordEvent(TrackingAction.ME_MY_ADDRESS);
 
         // Not cancellable (last argument false); the address screen opens only after the task

@@ -16,7 +16,7 @@ class MyDetailClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        host.openCitySelection(host.accountRow);
+        host.viewPressed(host.accountRow);
         ErrorLogger.recordEvent(TrackingAction.ME_MYINFO);
         Intent i = new Intent(host.getActivity(), MyDetailActivity.class);
         // Request code 3007 is kept apart from 3009 and 3017, which the address and tickets rows

@@ -16,7 +16,7 @@ class MyEventsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        host.openCitySelection(host.likedRow);
+        host.viewPressed(host.likedRow);
         ErrorLogger.recordEvent(TrackingAction.ME_MY_EVENTS);
         // Like the orders row, this opens with no request code and no custom transition.
         AppUtils.openActivity(host.getActivity(), MemberEventsActivity.class);

@@ -16,7 +16,7 @@ class MyGuestsListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		owner.openCitySelection(owner.visitorsRow);
+		owner.viewPressed(owner.visitorsRow);
 		ErrorLogger.recordEvent(TrackingAction.ME_MY_GUESTS);
 
 		AppUtils.openVisitorList("memberId", String.valueOf(ProfileFragment.app.getMember().getMemberId()),

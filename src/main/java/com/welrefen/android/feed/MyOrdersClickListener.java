@@ -16,7 +16,7 @@ class MyOrdersClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        host.openCitySelection(host.ordersRow);
+        host.viewPressed(host.ordersRow);
         ErrorLogger.recordEvent(TrackingAction.ME_MY_ORDERS);
         // Unlike the detail and tickets rows, this opens with no request code and no custom
         // transition.

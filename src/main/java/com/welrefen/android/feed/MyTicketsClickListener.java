@@ -16,7 +16,7 @@ class MyTicketsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        host.openCitySelection(host.ticketsRow);
+        host.viewPressed(host.ticketsRow);
         ErrorLogger.recordEvent(TrackingAction.ME_MY_TICKETS);
         Intent i = new Intent(host.getActivity(), MyTicketsActivity.class);
         // 3017 differs from 3007 and 3009 used by the detail and address rows; the same two

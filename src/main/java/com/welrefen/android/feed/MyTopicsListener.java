@@ -16,7 +16,7 @@ class MyTopicsListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		owner.openCitySelection(owner.tweetRow);
+		owner.viewPressed(owner.tweetRow);
 		ErrorLogger.recordEvent(TrackingAction.ME_MY_TOPICS);
 		AppUtils.openActivity(owner.getActivity(), MemberTopicsActivity.class);
 	}

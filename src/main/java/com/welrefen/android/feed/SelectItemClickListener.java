@@ -29,7 +29,7 @@ class SelectItemClickListener implements AdapterView.OnItemClickListener {
 				Tweet item = (Tweet) view.getTag();
 				AppUtils.openTweetDetail(owner.getActivity(), item.getTweetId());
 			} else {
-				owner.openCitySelection(view);
+				owner.viewPressed(view);
 				NearbyMember item = (NearbyMember) view.getTag();
 				AppUtils.openMemberDetail(owner.getActivity(), item.getMemberId());
 			}

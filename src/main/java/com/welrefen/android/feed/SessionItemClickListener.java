@@ -25,7 +25,7 @@ class SessionItemClickListener implements View.OnClickListener {
 			fragment.setViewBackground(v, R.drawable.timeline_bg_assistant,
 					R.drawable.timeline_bg_regular);
 		} else {
-			fragment.openCitySelection(v);
+			fragment.viewPressed(v);
 		}
 		// All extras are passed as strings; numeric fields are converted by concatenation, e.g.
 		// memberId 10000 becomes "10000".

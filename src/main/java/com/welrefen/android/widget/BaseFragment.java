@@ -192,7 +192,7 @@ public abstract class BaseFragment extends Fragment {
 
 
 	 
-	public void openCitySelection(View view) {
+	public void viewPressed(View view) {
 		setViewBackground(view, R.drawable.button_card_other, R.drawable.button_card_other_active);		
 	}
 	 

@@ -105,7 +105,7 @@ public class UGCTopicDetailActivity extends PullRefreshListFragment {
 		secondShareIcon = (ImageView) findViewById(R.id.second_share_icon);
 		thirdShareIcon = (ImageView) findViewById(R.id.third_share_icon);
 		
-		firstShareIcon.setOnClickListener(new CommentClickListener(this));
+		firstShareIcon.setOnClickListener(new TopicShareWeiboListener(this));
 		secondShareIcon.setOnClickListener(new TopicShareSessionListener(this));
 		thirdShareIcon.setOnClickListener(new TopicShareTimelineListener(this));
 	}

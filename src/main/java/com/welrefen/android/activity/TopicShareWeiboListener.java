@@ -6,9 +6,9 @@ import android.view.View.OnClickListener;
 /**
  * Opens the share message with this topic's tweetId as the query, then hides the panel.
  */
-class CommentClickListener implements OnClickListener {
+class TopicShareWeiboListener implements OnClickListener {
 	final UGCTopicDetailActivity activity;
-	CommentClickListener(UGCTopicDetailActivity activity) {
+	TopicShareWeiboListener(UGCTopicDetailActivity activity) {
 		this.activity = activity;
 	}
 	@Override

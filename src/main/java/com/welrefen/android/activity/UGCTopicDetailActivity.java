@@ -152,7 +152,7 @@ public class UGCTopicDetailActivity extends PullRefreshListFragment {
 		
 		getDispatcher().load(topic.getAvatar(), 
 				avatarView, R.drawable.default_avatar, true);
-		avatarView.setOnClickListener(new CopyTextClickListener(this));
+		avatarView.setOnClickListener(new TopicAuthorClickListener(this));
 		
 		nameView.setText(topic.getNickname());
         if (topic.getGender() == 1) {

@@ -9,9 +9,9 @@ import com.welrefen.android.model.Tweet;
 /**
  * The clicked view's tag must hold a Tweet. Opens that tweet author's member detail.
  */
-class CopyTextClickListener implements OnClickListener {
+class TopicAuthorClickListener implements OnClickListener {
 	final UGCTopicDetailActivity activity;
-	CopyTextClickListener(UGCTopicDetailActivity activity) {
+	TopicAuthorClickListener(UGCTopicDetailActivity activity) {
 		this.activity = activity;
 	}
 	@Override

@@ -318,7 +318,7 @@ public class UGCTopicDetailNopullActivity extends ShareActivity {
 		
 		getDispatcher().load(topic.getAvatar(), 
 				avatarView, R.drawable.default_avatar, true);
-		avatarView.setOnClickListener(new CopyCommentClickListener(this));
+		avatarView.setOnClickListener(new NopullAuthorClickListener(this));
 		
 		nameView.setText(topic.getNickname());
         if (topic.getGender() == 1) {

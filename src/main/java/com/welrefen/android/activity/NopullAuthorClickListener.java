@@ -6,11 +6,11 @@ import android.view.View.OnClickListener;
 import com.welrefen.android.model.Tweet;
 import com.welrefen.android.common.AppUtils;
 
-class CopyCommentClickListener implements OnClickListener {
+class NopullAuthorClickListener implements OnClickListener {
 
 	final UGCTopicDetailNopullActivity activity;
 	
-	CopyCommentClickListener(UGCTopicDetailNopullActivity activity) {
+	NopullAuthorClickListener(UGCTopicDetailNopullActivity activity) {
 		this.activity = activity;
 	}
 	

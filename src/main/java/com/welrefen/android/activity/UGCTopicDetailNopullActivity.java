@@ -145,7 +145,7 @@ public class UGCTopicDetailNopullActivity extends ShareActivity {
     	}
     	
     	avatarView.setOnClickListener(new ReplyTagClickListener(this));
-    	view.setOnClickListener(new CopyTagClickListener(this));
+    	view.setOnClickListener(new ReplyAuthorClickListener(this));
     	
 		return view;
 	}

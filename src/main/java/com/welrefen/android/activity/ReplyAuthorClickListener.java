@@ -6,11 +6,11 @@ import android.view.View.OnClickListener;
 import com.welrefen.android.model.TweetReply;
 import com.welrefen.android.common.AppUtils;
 
-class CopyTagClickListener implements OnClickListener {
+class ReplyAuthorClickListener implements OnClickListener {
 
 	final UGCTopicDetailNopullActivity activity;
 	
-	CopyTagClickListener(UGCTopicDetailNopullActivity activity) {
+	ReplyAuthorClickListener(UGCTopicDetailNopullActivity activity) {
 		this.activity = activity;
 	}
 	

@@ -350,13 +350,13 @@ public class ShareActivity extends Activity {
         }
         
 
-        ShareClickListener shareClickListener = new ShareClickListener(this);   
+        CloseScreenClickListener closeScreenClickListener = new CloseScreenClickListener(this);   
 		
         
         TextView closeButton = (TextView) findViewById(R.id.closeButton);
         
         if(closeButton != null) {
-        	closeButton.setOnClickListener(shareClickListener);
+        	closeButton.setOnClickListener(closeScreenClickListener);
         	applyTouchColors(closeButton); 
         }
         
@@ -364,7 +364,7 @@ public class ShareActivity extends Activity {
         TextView otherButton = (TextView) findViewById(R.id.btnNewCard); 
         
         if(otherButton != null) {
-        	otherButton.setOnClickListener(shareClickListener);
+        	otherButton.setOnClickListener(closeScreenClickListener);
         	applyTouchColors(otherButton); 
         }
         

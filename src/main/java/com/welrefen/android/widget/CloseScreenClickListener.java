@@ -3,11 +3,11 @@ package com.welrefen.android.widget;
 import android.view.View;
 import android.widget.TextView;
 
-class ShareClickListener implements View.OnClickListener {
+class CloseScreenClickListener implements View.OnClickListener {
 
     final ShareActivity shareActivity;
 
-    ShareClickListener(ShareActivity activity) {
+    CloseScreenClickListener(ShareActivity activity) {
         this.shareActivity = activity;
     }
 

@@ -670,7 +670,7 @@ public class AppUtils {
 
 		final String leftbuttonName = "退出有约";
 
-		showOneButtonDialog(context, new MainScreenAction(context), "出错了...", errMsg, leftbuttonName, false);
+		showOneButtonDialog(context, new ExitAppAction(context), "出错了...", errMsg, leftbuttonName, false);
 	}
 	/**
 	 * Uses the same $ and \$ rules as formatWithDicts, but each name becomes a clickable span

@@ -5,11 +5,11 @@ import android.app.Activity;
 /**
  * Dialog action that exits the app through the given activity.
  */
-class MainScreenAction extends Action {
+class ExitAppAction extends Action {
 
 	private final Activity activity;
 	
-	MainScreenAction(Activity activity){
+	ExitAppAction(Activity activity){
 		this.activity = activity;
 	}
 	

@@ -263,7 +263,7 @@ public class EventListActivity extends PullRefreshListFragment {
 		typeOtherView.setOnClickListener(optionListener);
 		leftButton = (TextView) findViewById(R.id.top_menu_left_button);
 		rightButton = (TextView) findViewById(R.id.top_menu_right_button);
-		leftButton.setOnClickListener(new ShowPanelClickListener(this));
+		leftButton.setOnClickListener(new CancelFilterClickListener(this));
 		rightButton.setOnClickListener(new HidePanelClickListener(this));
 	}
 	

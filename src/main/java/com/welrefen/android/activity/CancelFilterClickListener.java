@@ -3,11 +3,11 @@ package com.welrefen.android.activity;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-class ShowPanelClickListener implements OnClickListener {
+class CancelFilterClickListener implements OnClickListener {
 
 	final EventListActivity owner;
 	
-	ShowPanelClickListener(EventListActivity owner)
+	CancelFilterClickListener(EventListActivity owner)
 	{
 		this.owner = owner;
 	}

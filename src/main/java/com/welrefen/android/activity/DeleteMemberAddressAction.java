@@ -43,7 +43,7 @@ class DeleteMemberAddressAction extends Action {
         Dialog dialog = AppUtils.showLoadingDialog(host.owner, "", "正在删除该条目...", false);
         // The loading dialog is not cancelable. It is handed to the task together with the address
         // being deleted, and the address id is the only request field.
-        DeleteTicketTask task = new DeleteTicketTask(this, host.owner, ApiEndpoint.MEMBER_DEL_ADDRESS, json, dialog, false, address);
+        DeleteMemberAddressTask task = new DeleteMemberAddressTask(this, host.owner, ApiEndpoint.MEMBER_DEL_ADDRESS, json, dialog, false, address);
         task.execute();
     }
 }

@@ -18,12 +18,12 @@ import org.json.JSONObject;
  * After the server deletes a contact, rebuilds the adapter without it and switches to the empty
  * view when nothing is left.
  */
-class DeleteTicketTask extends ApiTask {
+class DeleteMemberAddressTask extends ApiTask {
 
 	private final MemberContact ticket;
 	final DeleteMemberAddressAction owner;
 
-	DeleteTicketTask(final DeleteMemberAddressAction owner, final Activity context,
+	DeleteMemberAddressTask(final DeleteMemberAddressAction owner, final Activity context,
 			final ApiEndpoint endpoint, final JSONObject reqBody,
 			final Dialog dialog, final boolean handleNetworkError,
 			final MemberContact ticket) {

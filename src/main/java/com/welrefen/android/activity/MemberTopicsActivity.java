@@ -93,7 +93,7 @@ public class MemberTopicsActivity extends PullRefreshListFragment {
 		if (resultCode == Activity.RESULT_OK && requestCode == 3011) {
 			int position = data.getIntExtra("position", 0);
 			MemberTopicAdapter adapter = (MemberTopicAdapter) getAdapter();
-			adapter.markLiked(position);
+			adapter.markInvited(position);
 		}
 	}
 	

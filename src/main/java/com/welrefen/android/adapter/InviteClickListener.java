@@ -7,7 +7,7 @@ import com.welrefen.android.common.AppUtils;
 import com.welrefen.android.widget.ShareActivity;
 
 /**
- * Installed by markLiked. Gives press feedback on the two known activity types, then reports that
+ * Installed by markInvited. Gives press feedback on the two known activity types, then reports that
  * the invitation was already sent.
  */
 class InviteClickListener implements View.OnClickListener {

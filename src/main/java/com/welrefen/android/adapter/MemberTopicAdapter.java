@@ -52,7 +52,7 @@ public class MemberTopicAdapter extends ItemViewAdapter {
 	 * greys the button and swaps in a listener that only says the invite was already sent. Assumes
 	 * a type-1 row, whose holder has a like button and count view.
 	 */
-	public void markLiked(int position) {
+	public void markInvited(int position) {
 		Tweet tweet = (Tweet)getItem(position);
 		tweet.setInvited(true);
 		tweet.setInvitations(tweet.getInvitations() + 1);

@@ -33,7 +33,7 @@ public class TopicItemHolder extends PageHolder {
 	}
 	
 	/**
-	 * Read by markLiked, which assumes a gambit row.
+	 * Read by markInvited, which assumes a gambit row.
 	 */
 	public TextView getCountView() {
 		return this.countView;

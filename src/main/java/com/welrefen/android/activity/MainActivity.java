@@ -186,7 +186,7 @@ public class MainActivity extends FragmentActivity implements SensorEventListene
             } else {
                 Log.i("位置不在", "不等");
                 AppUtils.showDualChoiceDialog(this,
-                        new MainMemberRefreshAction(this, location, lastTab, curTab),
+                        new MainCityRefreshAction(this, location, lastTab, curTab),
                         new MainRefreshAction(this, lastTab, curTab),
                         "看起来你好像在【" + location.getName() + "】而非【" + app.getCurrentCity().getName() + "】，需要切换城市吗？");
             }

@@ -22,7 +22,7 @@ class MainRefreshAction extends Action {
      */
     @Override
     public void execute2() {
-        // Uses the two-argument selectTab. MainMemberRefreshAction passes true and sets the city
+        // Uses the two-argument selectTab. MainCityRefreshAction passes true and sets the city
         // first.
         activity.selectTab(from, to);
     }

@@ -4,18 +4,18 @@ import com.welrefen.android.common.Action;
 import com.welrefen.android.model.City;
 import com.welrefen.android.model.DockTab;
 
-class MainMemberRefreshAction extends Action {
+class MainCityRefreshAction extends Action {
 
-    MainMemberRefreshAction(MainActivity activity, City member, DockTab from, DockTab to) {
+    MainCityRefreshAction(MainActivity activity, City city, DockTab from, DockTab to) {
         this.activity = activity;
-        this.member = member;
+        this.city = city;
         this.from = from;
         this.to = to;
     }
 
     final MainActivity activity;
 
-    private final City member;
+    private final City city;
     private final DockTab from;
     private final DockTab to;
 
@@ -28,7 +28,7 @@ class MainMemberRefreshAction extends Action {
     public void execute2() {
         // The city is stored before switchTab runs. This step and the true flag are the only
         // differences from MainRefreshAction.
-        MainActivity.app.setCurrentCity(member);
+        MainActivity.app.setCurrentCity(city);
         activity.switchTab(from, to, true);
     }
 }

@@ -37,7 +37,7 @@ class IdentityVerifyCallback extends ApiTask {
 		AppUtils.showToast("身份匹配完成，登录成功！");
 		// Both statics are set before openActivity, so they are in place when the new screen
 		// starts.
-		WaitingPaymentActivity.startTime = OrderPaymentActivity.order.getOrderId();
+		WaitingPaymentActivity.orderId = OrderPaymentActivity.order.getOrderId();
 		WaitingPaymentActivity.payStatus = OrderStatus.NEW_ORDER;
 		activity.openActivity(WaitingPaymentActivity.class);
 	}

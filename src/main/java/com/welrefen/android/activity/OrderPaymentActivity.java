@@ -74,7 +74,7 @@ public class OrderPaymentActivity extends ShareActivity {
 	 */
 	void handlePayment(OrderStatus paymentStatus) {
 		if (paymentStatus == OrderStatus.PAID || order.getHadToPay() <= 0) {
-			WaitingPaymentActivity.startTime = order.getOrderId();
+			WaitingPaymentActivity.orderId = order.getOrderId();
 			WaitingPaymentActivity.payStatus = OrderStatus.PAID;
 			AppUtils.openActivity(this, WaitingPaymentActivity.class);
 		} else {

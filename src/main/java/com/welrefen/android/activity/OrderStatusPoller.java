@@ -28,7 +28,7 @@ class OrderStatusPoller implements Runnable {
         WaitingPaymentActivity.queryInProgress = true;
         final JSONObject params = new JSONObject();
         try {
-            params.put("orderId", WaitingPaymentActivity.startTime);
+            params.put("orderId", WaitingPaymentActivity.orderId);
         } catch (JSONException localJSONException) {
         }
         try {

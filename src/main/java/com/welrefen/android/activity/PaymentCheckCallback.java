@@ -29,7 +29,7 @@ class PaymentCheckCallback extends AlipayPayment {
 
 	@Override
 	protected void onPaySuccess() {
-		WaitingPaymentActivity.startTime = OrderPaymentActivity.order.getOrderId();
+		WaitingPaymentActivity.orderId = OrderPaymentActivity.order.getOrderId();
 		WaitingPaymentActivity.payStatus = OrderStatus.NEW_ORDER;
 		activity.openActivity(WaitingPaymentActivity.class);
 	}

@@ -28,7 +28,7 @@ public class WaitingPaymentActivity extends ShareActivity {
 	 * These fields are static, so payment status and poll timing carry across instances of this
 	 * screen.
 	 */
-	public static long startTime;
+	public static long orderId;
 	public static OrderStatus payStatus;
 	Handler pollHandler;
 	static boolean queryInProgress = false;

@@ -211,7 +211,7 @@ public class HomePagerAdapter extends PagerAdapter {
 							box2.setOnClickListener(new EventClickListener(this,
 									eventId2));
 							if (Tonight.instance.isMerchantMode()) {
-								box2.setOnLongClickListener(new TopicLongClickListener(
+								box2.setOnLongClickListener(new TicketCheckerLongClickListener(
 										this, event2));
 							}
 							View imageWrap2 = itemView

@@ -5,13 +5,13 @@ import android.view.View;
 import com.welrefen.android.model.Event3;
 import com.welrefen.android.common.AppUtils;
 
-class TopicLongClickListener implements View.OnLongClickListener{
+class TicketCheckerLongClickListener implements View.OnLongClickListener{
 	final HomePagerAdapter adapter;
-	private final Event3 topic;
+	private final Event3 event;
 	
-	TopicLongClickListener(HomePagerAdapter adapter, Event3 topic){
+	TicketCheckerLongClickListener(HomePagerAdapter adapter, Event3 event){
 		this.adapter = adapter;
-		this.topic = topic;
+		this.event = event;
 	}
 
 	/**
@@ -20,8 +20,8 @@ class TopicLongClickListener implements View.OnLongClickListener{
 	@Override
 	public boolean onLongClick(View arg0) {
 		AppUtils.openTicketChecker(
-				this.topic.getEventId(), 
-				topic.getName(), 
+				this.event.getEventId(), 
+				event.getName(), 
 				adapter.activity);
 		return true;
 	}

@@ -193,7 +193,7 @@ public class EventDetailActivity extends ShareActivity {
 				if (i < event.getRecentVisitors().size()) {
 					avatarViews[i].setTag(event.getRecentVisitors().get(i));
 					avatarViews[i]
-							.setOnClickListener(new CommenterClickListener(this));
+							.setOnClickListener(new VisitorAvatarClickListener(this));
 
 				} else {
 					avatarViews[i].setVisibility(View.INVISIBLE);

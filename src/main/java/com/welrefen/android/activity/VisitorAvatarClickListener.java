@@ -10,11 +10,11 @@ import com.welrefen.android.common.AppUtils;
  * Opens a member profile. Here the clicked view's tag must be a RecentVisitor rather than a
  * Comment.
  */
-class CommenterClickListener implements OnClickListener {
+class VisitorAvatarClickListener implements OnClickListener {
 
 	final EventDetailActivity activity;
 
-	CommenterClickListener(EventDetailActivity activity) {
+	VisitorAvatarClickListener(EventDetailActivity activity) {
 		this.activity = activity;
 	}
 

@@ -581,7 +581,7 @@ public class EventDetailActivity extends ShareActivity {
 
 		shareOpenButton = (ImageView) findViewById(R.id.shareOpenButton);
 		shareOpenButton
-				.setOnClickListener(new ToggleDetailClickListener(this));
+				.setOnClickListener(new ToggleShareClickListener(this));
 
 		shareLayout.setOnTouchListener(new ConsumeTouchListener(this));
 		View localOutView = findViewById(R.id.layoutShareLocalOut);

@@ -6,11 +6,11 @@ import android.view.View.OnClickListener;
 /**
  * The first share-layout child decides the toggle, because hiding leaves it GONE.
  */
-class ToggleDetailClickListener implements OnClickListener {
+class ToggleShareClickListener implements OnClickListener {
 
 	final EventDetailActivity activity;
 
-	ToggleDetailClickListener(EventDetailActivity activity) {
+	ToggleShareClickListener(EventDetailActivity activity) {
 		this.activity = activity;
 	}
 

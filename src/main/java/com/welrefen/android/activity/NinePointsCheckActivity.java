@@ -49,7 +49,7 @@ public class NinePointsCheckActivity extends ShareActivity {
 		// using the pattern view.
 		new AlertDialog.Builder(this)
 				.setTitle("注意！").setMessage("本页面用于入场验票功能，只有相关【工作人员】才能操作！")
-				.setPositiveButton("我是工作人员", new NegativeDialogClickListener(this))
+				.setPositiveButton("我是工作人员", new StaffConfirmClickListener(this))
 				.setNegativeButton("返回上一页", new RetryDialogClickListener(this)).setCancelable(false).create().show();
 	}
 

@@ -2,16 +2,16 @@ package com.welrefen.android.activity;
 
 import android.content.DialogInterface;
 
-class NegativeDialogClickListener  implements DialogInterface.OnClickListener{
+class StaffConfirmClickListener  implements DialogInterface.OnClickListener{
 	final NinePointsCheckActivity activity;
 	
-	NegativeDialogClickListener(final NinePointsCheckActivity activity){
+	StaffConfirmClickListener(final NinePointsCheckActivity activity){
 		this.activity = activity;
 	}
 	
 	@Override
 	public void onClick(final DialogInterface dialog, int which) {
-		// The negative button re-runs the time and location check. The button index is ignored.
+		// The staff button runs the time and location check. The button index is ignored.
 		this.activity.checkTimeAndLocation();
 	}
 }

@@ -34,7 +34,7 @@ class CheckTicketOnlineTask extends ApiTask{
 		// 601 shows a dialog whose button finishes the screen with a result. 602 shows a plain
 		// dialog. Any other status shows nothing here.
 		if(status == 601){
-			final Action resolve = new CheckRetryCallback(this);
+			final Action resolve = new UsedTicketCallback(this);
 			AppUtils.showOneButtonDialog(activity, resolve, "抱歉", "该门票已经被使用了，不能重复验票！", "返回上一页", false);
 		} else if (status == 602){
 			AppUtils.showDialogWithCallback(activity, "抱歉", "当前并不在允许的时间段内，不能验票。",

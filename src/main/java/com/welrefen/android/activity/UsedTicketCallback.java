@@ -2,10 +2,10 @@ package com.welrefen.android.activity;
 
 import com.welrefen.android.common.Action;
 
-class CheckRetryCallback extends Action{
+class UsedTicketCallback extends Action{
 	final CheckTicketOnlineTask owner;
 
-	CheckRetryCallback(final CheckTicketOnlineTask owner){
+	UsedTicketCallback(final CheckTicketOnlineTask owner){
 		this.owner = owner;
 	}
 

@@ -234,7 +234,7 @@ public class HomeFragment extends DataLoadFragment {
 	}
 
 	@Override
-	protected JSONObject setupTitleBar() {
+	protected JSONObject buildRequestParams() {
 		JSONObject requestData = new JSONObject();
 
 		try {

@@ -306,7 +306,7 @@ public class ProfileFragment extends DataLoadFragment {
 	}
 
 	@Override
-	protected JSONObject setupTitleBar() {
+	protected JSONObject buildRequestParams() {
 		return new JSONObject();
 	}
 }

@@ -76,7 +76,7 @@ public abstract class DataLoadFragment extends BaseFragment {
 		this.loadingView.setOnClickListener(new RetryClickListener(this));
 	}
 
-	protected abstract JSONObject setupTitleBar();
+	protected abstract JSONObject buildRequestParams();
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -94,7 +94,7 @@ public abstract class DataLoadFragment extends BaseFragment {
 	protected void onCityChanged() {
 		// Stays true until LoadTask.onResponse clears it. Retry taps are ignored until then.
 		requesting = true;
-		new LoadTask(this, getActivity(), getCacheKey(), setupTitleBar(), "", true).execute();
+		new LoadTask(this, getActivity(), getCacheKey(), buildRequestParams(), "", true).execute();
 	}
 
 	protected abstract ApiEndpoint getCacheKey();

@@ -31,7 +31,7 @@ public class EditAddressItemActivity extends ShareActivity{
 	 * Shows the save button pressed; a refused save leaves it usable, and enableButton makes sure
 	 * it is.
 	 */
-	void disableButton(TextView button) {
+	void showButtonPressed(TextView button) {
 		applyDefaultColors(button);
 	}
 

@@ -21,7 +21,7 @@ class EditAddressItemClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.disableButton((TextView) v);
+		activity.showButtonPressed((TextView) v);
 		
 		String name = activity.nameEdit.getText().toString().trim();
 		String phone = activity.phoneEdit.getText().toString().trim();

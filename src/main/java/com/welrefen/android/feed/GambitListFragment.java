@@ -130,8 +130,8 @@ public class GambitListFragment extends BaseFragment implements LoadStateListene
 
 		listView.setOnItemClickListener(new SelectItemClickListener(this));
 
-		topicCallback = new MemberLoader(this, refreshList, this);
-		memberCallback = new EventLoader(this, refreshList, this);
+		topicCallback = new TopicLoader(this, refreshList, this);
+		memberCallback = new NearbyMemberLoader(this, refreshList, this);
 
 	}
 

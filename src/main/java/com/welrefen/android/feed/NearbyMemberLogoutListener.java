@@ -6,11 +6,11 @@ import com.welrefen.android.common.AppUtils;
 /**
  * Action for the dialog button: it logs out, reaching the fragment through the loader.
  */
-class EventLogoutListener extends Action {
+class NearbyMemberLogoutListener extends Action {
 
-	final EventLoader owner;
+	final NearbyMemberLoader owner;
 
-	EventLogoutListener(EventLoader loader) {
+	NearbyMemberLogoutListener(NearbyMemberLoader loader) {
 		owner = loader;
 	}
 

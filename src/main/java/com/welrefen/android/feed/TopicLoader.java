@@ -11,11 +11,11 @@ import java.util.List;
  * Load handler for the member list. Loaded data and load failures produce no visible change; only
  * an authentication failure does.
  */
-class MemberLoader extends LoadDataHandler {
+class TopicLoader extends LoadDataHandler {
 
 	final GambitListFragment owner;
 
-	MemberLoader(GambitListFragment fragment, PullToRefreshListView listView, LoadStateListener listener) {
+	TopicLoader(GambitListFragment fragment, PullToRefreshListView listView, LoadStateListener listener) {
 		super(listView, listener);
 		owner = fragment;
 	}
@@ -34,8 +34,8 @@ class MemberLoader extends LoadDataHandler {
 
 	@Override
 	protected void onAuthFailed() {
-		MemberLogoutListener listener = new MemberLogoutListener(this);
-		// The single button runs MemberLogoutListener. The dialog text tells the user the account
+		TopicLogoutListener listener = new TopicLogoutListener(this);
+		// The single button runs TopicLogoutListener. The dialog text tells the user the account
 		// was signed in elsewhere.
 		AppUtils.showOneButtonDialog(owner.getActivity(), listener, "出错了",
 				"你的账号已在别处登录，请注意保护个人的账户信息安全，如需协助，请致电我们020-12345678",

@@ -6,11 +6,11 @@ import com.welrefen.android.common.AppUtils;
 /**
  * Action for the dialog button: it logs out, reaching the fragment through the loader.
  */
-class MemberLogoutListener extends Action {
+class TopicLogoutListener extends Action {
 
-	final MemberLoader owner;
+	final TopicLoader owner;
 
-	MemberLogoutListener(MemberLoader loader) {
+	TopicLogoutListener(TopicLoader loader) {
 		owner = loader;
 	}
 

@@ -11,11 +11,11 @@ import java.util.List;
  * Load handler for the event list. Loaded data and failures are ignored; only an authentication
  * failure is acted on.
  */
-class EventLoader extends LoadDataHandler {
+class NearbyMemberLoader extends LoadDataHandler {
 
 	final GambitListFragment owner;
 
-	EventLoader(GambitListFragment fragment, PullToRefreshListView listView, LoadStateListener listener) {
+	NearbyMemberLoader(GambitListFragment fragment, PullToRefreshListView listView, LoadStateListener listener) {
 		super(listView, listener);
 		owner = fragment;
 	}
@@ -32,9 +32,9 @@ class EventLoader extends LoadDataHandler {
 
 	@Override
 	protected void onAuthFailed() {
-		EventLogoutListener listener = new EventLogoutListener(this);
-		// This is the same single-button logout dialog as in MemberLoader, wired to
-		// EventLogoutListener.
+		NearbyMemberLogoutListener listener = new NearbyMemberLogoutListener(this);
+		// This is the same single-button logout dialog as in TopicLoader, wired to
+		// NearbyMemberLogoutListener.
 		AppUtils.showOneButtonDialog(owner.getActivity(), listener, "出错了",
 				"你的账号已在别处登录，请注意保护个人的账户信息安全，如需协助，请致电我们020-12345678",
 				"重新登录", false);

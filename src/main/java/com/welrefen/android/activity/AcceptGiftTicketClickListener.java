@@ -3,6 +3,7 @@ package com.welrefen.android.activity;
 import android.view.View;
 import android.view.View.OnClickListener;
 
+import com.welrefen.android.R;
 import com.welrefen.android.common.AppUtils;
 
 class AcceptGiftTicketClickListener implements OnClickListener {
@@ -16,7 +17,7 @@ class AcceptGiftTicketClickListener implements OnClickListener {
 	
 	@Override
 	public void onClick(View arg0) {
-		owner.setBackground(arg0, 2130837631, 2130837646);
+		owner.setBackground(arg0, R.drawable.blueColor, R.drawable.pressedBlue);
 		
 		// The action goes to the prompt dialog; this click itself sends no request.
 		AcceptGiftTicketAction action = new AcceptGiftTicketAction(this);

@@ -3,6 +3,8 @@ package com.welrefen.android.activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.welrefen.android.R;
+
 class AddAddressClickListener2 implements View.OnClickListener
 {
 	final SelectAddressActivity activity;
@@ -19,6 +21,6 @@ class AddAddressClickListener2 implements View.OnClickListener
 		
 		Intent i = new Intent(activity, EditAddressItemActivity.class);
 		activity.startActivityForResult(i, 3008);
-		activity.overridePendingTransition(2130968581, 2130968582);
+		activity.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 	}
 }

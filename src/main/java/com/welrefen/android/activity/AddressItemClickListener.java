@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
+import com.welrefen.android.R;
 import com.welrefen.android.adapter.TicketDetailHolder;
 import com.welrefen.android.model.MemberContact;
 
@@ -30,6 +31,6 @@ class AddressItemClickListener implements OnItemClickListener {
 		// The contact is handed to the editor as a JSON string.
 		i.putExtra("item", item.toJson().toString());
 		activity.startActivityForResult(i, 3009);
-		activity.overridePendingTransition(2130968581, 2130968582);
+		activity.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 	}
 }

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.view.View.OnClickListener;
 
+import com.welrefen.android.R;
 import com.welrefen.android.common.ApiTask;
 import com.welrefen.android.common.AppUtils;
 import com.welrefen.android.common.ErrorLogger;
@@ -28,7 +29,7 @@ class BlockMemberClickListener implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.setBackground(activity.blockButton, 2130837627, 2130837640);
+		activity.setBackground(activity.blockButton, R.drawable.whiteColor, R.drawable.backgroundGrey);
 		ErrorLogger.recordEventWithDetail(TrackingAction.MEMBER_BLOCK, "isBlocked = " + activity.blocked + ", memberId = "
 				+ activity.targetMemberId);
 		JSONObject params = new JSONObject();

@@ -3,6 +3,7 @@ package com.welrefen.android.activity;
 import android.view.View;
 import android.view.View.OnClickListener;
 
+import com.welrefen.android.R;
 import com.welrefen.android.model.ApiEndpoint;
 import com.welrefen.android.model.TrackingAction;
 import com.welrefen.android.common.AppUtils;
@@ -25,7 +26,7 @@ class BuyTicketClickListener implements OnClickListener {
 		if (EventDetailActivity.app.getMember() == null) {
 			AppUtils.promptLogin(activity);
 		} else {
-			activity.setBackground(arg0, 2130837647, 2130837648);
+			activity.setBackground(arg0, R.drawable.orange, R.drawable.darkOrange);
 			ErrorLogger.recordEventWithDetail(TrackingAction.EVENT_CREATE_ORDER,
 					"活动名称：" + activity.event.getName());
 			// The pre-check is sent with null params.

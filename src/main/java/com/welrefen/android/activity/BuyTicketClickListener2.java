@@ -2,6 +2,7 @@ package com.welrefen.android.activity;
 
 import android.view.View;
 
+import com.welrefen.android.R;
 import com.welrefen.android.common.AppUtils;
 import com.welrefen.android.model.Order;
 import com.welrefen.android.model.TicketFactory;
@@ -19,7 +20,7 @@ class BuyTicketClickListener2 implements View.OnClickListener
 	public void onClick(View v)
 	{
 		// 模拟一个按钮按下再返回的效果
-		activity.setBackground((View) activity.confirmButton, 2130837647, 2130837648);
+		activity.setBackground((View) activity.confirmButton, R.drawable.orange, R.drawable.darkOrange);
 
 		// 检查用户的可用积分是否足够支持当前交易
 		if (activity.selectedTicket.getType().equals(TicketFactory.TYPE_EXCHANGES) 

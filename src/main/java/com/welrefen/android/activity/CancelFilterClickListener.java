@@ -3,6 +3,8 @@ package com.welrefen.android.activity;
 import android.view.View;
 import android.view.View.OnClickListener;
 
+import com.welrefen.android.R;
+
 class CancelFilterClickListener implements OnClickListener {
 
 	final EventListActivity owner;
@@ -15,7 +17,7 @@ class CancelFilterClickListener implements OnClickListener {
 	@Override
 	public void onClick(View arg0) {
 		// Only the left button is restyled, and the filter panel is hidden.
-		owner.setBackground(owner.leftButton, 2130837640, 2130837645);
+		owner.setBackground(owner.leftButton, R.drawable.backgroundGrey, R.drawable.pressedGrey);
 		owner.hideFilterPanel();
 	}
 

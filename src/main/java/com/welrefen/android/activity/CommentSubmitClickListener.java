@@ -3,6 +3,7 @@ package com.welrefen.android.activity;
 import android.app.Dialog;
 import android.view.View;
 
+import com.welrefen.android.R;
 import com.welrefen.android.common.AppUtils;
 import com.welrefen.android.model.ApiEndpoint;
 import com.welrefen.android.model.request.EventCommentsRequest;
@@ -22,7 +23,7 @@ class CommentSubmitClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		activity.setBackground(v, 2130837631, 2130837646);
+		activity.setBackground(v, R.drawable.blueColor, R.drawable.pressedBlue);
 		
 		if (!("".equals(activity.commentInput.getText().toString().trim())))
 		{

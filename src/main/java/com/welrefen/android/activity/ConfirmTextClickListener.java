@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.view.View;
 import android.view.View.OnClickListener;
 
+import com.welrefen.android.R;
+
 class ConfirmTextClickListener implements OnClickListener {
 
 	final InputTxtActivity owner;
@@ -16,7 +18,7 @@ class ConfirmTextClickListener implements OnClickListener {
 	
 	@Override
 	public void onClick(View arg0) {
-		owner.setBackground(arg0, 2130837631, 2130837646);
+		owner.setBackground(arg0, R.drawable.blueColor, R.drawable.pressedBlue);
 		
 		// The input is trimmed, and an empty string is still returned as content with RESULT_OK.
 		String input = owner.inputField.getText().toString().trim();

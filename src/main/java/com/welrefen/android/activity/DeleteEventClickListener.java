@@ -3,6 +3,7 @@ package com.welrefen.android.activity;
 import android.view.View;
 import android.view.View.OnClickListener;
 
+import com.welrefen.android.R;
 import com.welrefen.android.common.AppUtils;
 
 class DeleteEventClickListener implements OnClickListener {
@@ -16,7 +17,7 @@ class DeleteEventClickListener implements OnClickListener {
 	
 	@Override
 	public void onClick(View arg0) {
-		owner.setBackground(arg0, 2130837630, 2130837652);
+		owner.setBackground(arg0, R.drawable.redColor, R.drawable.pressedRed);
 		
 		// Confirmation and deletion are offered only for editable events. Any other event gets a
 		// dialog instead and sends nothing.

@@ -3,6 +3,7 @@ package com.welrefen.android.activity;
 import android.view.View;
 import android.view.View.OnClickListener;
 
+import com.welrefen.android.R;
 import com.welrefen.android.common.AppUtils;
 
 class EditEventClickListener implements OnClickListener {
@@ -16,7 +17,7 @@ class EditEventClickListener implements OnClickListener {
 	
 	@Override
 	public void onClick(View arg0) {
-		owner.setBackground(arg0, 2130837647, 2130837648);
+		owner.setBackground(arg0, R.drawable.orange, R.drawable.darkOrange);
 		
 		// A locked event only gets a toast here; nothing stops the steps below.
 		if(owner.event.isAllowModified() == false)

@@ -3,6 +3,8 @@ package com.welrefen.android.activity;
 import android.view.View;
 import android.view.View.OnClickListener;
 
+import com.welrefen.android.R;
+
 class HidePanelClickListener implements OnClickListener {
 
 	final EventListActivity owner;
@@ -14,7 +16,7 @@ class HidePanelClickListener implements OnClickListener {
 	
 	@Override
 	public void onClick(View arg0) {
-		owner.setBackground(owner.rightButton, 2130837631, 2130837646);
+		owner.setBackground(owner.rightButton, R.drawable.blueColor, R.drawable.pressedBlue);
 		owner.hideFilterPanel();
 		// The reload comes after the panel is hidden, so it picks up filter changes flagged while
 		// the panel was open.

@@ -2,6 +2,7 @@ package com.welrefen.android.activity;
 
 import android.view.View;
 
+import com.welrefen.android.R;
 import com.welrefen.android.common.AppUtils;
 
 /**
@@ -18,7 +19,7 @@ class LauncherLoginListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.setBackground(v, 2130837627, 2130837634);
+        activity.setBackground(v, R.drawable.whiteColor, R.drawable.greyColor);
         AppUtils.openActivity(activity, LoginActivity.class);
     }
 }

@@ -2,6 +2,7 @@ package com.welrefen.android.activity;
 
 import android.view.View;
 
+import com.welrefen.android.R;
 import com.welrefen.android.common.AppUtils;
 
 /**
@@ -19,7 +20,7 @@ class LauncherRegisterListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.setBackground(v, 2130837631, 2130837646);
+        activity.setBackground(v, R.drawable.blueColor, R.drawable.pressedBlue);
         AppUtils.openActivity(activity, RegisterStep1Activity.class);
     }
 }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.welrefen.android.R;
 import com.welrefen.android.model.ApiEndpoint;
 import com.welrefen.android.model.TrackingAction;
 import com.welrefen.android.common.AppUtils;
@@ -42,8 +43,8 @@ class LikeClickListener implements OnClickListener {
 					+ activity.event.getName());
 
 			// Set UI effect.
-			avatar.setImageResource(2130837585);
-			likeBackground.setBackgroundResource(2130837640);
+			avatar.setImageResource(R.drawable.redheart_b);
+			likeBackground.setBackgroundResource(R.drawable.backgroundGrey);
 			// The shown count is getLikes() + 1, computed locally. The event's stored count is
 			// not changed.
 			likeCount

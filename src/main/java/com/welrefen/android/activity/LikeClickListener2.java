@@ -22,20 +22,20 @@ class LikeClickListener2 implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		boolean isLike = true;
-		activity.setBackground(v, 2131099686, 2130837640);
+		activity.setBackground(v, R.color.topic_btn_bg, R.drawable.backgroundGrey);
 		Tweet tweet = (Tweet) v.getTag();
 		// Once attitude is non-zero, any later tap only shows a toast.
 		if (tweet.getAttitude() == 0) {
 			// The clicked view's id chooses like or dislike. Any view other than like_bar
 			// counts as dislike.
 			if (v.getId() == R.id.like_bar) {
-				activity.likeIcon.setImageResource(2130837549);
+				activity.likeIcon.setImageResource(R.drawable.like_b);
 				tweet.setAttitude(1);
 				tweet.setLikes(tweet.getLikes()+1);
 				activity.commentCountView.setText(tweet.getLikes()+"");
 			} else {
 				isLike = false;
-				activity.dislikeIcon.setImageResource(2130837614);
+				activity.dislikeIcon.setImageResource(R.drawable.unlike_b);
 				tweet.setAttitude(-1);
 				tweet.setDislikes(tweet.getDislikes()+1);
 				activity.shareCountView.setText(tweet.getDislikes()+"");

@@ -3,6 +3,7 @@ package com.welrefen.android.activity;
 import android.view.View;
 import android.view.View.OnClickListener;
 
+import com.welrefen.android.R;
 import com.welrefen.android.model.request.EventCommentsRequest;
 import com.welrefen.android.common.AppUtils;
 
@@ -19,7 +20,7 @@ class LoadAllCommentsClickListener implements OnClickListener {
 
 	@Override
 	public void onClick(View arg0) {
-		activity.setBackground(arg0, 2130837627, 2130837640);
+		activity.setBackground(arg0, R.drawable.whiteColor, R.drawable.backgroundGrey);
 		EventCommentsRequest ecr = new EventCommentsRequest();
 		ecr.setEventId(activity.event.getEventId());
 		ecr.setDesc(true);

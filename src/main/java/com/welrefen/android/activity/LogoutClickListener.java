@@ -2,6 +2,7 @@ package com.welrefen.android.activity;
 
 import android.view.View;
 
+import com.welrefen.android.R;
 import com.welrefen.android.common.Action;
 import com.welrefen.android.common.AppUtils;
 
@@ -15,7 +16,7 @@ class LogoutClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.setBackground(view, 2130837630, 2130837652);
+        activity.setBackground(view, R.drawable.redColor, R.drawable.pressedRed);
         // The prompt shows the bound phone. Logout goes on only through LogoutConfirmAction on
         // confirm.
         String message = "当前账号绑定手机" + SettingActivity.app.getMember().getPhone() + "，确定退出登录吗？";

@@ -6,6 +6,7 @@ import android.view.View.OnClickListener;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.welrefen.android.R;
 import com.welrefen.android.model.ApiEndpoint;
 import com.welrefen.android.model.Member;
 import com.welrefen.android.common.AppUtils;
@@ -26,7 +27,7 @@ class ManageEventClickListener implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.setBackground(v, 2130837631, 2130837646);
+		activity.setBackground(v, R.drawable.blueColor, R.drawable.pressedBlue);
 		// Only the creator of the event may manage it.
 		if (EventDetailActivity.app.getMember().getMemberId() == user
 				.getMemberId()) {

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.View.OnClickListener;
 
+import com.welrefen.android.R;
 import com.welrefen.android.model.TicketStatus;
 
 /**
@@ -25,7 +26,7 @@ class NinePointsCheckClickListener implements OnClickListener {
 			NinePointsCheckActivity.ticket = TicketDetailActivity.ticket;
 			Intent intent = new Intent(activity, NinePointsCheckActivity.class);
 			activity.startActivityForResult(intent, 3016);
-			activity.overridePendingTransition (2130968581, 2130968582);
+			activity.overridePendingTransition (R.anim.push_left_in, R.anim.push_left_out);
 		}
 	}
 

@@ -3,6 +3,7 @@ package com.welrefen.android.activity;
 import android.view.View;
 import android.view.View.OnClickListener;
 
+import com.welrefen.android.R;
 import com.welrefen.android.common.AppUtils;
 
 /**
@@ -15,7 +16,7 @@ class NotReadyToastListener implements OnClickListener {
 	}
 	@Override
 	public void onClick(View view) {
-		this.activity.setBackground(view, 2130837634, 2130837633);
+		this.activity.setBackground(view, R.drawable.greyColor, R.drawable.darkgreyColor);
 		AppUtils.showToast("票务数据尚未就绪，请先从服务器加载。");
 	}
 

@@ -26,7 +26,7 @@ class OrderModifyClickListener implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.setBackground(v, R.drawable.button_green, 2130837646);
+		activity.setBackground(v, R.drawable.button_green, R.drawable.pressedBlue);
 
 		// A request is sent only when the ticket changed or a payment is pending. Otherwise there
 		// is just a toast.

@@ -23,7 +23,7 @@ class OthersDetailSessionClickListener implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.setBackground(v, R.drawable.button_green, 2130837646);
+		activity.setBackground(v, R.drawable.button_green, R.drawable.pressedBlue);
 		// Without a logged-in member, the login prompt is shown and no session is opened or
 		// tracked.
 		if (OthersDetailActivity.app.getMember() == null) {

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.View.OnClickListener;
 
+import com.welrefen.android.R;
 import com.welrefen.android.model.TrackingAction;
 import com.welrefen.android.common.ErrorLogger;
 
@@ -20,7 +21,7 @@ class PhoneCallClickListener implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.setBackground(v, 2130837627, 2130837640);
+		activity.setBackground(v, R.drawable.whiteColor, R.drawable.backgroundGrey);
 		ErrorLogger.recordEventWithDetail(TrackingAction.EVENT_TEL, "活动名称："+activity.event.getName());
 		// The tag must be a String[]. A null tag is passed on as a null extra.
 		String[] tels = (String[]) v.getTag();

@@ -6,6 +6,7 @@ import android.view.View.OnClickListener;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.welrefen.android.R;
 import com.welrefen.android.model.ApiEndpoint;
 import com.welrefen.android.model.TrackingAction;
 import com.welrefen.android.common.AppUtils;
@@ -24,7 +25,7 @@ class RelatedEventsClickListener implements OnClickListener {
 
 	@Override
 	public void onClick(View arg0) {
-		activity.setBackground(arg0, 2130837627, 2130837640);
+		activity.setBackground(arg0, R.drawable.whiteColor, R.drawable.backgroundGrey);
 		ErrorLogger.recordEventWithDetail(TrackingAction.EVENT_RELEVANCE, "活动名称："+activity.event.getName());
 		JSONObject j = new JSONObject();
 		// With a non-null literal key this put does not throw. The catch only satisfies the

@@ -5,6 +5,7 @@ import android.text.Spannable;
 import android.view.View;
 import android.view.View.OnClickListener;
 
+import com.welrefen.android.R;
 import com.welrefen.android.model.Comment;
 
 /**
@@ -21,7 +22,7 @@ class ReplyClickListener implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.setBackground(v, 2130837627, 2130837640);
+		activity.setBackground(v, R.drawable.whiteColor, R.drawable.backgroundGrey);
 		Comment c = (Comment) v.getTag();
 		// Anything already typed in the box is replaced, not kept.
 		activity.commentInput.setText("回复" + c.getNickname() + "：");

@@ -5,6 +5,7 @@ import android.view.View.OnClickListener;
 
 import java.util.HashMap;
 
+import com.welrefen.android.R;
 import com.welrefen.android.common.AppUtils;
 
 /**
@@ -18,7 +19,7 @@ class ReportClickListener3 implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		this.activity
-				.setBackground(this.activity.actionButton, 2130837631, 2130837646);
+				.setBackground(this.activity.actionButton, R.drawable.blueColor, R.drawable.pressedBlue);
 		HashMap<String, String> extras = new HashMap<String, String>();
 		// The extras map holds only strings, so the numeric member id is converted.
 		extras.put("memberId", UGCTopicDetailActivity.topic.getMemberId()+"");

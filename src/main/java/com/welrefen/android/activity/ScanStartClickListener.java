@@ -3,6 +3,7 @@ package com.welrefen.android.activity;
 import android.view.View;
 import android.view.View.OnClickListener;
 
+import com.welrefen.android.R;
 import com.welrefen.android.common.Action;
 import com.welrefen.android.common.AppUtils;
 
@@ -16,7 +17,7 @@ class ScanStartClickListener implements OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		this.activity.setBackground(v, 2130837630, 2130837652);
+		this.activity.setBackground(v, R.drawable.redColor, R.drawable.pressedRed);
 		Action yesAction = new ScanPromptCallback(this);
 		AppUtils.showPromptDialog(this.activity, yesAction, "请准备好本活动的主办方身份验证卡，然后点击【确认】后开始扫描。");
 	}

@@ -3,6 +3,7 @@ package com.welrefen.android.activity;
 import android.app.Dialog;
 import android.view.View;
 
+import com.welrefen.android.R;
 import com.welrefen.android.common.AppUtils;
 import com.welrefen.android.model.ApiEndpoint;
 
@@ -19,7 +20,7 @@ class SendChatClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.setBackground(view, 2130837631, 2130837646);
+        activity.setBackground(view, R.drawable.blueColor, R.drawable.pressedBlue);
         String message = activity.inputBox.getText().toString().trim();
         // Text that is empty after trimming is never sent and shows no dialog.
         if (message.length() > 0) {

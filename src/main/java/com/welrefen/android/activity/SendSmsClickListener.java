@@ -6,6 +6,7 @@ import android.view.View;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.welrefen.android.R;
 import com.welrefen.android.common.AppUtils;
 import com.welrefen.android.model.ApiEndpoint;
 
@@ -24,7 +25,7 @@ class SendSmsClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        activity.setBackground(activity.registerButton, 2130837643, 2130837628);
+        activity.setBackground(activity.registerButton, R.drawable.filterTextColor, R.drawable.blackColor);
         // handle resending SMS verification code
         // make sure 60 seconds pass before resending
         long secondsPassed = (System.currentTimeMillis() - LoginActivity.app.getLastSendSmsCodeTime()) / 1000;

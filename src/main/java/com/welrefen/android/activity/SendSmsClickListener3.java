@@ -3,6 +3,7 @@ package com.welrefen.android.activity;
 import android.app.Dialog;
 import android.view.View;
 
+import com.welrefen.android.R;
 import com.welrefen.android.common.AppUtils;
 import com.welrefen.android.model.ApiEndpoint;
 
@@ -21,7 +22,7 @@ class SendSmsClickListener3 implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		activity.setBackground((View) activity.resendButton, 2130837631, 2130837646);
+		activity.setBackground((View) activity.resendButton, R.drawable.blueColor, R.drawable.pressedBlue);
 		
 		JSONObject params = new JSONObject();
 		try

@@ -60,10 +60,10 @@ class ShakeRecommendTask extends ApiTask {
             // A missing gender also reads as 0 and gets this colour; every other value gets the
             // second colour.
             if (gender == 0) {
-                nicknameView.setTextColor(shakeActivity.getResources().getColor(2131099680));
+                nicknameView.setTextColor(shakeActivity.getResources().getColor(R.color.gender_woman));
             }
             else {
-                nicknameView.setTextColor(shakeActivity.getResources().getColor(2131099679));
+                nicknameView.setTextColor(shakeActivity.getResources().getColor(R.color.gender_man));
             }
         } catch (JSONException e) {
             e.printStackTrace();

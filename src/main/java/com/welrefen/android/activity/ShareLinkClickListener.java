@@ -3,6 +3,8 @@ package com.welrefen.android.activity;
 import android.view.View;
 import android.view.View.OnClickListener;
 
+import com.welrefen.android.R;
+
 class ShareLinkClickListener implements OnClickListener {
 
 	final EventDetailActivity activity;
@@ -14,7 +16,7 @@ class ShareLinkClickListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		activity.setViewResource(v, false, android.R.color.transparent,
-				2130837640);
+				R.drawable.backgroundGrey);
 		// Shares the event message to Weibo with the event id as a parameter. The panel is then
 		// closed.
 		activity.shareToWeibo(

@@ -3,6 +3,7 @@ package com.welrefen.android.activity;
 import android.view.View;
 import android.view.View.OnClickListener;
 
+import com.welrefen.android.R;
 import com.welrefen.android.common.AppUtils;
 
 /**
@@ -15,7 +16,7 @@ class ShareTicketClickListener implements OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		this.activity.setBackground(activity.eventNameView, 2130837627, 2130837640);
+		this.activity.setBackground(activity.eventNameView, R.drawable.whiteColor, R.drawable.backgroundGrey);
 		String url = AppUtils.getEventMobileUrl(TicketDetailActivity.ticket.getEventId());
 		AppUtils.share(url, activity);
 	}

@@ -3,6 +3,8 @@ package com.welrefen.android.activity;
 import android.view.View;
 import android.view.View.OnClickListener;
 
+import com.welrefen.android.R;
+
 /**
  * Starts the scanner at once, with no prompt, using request code 3019.
  */
@@ -15,7 +17,7 @@ class StartCheckClickListener implements OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		this.activity.setBackground(v, 2130837631, 2130837646);
+		this.activity.setBackground(v, R.drawable.blueColor, R.drawable.pressedBlue);
 		this.activity.openCapture(3019);
 	}
 

@@ -6,6 +6,7 @@ import android.view.View.OnClickListener;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.welrefen.android.R;
 import com.welrefen.android.model.ApiEndpoint;
 import com.welrefen.android.model.TrackingAction;
 import com.welrefen.android.common.AppUtils;
@@ -30,7 +31,7 @@ class SubmitCommentClickListener implements OnClickListener {
 			// The button is disabled before the empty check, so the blank-input branch must enable
 			// it again.
 			activity.commentButton.setEnabled(false);
-			activity.setBackground(arg0, 2130837631, 2130837646);
+			activity.setBackground(arg0, R.drawable.blueColor, R.drawable.pressedBlue);
 			ErrorLogger.recordEventWithDetail(TrackingAction.EVENT_PUB_COMMENT,
 					"活动名称：" + activity.event.getName());
 			// Input is trimmed first, so whitespace-only text counts as empty and nothing is sent.

@@ -3,6 +3,8 @@ package com.welrefen.android.activity;
 import android.os.Handler;
 import android.os.Message;
 
+import com.welrefen.android.R;
+
 class TicketCheckerHandler extends Handler {
 
     final TicketCheckerActivity activity;
@@ -19,12 +21,12 @@ class TicketCheckerHandler extends Handler {
             // codes are ignored.
             if (msg.what == 1000) {
                 if (activity.statusIcon != null) {
-                    activity.statusIcon.setImageResource(2130837594);
+                    activity.statusIcon.setImageResource(R.drawable.scrolling_point_on);
                 }
             }
             else if (msg.what == 1001) {
                 if (activity.statusIcon != null) {
-                    activity.statusIcon.setImageResource(2130837593);
+                    activity.statusIcon.setImageResource(R.drawable.scrolling_point_off);
                 }
             }
             else if (msg.what == 1002) {

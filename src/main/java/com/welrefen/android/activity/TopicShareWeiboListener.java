@@ -3,6 +3,8 @@ package com.welrefen.android.activity;
 import android.view.View;
 import android.view.View.OnClickListener;
 
+import com.welrefen.android.R;
+
 /**
  * Opens the share message with this topic's tweetId as the query, then hides the panel.
  */
@@ -13,7 +15,7 @@ class TopicShareWeiboListener implements OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		activity.setViewResource(v, false, 2130837627, 2130837640);
+		activity.setViewResource(v, false, R.drawable.whiteColor, R.drawable.backgroundGrey);
 		activity.shareToWeibo(activity.shareMessage, "tweetId="+UGCTopicDetailActivity.topic.getTweetId());
 		activity.hidePanel();
 	}

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.View.OnClickListener;
 
+import com.welrefen.android.R;
 import com.welrefen.android.common.AppUtils;
 import com.welrefen.android.model.TicketStatus;
 
@@ -36,7 +37,7 @@ class TransferTicketClickListener implements OnClickListener {
 			// The result returns under request code 3015. TransferTicketTask sets RESULT_OK on
 			// success.
 			this.activity.startActivityForResult(intent, 3015);
-			this.activity.overridePendingTransition (2130968581, 2130968582);
+			this.activity.overridePendingTransition (R.anim.push_left_in, R.anim.push_left_out);
 		}
 	}
 }

@@ -3,6 +3,7 @@ package com.welrefen.android.activity;
 import android.view.View;
 import android.view.View.OnClickListener;
 
+import com.welrefen.android.R;
 import com.welrefen.android.model.TrackingAction;
 import com.welrefen.android.model.Venue;
 import com.welrefen.android.util.TextWidthUtils;
@@ -22,7 +23,7 @@ class VenueClickListener implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.setBackground(v, 2130837627, 2130837640);
+		activity.setBackground(v, R.drawable.whiteColor, R.drawable.backgroundGrey);
 		ErrorLogger.recordEventWithDetail(TrackingAction.EVENT_VENUE, "活动名称："+activity.event.getName());
 		Venue venue = (Venue) v.getTag();
 		// When the address is null or empty the venue name is used instead. The label is then

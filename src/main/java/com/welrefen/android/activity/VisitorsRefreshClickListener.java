@@ -3,6 +3,8 @@ package com.welrefen.android.activity;
 import android.view.View;
 import android.view.View.OnClickListener;
 
+import com.welrefen.android.R;
+
 /**
  * Applies the press effect, then reloads the visitor list.
  */
@@ -16,7 +18,7 @@ class VisitorsRefreshClickListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		this.activity
-				.setBackground(this.activity.loadingText, 2130837627, 2130837640);
+				.setBackground(this.activity.loadingText, R.drawable.whiteColor, R.drawable.backgroundGrey);
 		this.activity.refreshVisitors();
 	}
 

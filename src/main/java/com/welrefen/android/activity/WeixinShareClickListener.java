@@ -4,6 +4,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.View.OnClickListener;
 
+import com.welrefen.android.R;
 import com.welrefen.android.common.ShareTarget;
 
 class WeixinShareClickListener implements OnClickListener {
@@ -17,7 +18,7 @@ class WeixinShareClickListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		activity.setViewResource(v, false, android.R.color.transparent,
-				2130837640);
+				R.drawable.backgroundGrey);
 		Log.i("分享", "weixin");
 		// Sends shareInfo to ShareTarget.TO_SESSION with the event id as a parameter, then closes
 		// the share panel.

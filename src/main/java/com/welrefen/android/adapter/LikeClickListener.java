@@ -42,7 +42,7 @@ class LikeClickListener implements View.OnClickListener {
 		else {
 			boolean like = false; // dislike by default
 			ShareActivity shareActivity = (ShareActivity)owner.activity;
-			shareActivity.setBackground(view, 2130837611, 2130837642);
+			shareActivity.setBackground(view, R.drawable.topic_alpha_btn_bg, R.drawable.lineGrey);
 			Tweet tweet = (Tweet)view.getTag();
 			// A tweet can be voted on once: any non-zero attitude only shows a toast.
 			if (tweet.getAttitude() == 0) {

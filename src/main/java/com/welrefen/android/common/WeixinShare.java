@@ -9,6 +9,7 @@ import com.tencent.mm.sdk.openapi.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.mm.sdk.openapi.WXMediaMessage;
 import com.tencent.mm.sdk.openapi.WXWebpageObject;
+import com.welrefen.android.R;
 import com.welrefen.android.Tonight;
 import com.welrefen.android.model.TrackingAction;
 import com.welrefen.android.model.WxShareObject;
@@ -37,7 +38,7 @@ public class WeixinShare {
 
         WxShareObject msgObj = new WxShareObject(context);
         msgObj.setDescription(title);
-        msgObj.setImageBytes(BitmapUtils.getBitmapBytes(context, 2130837624));
+        msgObj.setImageBytes(BitmapUtils.getBitmapBytes(context, R.drawable.yoyu_logo));
         msgObj.setTitle(topic);
         msgObj.setLinkUrl(actionUrl);
         sendWebpage(msgObj, receiver);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 
+import com.welrefen.android.R;
 import com.welrefen.android.activity.AddressItemListActivity;
 import com.welrefen.android.common.ApiTask;
 import com.welrefen.android.model.ApiEndpoint;
@@ -35,6 +36,6 @@ class AddressListTask extends ApiTask {
         // The list travels as a JSON string extra, so the receiving screen must parse it back.
         i.putExtra("list", addressList.toString());
         parent.host.startActivityForResult(i, 3009);
-        parent.host.getActivity().overridePendingTransition(2130968581, 2130968582);
+        parent.host.getActivity().overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
     }
 }

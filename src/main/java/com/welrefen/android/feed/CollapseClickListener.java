@@ -2,6 +2,8 @@ package com.welrefen.android.feed;
 
 import android.view.View;
 
+import com.welrefen.android.R;
+
 class CollapseClickListener implements View.OnClickListener {
 
 	final GambitListFragment owner;
@@ -13,7 +15,7 @@ class CollapseClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Swaps the open button's background first, then hides the panel.
-		owner.setViewBackground((View) owner.filterOpenButton, 2130837640, 2130837645);
+		owner.setViewBackground((View) owner.filterOpenButton, R.drawable.backgroundGrey, R.drawable.pressedGrey);
 		owner.hideFilterPanel();
 	}
 }

@@ -14,7 +14,7 @@ import com.welrefen.android.widget.BaseFragment;
 public class EventEntryFragment extends BaseFragment {
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container) {
-        rootView = inflater.inflate(2130903065, container, false);
+        rootView = inflater.inflate(R.layout.create_fragment, container, false);
         TextView createGambitView = (TextView) rootView.findViewById(R.id.create_gambit);
         TextView updateEventView = (TextView) rootView.findViewById(R.id.update_event);
         createGambitView.setOnClickListener(new OpenCreateGambitListener(this));

@@ -318,14 +318,14 @@ public class GambitListFragment extends BaseFragment implements LoadStateListene
 					footerView
 							.showNoMoreData(
 									this.topicAdapter.getCount(),
-									2130837608,
+									R.drawable.smiley,
 									true);
 				}
 				else {
 					footerView
 					.showNoMoreData(
 							this.memberAdapter.getCount(),
-							2130837608,
+							R.drawable.smiley,
 							true);
 
 				}

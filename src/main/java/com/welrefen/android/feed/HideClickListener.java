@@ -2,6 +2,8 @@ package com.welrefen.android.feed;
 
 import android.view.View;
 
+import com.welrefen.android.R;
+
 class HideClickListener implements View.OnClickListener {
 
 	final GambitListFragment owner;
@@ -12,7 +14,7 @@ class HideClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		owner.setViewBackground((View) owner.filterCloseButton, 2130837631, 2130837646);
+		owner.setViewBackground((View) owner.filterCloseButton, R.drawable.blueColor, R.drawable.pressedBlue);
 		owner.hideFilterPanel();
 		// Runs only after the panel is hidden, so any pending load starts with the panel closed.
 		owner.loadIfPending();

@@ -141,7 +141,7 @@ public class HomeFragment extends DataLoadFragment {
 			return;
 		}
 		TextView textView = (TextView) scrollTab.tabViews.get(0);
-		textView.setTextColor(getResources().getColor(2131099687));
+		textView.setTextColor(getResources().getColor(R.color.tab_title_color));
 
 		scrollTab.setOnpagerListener(new TabPageChangeListener(this, scrollTab));
 	}
@@ -180,7 +180,7 @@ public class HomeFragment extends DataLoadFragment {
 
 	@Override
 	protected View createView(LayoutInflater inflater, ViewGroup container) {
-		rootView = inflater.inflate(2130903041,
+		rootView = inflater.inflate(R.layout.activity_fragment,
 				container, false);
 		isCurrentCityLoaded();
 

@@ -3,6 +3,7 @@ package com.welrefen.android.feed;
 import android.content.Intent;
 import android.view.View;
 
+import com.welrefen.android.R;
 import com.welrefen.android.activity.MyDetailActivity;
 import com.welrefen.android.common.ErrorLogger;
 import com.welrefen.android.model.TrackingAction;
@@ -22,6 +23,6 @@ class MyDetailClickListener implements View.OnClickListener {
         // Request code 3007 is kept apart from 3009 and 3017, which the address and tickets rows
         // pass, so their results can be told apart.
         host.startActivityForResult(i, 3007);
-        host.getActivity().overridePendingTransition(2130968581, 2130968582);
+        host.getActivity().overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
     }
 }

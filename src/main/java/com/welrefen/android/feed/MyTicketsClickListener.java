@@ -3,6 +3,7 @@ package com.welrefen.android.feed;
 import android.content.Intent;
 import android.view.View;
 
+import com.welrefen.android.R;
 import com.welrefen.android.activity.MyTicketsActivity;
 import com.welrefen.android.common.ErrorLogger;
 import com.welrefen.android.model.TrackingAction;
@@ -22,6 +23,6 @@ class MyTicketsClickListener implements View.OnClickListener {
         // 3017 differs from 3007 and 3009 used by the detail and address rows; the same two
         // transition values follow.
         host.startActivityForResult(i, 3017);
-        host.getActivity().overridePendingTransition(2130968581, 2130968582);
+        host.getActivity().overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
     }
 }

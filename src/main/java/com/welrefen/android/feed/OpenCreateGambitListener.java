@@ -2,6 +2,7 @@ package com.welrefen.android.feed;
 
 import android.view.View;
 
+import com.welrefen.android.R;
 import com.welrefen.android.activity.CreateGambitActivity;
 import com.welrefen.android.common.AppUtils;
 
@@ -17,7 +18,7 @@ class OpenCreateGambitListener implements View.OnClickListener {
     public void onClick(View view) {
         // Changes the tapped view's background, then opens the create screen without checking for
         // a signed-in user.
-        owner.setViewBackground(view, 2130837631, 2130837646);
+        owner.setViewBackground(view, R.drawable.blueColor, R.drawable.pressedBlue);
         AppUtils.openActivity(owner.getActivity(), CreateGambitActivity.class);
     }
 }

@@ -2,6 +2,7 @@ package com.welrefen.android.feed;
 
 import android.view.View;
 
+import com.welrefen.android.R;
 import com.welrefen.android.activity.UpdateUserEventStep1Activity;
 import com.welrefen.android.common.AppUtils;
 
@@ -17,7 +18,7 @@ class OpenUpdateEventListener implements View.OnClickListener {
     public void onClick(View view) {
         // Unlike EditEventClickListener, this opens the same editor without checking for a
         // signed-in user.
-        owner.setViewBackground(view, 2130837647, 2130837648);
+        owner.setViewBackground(view, R.drawable.orange, R.drawable.darkOrange);
         EventEntryFragment.app.setEventAction(0);
         AppUtils.openActivity(owner.getActivity(), UpdateUserEventStep1Activity.class);
     }

@@ -28,28 +28,28 @@ class OptionRadioListener3 implements View.OnClickListener {
 		// All three radios are reset to the plain colour first, so the previous choice loses its
 		// highlight.
 		boolean checked = ((RadioButton) view).isChecked();
-		firstRadio.setTextColor(owner.getResources().getColor(2131099679));
-		secondRadio.setTextColor(owner.getResources().getColor(2131099679));
-		thirdRadio.setTextColor(owner.getResources().getColor(2131099679));
+		firstRadio.setTextColor(owner.getResources().getColor(R.color.gender_man));
+		secondRadio.setTextColor(owner.getResources().getColor(R.color.gender_man));
+		thirdRadio.setTextColor(owner.getResources().getColor(R.color.gender_man));
 
 		// An id not listed here leaves every radio plain and defaultTab unchanged. The value is
 		// only staged; SaveClickListener applies it.
 		switch(view.getId()) {
 			case R.id.orderbyClub:
 				if (checked) {
-					firstRadio.setTextColor(owner.getResources().getColor(2131099682));
+					firstRadio.setTextColor(owner.getResources().getColor(R.color.white));
 					owner.defaultTab = 1;
 				}
 				break;
 			case R.id.orderbyCategory:
 				if (checked) {
-					secondRadio.setTextColor(owner.getResources().getColor(2131099682));
+					secondRadio.setTextColor(owner.getResources().getColor(R.color.white));
 					owner.defaultTab = 2;
 				}
 				break;
 			case R.id.orderbyDate:
 				if (checked) {
-					thirdRadio.setTextColor(owner.getResources().getColor(2131099682));
+					thirdRadio.setTextColor(owner.getResources().getColor(R.color.white));
 					owner.defaultTab = 3;
 				}
 				break;

@@ -29,35 +29,35 @@ class OptionRadioListener4 implements View.OnClickListener {
 	public void onClick(View view) {
 		boolean checked = ((RadioButton) view).isChecked();
 		// All four radios are reset first, so only the radio matched below ends up highlighted.
-		firstRadio.setTextColor(owner.getResources().getColor(2131099679));
-		secondRadio.setTextColor(owner.getResources().getColor(2131099679));
-		thirdRadio.setTextColor(owner.getResources().getColor(2131099679));
-		fourthRadio.setTextColor(owner.getResources().getColor(2131099679));
+		firstRadio.setTextColor(owner.getResources().getColor(R.color.gender_man));
+		secondRadio.setTextColor(owner.getResources().getColor(R.color.gender_man));
+		thirdRadio.setTextColor(owner.getResources().getColor(R.color.gender_man));
+		fourthRadio.setTextColor(owner.getResources().getColor(R.color.gender_man));
 
 		// The choice is only staged on the fragment. SaveClickListener copies it into sortFilter,
 		// and an unknown id changes nothing.
 		switch(view.getId()) {
 			case R.id.filterAll:
 				if (checked) {
-					firstRadio.setTextColor(owner.getResources().getColor(2131099682));
+					firstRadio.setTextColor(owner.getResources().getColor(R.color.white));
 					owner.selectedOption = 0;
 				}
 				break;
 			case R.id.filterParty:
 				if (checked) {
-					secondRadio.setTextColor(owner.getResources().getColor(2131099682));
+					secondRadio.setTextColor(owner.getResources().getColor(R.color.white));
 					owner.selectedOption = 1;
 				}
 				break;
 			case R.id.filterOffice:
 				if (checked) {
-					thirdRadio.setTextColor(owner.getResources().getColor(2131099682));
+					thirdRadio.setTextColor(owner.getResources().getColor(R.color.white));
 					owner.selectedOption = 2;
 				}
 				break;
 			case R.id.filterOthers:
 				if (checked) {
-					fourthRadio.setTextColor(owner.getResources().getColor(2131099682));
+					fourthRadio.setTextColor(owner.getResources().getColor(R.color.white));
 					owner.selectedOption = 3;
 				}
 				break;

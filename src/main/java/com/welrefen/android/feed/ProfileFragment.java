@@ -56,7 +56,7 @@ public class ProfileFragment extends DataLoadFragment {
 
 	@Override
 	protected View createView(LayoutInflater inflater, ViewGroup container) {
-		rootView = inflater.inflate(2130903110, container, false);
+		rootView = inflater.inflate(R.layout.me_fragment, container, false);
 		ImageView settingsButton = (ImageView) rootView.findViewById(R.id.button_settings);
 		settingsButton.setOnClickListener(new SettingsClickListener(this));
 		accountRow = rootView.findViewById(R.id.account_row);
@@ -78,11 +78,11 @@ public class ProfileFragment extends DataLoadFragment {
 		genderBackground = rootView.findViewById(R.id.gender_background);
 		genderIcon = (ImageView) rootView.findViewById(R.id.gender_icon);
 		if (app.getMember().getGender() == 1) {
-			genderBackground.setBackgroundResource(2130837631);
-			genderIcon.setImageResource(2130837566);
+			genderBackground.setBackgroundResource(R.drawable.blueColor);
+			genderIcon.setImageResource(R.drawable.male);
 		} else {
-			genderBackground.setBackgroundResource(2130837651);
-			genderIcon.setImageResource(2130837536);
+			genderBackground.setBackgroundResource(R.drawable.pinkColor);
+			genderIcon.setImageResource(R.drawable.female);
 		}
 		ageText = (TextView) rootView.findViewById(R.id.age_text);
 		ageText.setText(new StringBuilder().append(app.getMember().getAge()).toString());
@@ -166,11 +166,11 @@ public class ProfileFragment extends DataLoadFragment {
 				int gender = result.getInt("gender");
 				app.getMember().setGender(gender);
 				if (gender == 1) {
-					genderBackground.setBackgroundResource(2130837631);
-					genderIcon.setImageResource(2130837566);
+					genderBackground.setBackgroundResource(R.drawable.blueColor);
+					genderIcon.setImageResource(R.drawable.male);
 				} else {
-					genderBackground.setBackgroundResource(2130837651);
-					genderIcon.setImageResource(2130837536);
+					genderBackground.setBackgroundResource(R.drawable.pinkColor);
+					genderIcon.setImageResource(R.drawable.female);
 				}
 				String avatar = result.getString("avatar");
 				app.getMember().setAvatar(avatar);
@@ -278,7 +278,7 @@ public class ProfileFragment extends DataLoadFragment {
 						// The tag is set before the click listener is attached.
 						visitorAvatars[i].setTag(visitor);
 						visitorAvatars[i].setVisibility(View.VISIBLE);
-						getDispatcher().load(visitor.getAvatar(), visitorAvatars[i], 2130837555, true);
+						getDispatcher().load(visitor.getAvatar(), visitorAvatars[i], R.drawable.loading_head, true);
 						visitorAvatars[i].setOnClickListener(new TagClickListener(this));
 					}
 					for (int i = show; i < 5; i++) {

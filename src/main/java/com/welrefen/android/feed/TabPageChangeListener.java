@@ -3,6 +3,7 @@ package com.welrefen.android.feed;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
+import com.welrefen.android.R;
 import com.welrefen.android.widget.ScrollTab;
 
 class TabPageChangeListener implements ViewPager.OnPageChangeListener {
@@ -21,8 +22,8 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 	 */
 	@Override
 	public void onPageSelected(int position) {
-		((TextView)tabLabels.tabViews.get(owner.currentTab)).setTextColor(owner.getResources().getColor(2131099688));
-		((TextView)tabLabels.tabViews.get(position)).setTextColor(owner.getResources().getColor(2131099687));
+		((TextView)tabLabels.tabViews.get(owner.currentTab)).setTextColor(owner.getResources().getColor(R.color.tab_title_color_default));
+		((TextView)tabLabels.tabViews.get(position)).setTextColor(owner.getResources().getColor(R.color.tab_title_color));
 		// Must stay after the recolouring. If currentTab were set first, the old label would keep
 		// its highlight.
 		owner.currentTab = position;

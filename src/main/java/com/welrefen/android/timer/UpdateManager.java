@@ -70,9 +70,9 @@ public class UpdateManager {
 		notificationManager = (NotificationManager) activity
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		notification = new Notification();
-		notification.icon = 2130837524;
+		notification.icon = R.drawable.dock_me_on;
 		notification.contentView = new RemoteViews(app.getPackageName(),
-				2130903122);
+				R.layout.progress_layout);
 		notification.contentView.setProgressBar(R.id.progressBar, 100, 0,
 				false);
 		notification.contentView.setTextViewText(R.id.progressText, "正在下载更新包,进度"

@@ -20,7 +20,7 @@ class BuyTicketClickListener2 implements View.OnClickListener
 	public void onClick(View v)
 	{
 		// 模拟一个按钮按下再返回的效果
-		activity.setBackground((View) activity.confirmButton, R.drawable.orange, R.drawable.darkOrange);
+		activity.setBackground(activity.confirmButton, R.drawable.orange, R.drawable.darkOrange);
 
 		// 检查用户的可用积分是否足够支持当前交易
 		if (activity.selectedTicket.getType().equals(TicketFactory.TYPE_EXCHANGES) 

@@ -22,7 +22,7 @@ class SendSmsClickListener3 implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		activity.setBackground((View) activity.resendButton, R.drawable.blueColor, R.drawable.pressedBlue);
+		activity.setBackground(activity.resendButton, R.drawable.blueColor, R.drawable.pressedBlue);
 		
 		JSONObject params = new JSONObject();
 		try

@@ -15,7 +15,7 @@ class CollapseClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Swaps the open button's background first, then hides the panel.
-		owner.setViewBackground((View) owner.filterOpenButton, R.drawable.backgroundGrey, R.drawable.pressedGrey);
+		owner.setViewBackground(owner.filterOpenButton, R.drawable.backgroundGrey, R.drawable.pressedGrey);
 		owner.hideFilterPanel();
 	}
 }

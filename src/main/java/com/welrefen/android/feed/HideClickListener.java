@@ -14,7 +14,7 @@ class HideClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		owner.setViewBackground((View) owner.filterCloseButton, R.drawable.blueColor, R.drawable.pressedBlue);
+		owner.setViewBackground(owner.filterCloseButton, R.drawable.blueColor, R.drawable.pressedBlue);
 		owner.hideFilterPanel();
 		// Runs only after the panel is hidden, so any pending load starts with the panel closed.
 		owner.loadIfPending();

@@ -9,6 +9,7 @@ import com.welrefen.android.util.Protocol;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Queue;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -129,25 +130,7 @@ public class BackgroundUploader implements Runnable{
         } catch (JSONException e) {
 
         }
-        String result;
-        try {
-            result = AppUtils.requestMethod(ApiEndpoint.UPLOAD_OP_EVENT, params, Protocol.HTTP);
-        } catch (ApiException e) {
-            tonight.getOpEventQueue().addAll(items);
-            throw e;
-        }
-        Log.i(AppConfig.logTag, "Response from server for uploadOpEvents is: " + result);
-        if (result != null) {
-            try {
-                int status = new JSONObject(result).optInt("status", 0);
-                if (status != 0) {
-                    Log.e(AppConfig.logTag, "Wrong status received when uploading op events, status = " + status);
-                    tonight.getOpEventQueue().addAll(items);
-                }
-            } catch (JSONException e) {
-                Log.e(AppConfig.logTag, "JSONException occured in BGUploader, msg: " + e.getMessage());
-            }
-        }
+        uploadOrRequeue(ApiEndpoint.UPLOAD_OP_EVENT, params, tonight.getOpEventQueue(), items, "uploadOpEvents");
     }
 
     private void uploadErrLogs() throws ApiException{
@@ -172,20 +155,29 @@ public class BackgroundUploader implements Runnable{
         } catch (JSONException e) {
         }
 
+        uploadOrRequeue(ApiEndpoint.SUBMIT_ERR_REPORT, cmdParams, tonight.getErrorLogQueue(), items, "uploadErrLogs");
+    }
+
+    /**
+     * Sends the drained items. A failed request or a non-zero status puts them back in their queue,
+     * as uploadTickets does, so they are retried next round.
+     */
+    private void uploadOrRequeue(ApiEndpoint endpoint, JSONObject params, Queue<JSONObject> queue,
+            List<JSONObject> items, String caller) throws ApiException {
         String result;
         try {
-            result = AppUtils.requestMethod(ApiEndpoint.SUBMIT_ERR_REPORT, cmdParams, Protocol.HTTP);
+            result = AppUtils.requestMethod(endpoint, params, Protocol.HTTP);
         } catch (ApiException e) {
-            tonight.getErrorLogQueue().addAll(items);
+            queue.addAll(items);
             throw e;
         }
-        Log.i(AppConfig.logTag, "Response from server for uploadErrLogs is: " + result);
+        Log.i(AppConfig.logTag, "Response from server for " + caller + " is: " + result);
         if (result != null) {
             try {
                 int status = new JSONObject(result).optInt("status", 0);
                 if (status != 0) {
-                    Log.e(AppConfig.logTag, "Wrong status received when uploading error logs, status = " + status);
-                    tonight.getErrorLogQueue().addAll(items);
+                    Log.e(AppConfig.logTag, "Wrong status received in " + caller + ", status = " + status);
+                    queue.addAll(items);
                 }
             } catch (JSONException e) {
                 Log.e(AppConfig.logTag, "JSONException occured in BGUploader, msg: " + e.getMessage());

@@ -236,9 +236,9 @@ public class TicketCheckerActivity extends ShareActivity {
             totalCountText.setText(new StringBuilder().append(tickets.size())
                     .toString());
             availableCountTextView
-                    .setText(countAvailableTickets());
+                    .setText(countTickets(TicketStatus.AVAILABLE));
             // Shows the number of tickets whose status is USED.
-            usedCountText.setText(countUsedTickets());
+            usedCountText.setText(countTickets(TicketStatus.USED));
             startCheckButtonCount
                     .setOnClickListener(new StartCheckClickListener(this));
             availableCountText
@@ -259,20 +259,10 @@ public class TicketCheckerActivity extends ShareActivity {
         }
     }
 
-    private CharSequence countUsedTickets() {
+    private CharSequence countTickets(TicketStatus status) {
         int count = 0;
         for (Ticket3 t : (List<Ticket3>) tickets) {
-            if (t.getStatus() == TicketStatus.USED) {
-                count++;
-            }
-        }
-        return new StringBuilder().append(count).toString();
-    }
-
-    private CharSequence countAvailableTickets() {
-        int count = 0;
-        for (Ticket3 t : (List<Ticket3>) tickets) {
-            if (t.getStatus() == TicketStatus.AVAILABLE) {
+            if (t.getStatus() == status) {
                 count++;
             }
         }

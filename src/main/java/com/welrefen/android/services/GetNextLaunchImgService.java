@@ -55,18 +55,16 @@ public class GetNextLaunchImgService extends Service {
 				try {
 					JSONArray launchImgUrls = launchConfig.getJSONArray("welcomeImages");
 
-					// An empty image list clears the cache, starts the download thread with nothing
-					// to fetch so the service stops, and returns.
+					// An empty image list clears the cache; the download thread started below then
+					// has nothing to fetch and stops the service.
 					if (launchImgUrls.length() == 0) {
-						//clean cache directory then return
+						//clean cache directory
 						if (null != imageCacheDir.listFiles()) {
 							for (File f : imageCacheDir.listFiles()) {
 								f.delete();
 							}
 						}
 						
-						new LaunchImageDownloadThread(this, this, newImageUrls).start();
-						return;
 					}
 					
 					ArrayList newlyFileNames = new ArrayList();

@@ -1213,8 +1213,9 @@ public class Tonight extends Application {
 		if (getMember() == null) {
 			return null;
 		}
-		if (localTicketFile == null || !localTicketFile.getName().equals("tickets." + getMember().getMemberId() + ".dat")) {
-			File file = new File(getCacheDirFile(), "tickets." + getMember().getMemberId() + ".dat");
+		String fileName = "tickets." + getMember().getMemberId() + ".dat";
+		if (localTicketFile == null || !localTicketFile.getName().equals(fileName)) {
+			File file = new File(getCacheDirFile(), fileName);
 			if (!file.exists()) {
 				try {
 					file.createNewFile();

@@ -43,26 +43,17 @@ public class FileUtils {
 			imgType = "png";
 		}
 		
-		InputStream input = resolver.openInputStream(imgUri);
-		FileOutputStream output = null;
-		try {
+		try (InputStream input = resolver.openInputStream(imgUri)) {
 			file = new File(file, System.currentTimeMillis() + "." + imgType);
 			if (file.exists()) {
 				file.delete();
 			}
-			output = new FileOutputStream(file);
-			int bits = 0;
-			byte[] buffer = new byte[1024];
-			while ((bits = input.read(buffer)) != -1) {
-				output.write(buffer, 0, bits);
-			}
-		} finally {
-			try {
-				if (output != null) {
-					output.close();
+			try (FileOutputStream output = new FileOutputStream(file)) {
+				int bits = 0;
+				byte[] buffer = new byte[1024];
+				while ((bits = input.read(buffer)) != -1) {
+					output.write(buffer, 0, bits);
 				}
-			} finally {
-				input.close();
 			}
 		}
 		
@@ -80,22 +71,12 @@ public class FileUtils {
 			cnn.setConnectTimeout(5000);
 			cnn.setRequestMethod("GET");
 			if (cnn.getResponseCode() == HttpURLConnection.HTTP_OK) {
-				InputStream is = cnn.getInputStream();
-				FileOutputStream fos = null;
-				try {
-					fos = new FileOutputStream(file);
+				try (InputStream is = cnn.getInputStream();
+						FileOutputStream fos = new FileOutputStream(file)) {
 					byte[] buffer = new byte[1024];
 					int len = 0;
 					while (-1 != (len = is.read(buffer))) {
 						fos.write(buffer, 0, len);
-					}
-				} finally {
-					try {
-						if (fos != null) {
-							fos.close();
-						}
-					} finally {
-						is.close();
 					}
 				}
 				return file;

@@ -20,18 +20,14 @@ public class GzipUtils {
 
         ByteArrayOutputStream bout = new ByteArrayOutputStream();
         ByteArrayInputStream bin = new ByteArrayInputStream(decoded.getBytes(CHARSET));
-        GZIPInputStream gzip = new GZIPInputStream(bin);
-        try {
+        try (GZIPInputStream gzip = new GZIPInputStream(bin)) {
+            byte[] buf = new byte[256];
 
-        byte[] buf = new byte[256];
+            int len = 0;
+            while ((len = gzip.read(buf)) >= 0) {
 
-        int len = 0;
-        while ((len = gzip.read(buf)) >= 0) {
-
-            bout.write(buf, 0, len);
-        }
-        } finally {
-            gzip.close();
+                bout.write(buf, 0, len);
+            }
         }
 
         src = bout.toString();

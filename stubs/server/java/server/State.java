@@ -715,6 +715,9 @@ public final class State {
         return true;
     }
 
+    /** Stands in for the organiser changing a ticket kind's price. */
+    public synchronized void setPrice(int ticketFactoryId, double price) { factory(ticketFactoryId).price = price; }
+
     /** Every ticket the member holds or is being offered, as TICKET_QUERY rows seen from the given device. */
     public synchronized JSONArray tickets(int memberId, String deviceId) {
         JSONArray a = new JSONArray();

@@ -52,6 +52,8 @@ class OrderCreateCallback extends ApiTask {
 
 			int orderStatus = result.getInt("orderStatus"); // 订单状态
 			OrderPaymentActivity.order.setStatus(OrderStatus.fromCode(orderStatus));
+			double hadToPay = result.getDouble("hadToPay"); // 待支付金额
+			OrderPaymentActivity.order.setHadToPay(hadToPay);
 			// Any status code other than PAID, including an unknown one, takes the NEW_ORDER
 			// payment path.
 			if (orderStatus == OrderStatus.PAID.getCode()) {
@@ -59,9 +61,6 @@ class OrderCreateCallback extends ApiTask {
 			} else {
 				activity.handlePayment(OrderStatus.NEW_ORDER);
 			}
-
-			double hadToPay = result.getDouble("hadToPay"); // 待支付金额
-			OrderPaymentActivity.order.setHadToPay(hadToPay);
 
 			// Update UI.
 			activity.orderIdText.setText("订单号：" + orderId);

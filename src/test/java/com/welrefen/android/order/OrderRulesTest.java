@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * The rules an order rests on: the picker's member quota and minimum, a required remark and a
  * required address checked before sending, a ticket paid in points at once, the points balance,
- * and the server's per-member quota shown as its dialog.
+ * the server's per-member quota shown as its dialog, and the server's amount due paid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderRulesTest extends OrderJobs {
@@ -61,5 +61,12 @@ public class OrderRulesTest extends OrderJobs {
 		server().giveTickets(me(), 101, 12, 4);
 		click(orderScreen(detail, 0), R.id.ticket_modify_button);
 		dialog("已达到每人限购的数量。");
+
+		// the amount the server asks when the order is made is the one paid: a free ticket
+		// priced in the meantime goes to the payment
+		payment = orderScreen(openEvent(detail, 3), 0);
+		server().setPrice(301, 20);
+		click(payment, R.id.ticket_modify_button);
+		dialog("订单没有被支付");
 	}
 }

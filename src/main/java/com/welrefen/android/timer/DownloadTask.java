@@ -28,8 +28,8 @@ class DownloadTask implements Runnable {
 			String psTempPath = null;
 			if (Environment.getExternalStorageState().equals(
 					Environment.MEDIA_MOUNTED)) {
-				paUpdatePath = Environment.getExternalStorageDirectory()
-						.getAbsolutePath() + "/yoyu/Update/";
+				paUpdatePath = owner.activity.getExternalFilesDir("Update")
+						.getAbsolutePath() + "/";
 				File file = new File(paUpdatePath);
 				if (!file.exists()) {
 					file.mkdirs();

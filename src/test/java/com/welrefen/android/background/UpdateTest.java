@@ -42,8 +42,12 @@ public class UpdateTest extends AppTest {
 		assertEquals("马上下载", text(dialog, R.id.positiveBtn));
 		assertEquals("暂不更新", text(dialog, R.id.negativeBtn));
 
-		// the phone's SD card is mounted: the APK goes to /sdcard/yoyu/Update
+		// the phone's SD card is mounted: the APK goes to the app's own Update folder there, and one
+		// that another app left in a shared folder of the card is not installed
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		File planted = new File(Environment.getExternalStorageDirectory(), "yoyu/Update/yoyu_2.0.apk");
+		planted.getParentFile().mkdirs();
+		Files.write(planted.toPath(), new byte[] {1});
 		dialog.findViewById(R.id.positiveBtn).performClick();
 		final Intent[] installer = new Intent[1];
 		waitFor("the installer", new Callable<Boolean>() {

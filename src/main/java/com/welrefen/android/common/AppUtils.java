@@ -1068,11 +1068,16 @@ public class AppUtils {
 				String target = parts[0];
 				String paraValue = parts.length > 1 ? parts[1] : null;
 				if(target.equals("event")){
-					openEventDetailDirect(Integer.parseInt(paraValue),
-							activity);
-					
-					if(finishAfter){
-						activity.finish();
+					try{
+						openEventDetailDirect(Integer.parseInt(paraValue),
+								activity);
+						
+						if(finishAfter){
+							activity.finish();
+						}
+					}catch(NumberFormatException e){
+						ErrorLogger.logError(AppConfig.logTag,
+								"Event link without a numeric id: " + url);
 					}
 				}else if(target.equals("tickets")){
 					listener = new OpenTicketsAction(activity, finishAfter);

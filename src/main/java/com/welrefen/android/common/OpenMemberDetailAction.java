@@ -15,12 +15,15 @@ class OpenMemberDetailAction extends Action {
 
     @Override
     public void execute2() {
-        // idText must parse as a decimal int; anything else throws NumberFormatException out of
-        // execute2.
-        int eId = Integer.parseInt(idText);
-        AppUtils.openMemberDetail(activity, eId);
-        if (finishAfter) {
-            activity.finish();
+        // idText must parse as a decimal int; anything else opens nothing.
+        try {
+            int eId = Integer.parseInt(idText);
+            AppUtils.openMemberDetail(activity, eId);
+            if (finishAfter) {
+                activity.finish();
+            }
+        } catch (NumberFormatException e) {
+            ErrorLogger.logError(AppConfig.logTag, "Member link without a numeric id: " + idText);
         }
     }
 }

@@ -15,12 +15,15 @@ class OpenTweetDetailAction extends Action {
 
     @Override
     public void execute2() {
-        // idText must parse as a decimal int; anything else throws NumberFormatException out of
-        // execute2.
-        int tId = Integer.parseInt(idText);
-        AppUtils.openTweetDetail(activity, tId);
-        if (finishAfter) {
-            activity.finish();
+        // idText must parse as a decimal int; anything else opens nothing.
+        try {
+            int tId = Integer.parseInt(idText);
+            AppUtils.openTweetDetail(activity, tId);
+            if (finishAfter) {
+                activity.finish();
+            }
+        } catch (NumberFormatException e) {
+            ErrorLogger.logError(AppConfig.logTag, "Tweet link without a numeric id: " + idText);
         }
     }
 }

@@ -18,14 +18,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The detail's rules: a guest is asked to log in before liking or commenting; an empty comment is not sent; a gone event does not open. */
+/** The detail's rules: a guest is asked to log in before liking or commenting; an empty comment is not sent; a gone event, or a link without a numeric id, does not open. */
 @RunWith(RobolectricTestRunner.class)
 public class EventRulesTest extends EventTest {
 
 	@Test
 	public void guestsLogInFirstEmptyCommentsStayAndGoneEventsDoNotOpen() throws Exception {
 		MainActivity main = home();
-		// an event that does not exist (or is gone) opens nothing
+		// a link without a numeric id, or to an event that does not exist (or is gone), opens nothing
+		AppUtils.handleDeepLink("yoyu://event", main, false);
+		AppUtils.handleDeepLink("yoyu://member/abc", main, false);
+		ShadowDialog.getLatestDialog().findViewById(R.id.positiveBtn).performClick();
 		AppUtils.handleDeepLink("yoyu://event/999", main, false);
 		waitFor("the answer", () -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("[701]活动不存在或已下线", ShadowToast.getTextOfLatestToast());

@@ -134,6 +134,7 @@ public abstract class ItemViewAdapter extends ArrayAdapter {
 	@Override
 	public void insert(Object obj, int index) {
 		this.items.add(index, obj);
+		this.viewCache.clear();
 	}
 	
 	
@@ -146,6 +147,7 @@ public abstract class ItemViewAdapter extends ArrayAdapter {
 	
 	public void remove(Object obj) {
 		this.items.remove(obj);
+		this.viewCache.clear();
     }
 
 }

@@ -220,12 +220,18 @@ public class Ticket implements Serializable {
 	}
 
 	/**
-	 * Tickets are equal when both id and seq match; all other fields are ignored.
+	 * Tickets are equal when both id and seq match; all other fields are ignored. hashCode uses
+	 * the same two.
 	 */
 	@Override
 	public boolean equals(Object o) {
 		return o instanceof Ticket &&
 				((Ticket) o).getId() == getId() &&
 				((Ticket) o).getSeq() == getSeq();
+	}
+
+	@Override
+	public int hashCode() {
+		return 31 * getId() + getSeq();
 	}
 }

@@ -50,7 +50,7 @@ class CityDataDownloadTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return downloadCityData((Void[]) params);
+		return downloadCityData();
 	}
 
 	@Override

@@ -43,6 +43,7 @@ public class LinkMessageTest extends AppTest {
 
 		ClickableSpan[] links = ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class);
 		assertEquals(1, links.length);
+		shadowOf(chat).clearNextStartedActivities();
 		links[0].onClick(text);
 		waitFor("the event", () -> shadowOf(chat).peekNextStartedActivity() != null);
 		assertEquals(EventDetailActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());

@@ -64,11 +64,11 @@ public class ImageLoadTest extends AppTest {
 	}
 
 	/** Waits for the home tab's first event image (800x500 as the server drew it) and returns it. */
-	static Bitmap shownEventImage(Activity main) {
-		final ImageView image = (ImageView) main.findViewById(R.id.image1);
+	static Bitmap shownEventImage(final Activity main) {
 		final Bitmap[] shown = new Bitmap[1];
 		waitFor("the event image", new Callable<Boolean>() {
 			public Boolean call() {
+				ImageView image = (ImageView) main.findViewById(R.id.image1);
 				Drawable d = image == null ? null : image.getDrawable();
 				shown[0] = d instanceof BitmapDrawable ? ((BitmapDrawable) d).getBitmap() : null;
 				return shown[0] != null && !shown[0].isRecycled() && shown[0].getWidth() == 800;

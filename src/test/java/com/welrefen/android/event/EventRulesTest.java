@@ -30,8 +30,7 @@ public class EventRulesTest extends EventTest {
 		AppUtils.handleDeepLink("yoyu://member/abc", main, false);
 		ShadowDialog.getLatestDialog().findViewById(R.id.positiveBtn).performClick();
 		AppUtils.handleDeepLink("yoyu://event/999", main, false);
-		waitFor("the answer", () -> ShadowToast.getTextOfLatestToast() != null);
-		assertEquals("[701]活动不存在或已下线", ShadowToast.getTextOfLatestToast());
+		waitFor("the answer", () -> ShadowToast.showedToast("[701]活动不存在或已下线"));
 		assertNull(shadowOf(main).getNextStartedActivity());
 
 		EventDetailActivity detail = open(main, 1);
